@@ -1,0 +1,19 @@
+public final class Class_ge {
+    public int type;
+    public String[] name;
+    public String[] text;
+    public String[] options;
+    public short[] data;
+    public short extra;
+
+    public Class_ge(byte type, String nameKey, String textKey, String[] options, short[] data, short extra) {
+        this.type = type;
+        // name and text are looked up by key, through Class_gj.e and Class_gj.g respectively, each
+        // with 155.
+        this.name = Class_gj.e.b(nameKey, 155);
+        this.text = Class_gj.g.b(textKey, 155);
+        this.options = options;
+        this.data = data;
+        this.extra = extra;
+    }
+}

@@ -1,0 +1,26 @@
+public final class Class_gi extends Class_gm {
+    public static int calls;
+
+    static {
+        Static.regClass(34);
+        cinitclone();
+    }
+
+    // Once called more than five times, runs Class_ea.d() and Class_bb's c() on every call.
+    public final void tick() {
+        // Because of the post-increment, calls 0 through 5 do nothing and the seventh call onward
+        // acts.
+        if (calls++ > 5) {
+            Class_ea.d();
+            Class_bb.b().c();
+        }
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+        // Resetting to 0 restarts the six-call delay before tick() acts again.
+        calls = 0;
+    }
+}

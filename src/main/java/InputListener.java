@@ -1,0 +1,5 @@
+public interface InputListener {
+    void onInput(String inputText, String unused);
+
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+/**
+ * Callback that receives one Message at a time.
+ */
+public interface MessageHandler {
+
+    void handle(Message message);
+}

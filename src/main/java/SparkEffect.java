@@ -1,0 +1,107 @@
+public final class SparkEffect {
+	private int startX, startY;
+	private int originX, originY;
+    private int phase;
+    private int life;
+    private int mode;
+    private Avatar target;
+    private int[] waveX, waveY;
+    private int[] waveDir;
+
+    public SparkEffect(int fromX, int fromY, Avatar target) {
+        this.startX = fromX;
+        this.startY = fromY;
+        this.originX = fromX;
+        this.originY = fromY - (MathUtil.random(40) + 20);
+        this.phase = 1;
+        this.mode = 1;
+        this.target = target;
+    }
+
+    public SparkEffect(int centerX, int centerY) {
+		this.phase = 1;
+        this.mode = 2;
+        this.originX = centerX;
+        this.originY = centerY;
+        this.waveX = new int[5];
+        this.waveY = new int[5];
+        this.waveDir = new int[5];
+        this.life = 300;
+        for (int i = 0; i < waveX.length; i++) {
+            waveX[i] = MathUtil.randomRange(centerX - 20, centerX + 20);
+            waveY[i] = centerY - 10;
+            waveDir[i] = i % 2 == 0 ? 1 : -1;
+        }
+    }
+
+    public final void update() {
+        if (mode == 1) {
+            if (target == null) {
+                GameScreen.effects.removeElement(this);
+                return;
+            }
+            if (phase == 1) {
+                // rise first, then home in on the target
+                if (startY > originY) {
+                    startY -= 2;
+                    startX += 1 - GameCanvas.tick % 3;
+                } else {
+                    phase = 2;
+                }
+                life = 100;
+            } else {
+                life--;
+                if (MathUtil.abs(target.x - startX) < 50 || MathUtil.abs(target.y - startY) < 50) {
+                    startX += (target.x - startX) / 4;
+                    startY += (target.y - startY) / 4;
+                } else {
+                    startX += (target.x - startX) / 10;
+                    startY += (target.y - startY) / 10;
+                }
+                if (life < 0) {
+                    startX = target.x;
+                    startY = target.y - target.height / 2;
+                    if (life < -5) {
+                        GameScreen.effects.removeElement(this);
+                        return;
+                    }
+                } else if (MathUtil.abs(target.x - startX) < 10 && MathUtil.abs(target.y - startY) < 10) {
+                    GameScreen.effects.removeElement(this);
+                }
+            }
+        } else if (mode == 2) {
+            for (int i = 0; i < waveX.length; i++) {
+                waveY[i] -= GameCanvas.tick % 5;
+                if (waveDir[i] == -1) {
+                    waveX[i]--;
+                } else {
+                    waveX[i]++;
+                }
+                if (waveX[i] <= originX - 20 || waveX[i] >= originX + 20) {
+                    waveDir[i] = -waveDir[i];
+                }
+                if (waveY[i] < 0) {
+                    GameScreen.effects.removeElement(this);
+                }
+            }
+        }
+    }
+
+    public final void draw(GraphicsContext graphics) {
+        if (mode == 1) {
+            if (GameCanvas.tick % 5 > 2) {
+                SpriteRenderer.drawFrame(graphics, 1433, startX, startY, 0, 3);
+            } else {
+                SpriteRenderer.drawFrame(graphics, 1434, startX, startY, 0, 3);
+            }
+        } else {
+            for (int i = 0; i < waveX.length; i++) {
+                if (GameCanvas.tick % 5 > 2) {
+                    SpriteRenderer.drawFrame(graphics, 1433, waveX[i], waveY[i], 0, 3);
+                } else {
+                    SpriteRenderer.drawFrame(graphics, 1434, waveX[i], waveY[i], 0, 3);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+public interface UiHandler {
+    void handleEvent(UiEvent event);
+
+    void show();
+
+    void hide();
+
+    void refresh();
+}

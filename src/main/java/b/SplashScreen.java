@@ -1,0 +1,34 @@
+package b;
+
+public final class SplashScreen
+    extends Screen
+{
+
+    static 
+    {
+        Static.regClass(34);
+        cinitclone();
+    }
+
+    public final void tick()
+    {
+        // This is a post-increment, so starting from 0 the seventh tick is the first to start the
+        // game.
+        if(frameCount++ > 5)
+        {
+            Game.init();
+            StartScreen.getInstance().show();
+        }
+    }
+
+    public static void cinitclone()
+    {
+    }
+
+    public static int frameCount;
+
+    public static void clears()
+    {
+        frameCount = 0;
+    }
+}

@@ -1,0 +1,26 @@
+package b;
+
+public final class TextEntry
+{
+
+    /**
+     * The arrays are stored as passed, not copied, so later changes by the caller show through.
+     */
+    public TextEntry(byte kind, String nameText, String labelText, String extras[], short offsets[], short count)
+    {
+        this.kind = kind;
+        // both texts are split into lines no wider than 155
+        names = Fonts.nameFont.wrap(nameText, 155);
+        labels = Fonts.labelFont.wrap(labelText, 155);
+        this.extras = extras;
+        this.offsets = offsets;
+        this.count = count;
+    }
+
+    public int kind;
+    public String labels[];
+    public String names[];
+    public String extras[];
+    public short offsets[];
+    public short count;
+}

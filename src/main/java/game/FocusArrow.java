@@ -1,0 +1,166 @@
+package game;
+
+/**
+ * Eases an arrow from its current point toward the focused mob or char, then ends the pointer once
+ * the arrow settles near the target or its frame countdown runs out.
+ */
+public final class FocusArrow {
+	
+	public int stillFrames = 0;
+	public int curX;
+	public int curY;
+	private int targetX;
+	private int targetY;
+	private int accelX;
+	private int accelY;
+	private int velX;
+	private int velY;
+	private GameChar view;
+	private FocusArrowFrames frameOffsets = null;
+	private static byte[] frameIndex;
+	private static int[] angleBounds;
+	private static int[] transforms;
+	
+	static {
+		Static.regClass(0);
+		cinitclone();
+	}
+	
+	// per angle sector: which frame to draw and with which transform
+	public static void cinitclone() {
+		frameIndex = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0};
+		// Degree bounds for 17 sectors; 370 lets angles up to 360 match, and that last sector
+		// wraps to sector 0.
+		angleBounds = new int[]{0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
+		transforms = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
+	}
+	
+	public FocusArrow(GameChar view, FocusArrowFrames frames) {
+		this.view = view;
+		this.frameOffsets = frames;
+	}
+	
+	public final void a() {
+		if(this.view.focusedMob != null || this.view.focusedChar != null) {
+			int dx;
+			int dy;
+			if(this.view.focusedMob != null) {
+				this.targetX = this.view.focusedMob.x;
+				this.targetY = this.view.focusedMob.y - this.view.focusedMob.height / 4;
+			} else if(this.view.focusedChar != null) {
+				this.targetX = this.view.focusedChar.x;
+				this.targetY = this.view.focusedChar.y - this.view.focusedChar.height / 4;
+			}
+			
+			dx = this.targetX - this.curX;
+			dy = this.targetY - this.curY;
+			int shift = 4;
+			// Uses the signed sum, so any target up or left of the arrow gets shift 2.
+			if(dx + dy < 30) {
+				shift = 2;
+			} else if(dx + dy < 60) {
+				shift = 3;
+			}
+			
+			if(this.curX != this.targetX) {
+				if(dx > 0 && dx < 5) {
+					this.curX = this.targetX;
+				} else if(dx < 0 && dx > -5) {
+					this.curX = this.targetX;
+				} else {
+					// Step is dx*4 >> shift: dx=40 gives shift 3, moving 20; shift 2 moves the
+					// full dx.
+					this.accelX = this.targetX - this.curX << 2;
+					this.velX += this.accelX;
+					this.curX += this.velX >> shift;
+					// Keeps only the low four bits as a carried remainder for the next step.
+					this.velX &= 15;
+				}
+			}
+			
+			if(this.curY != this.targetY) {
+				if(dy > 0 && dy < 5) {
+					this.curY = this.targetY;
+				} else if(dy < 0 && dy > -5) {
+					this.curY = this.targetY;
+				} else {
+					this.accelY = this.targetY - this.curY << 2;
+					this.velY += this.accelY;
+					this.curY += this.velY >> shift;
+					this.velY &= 15;
+				}
+			}
+			
+			int minX = 0;
+			int minY = 0;
+			int maxX = 0;
+			int maxY = 0;
+			if(this.view.focusedMob != null) {
+				minX = this.targetX - this.view.focusedMob.width / 4;
+				maxX = this.targetX + this.view.focusedMob.width / 4;
+				minY = this.targetY - this.view.focusedMob.height / 4;
+				maxY = this.targetY + this.view.focusedMob.height / 4;
+			} else if(this.view.focusedChar != null) {
+				minX = this.targetX - this.view.focusedChar.width / 4;
+				maxX = this.targetX + this.view.focusedChar.width / 4;
+				minY = this.targetY - this.view.focusedChar.height / 4;
+				maxY = this.targetY + this.view.focusedChar.height / 4;
+			}
+			
+			if(this.stillFrames > 0) {
+				--this.stillFrames;
+			}
+			
+			// Finishes when the countdown hits zero or the arrow is within a quarter width and
+			// height of the target; with no focus it finishes at once.
+			if(this.stillFrames == 0 || this.curX >= minX && this.curX <= maxX && this.curY >= minY && this.curY <= maxY) {
+				;
+			} else {
+				return;
+			}
+		}
+		
+		this.view.pointer = null;
+		this.velY = 0;
+		this.velX = 0;
+		this.accelY = 0;
+		this.accelX = 0;
+		this.targetY = 0;
+		this.targetX = 0;
+		this.curY = 0;
+		this.curX = 0;
+		this.view.onPointerFinished();
+		if(this.view.pendingAction) {
+			this.view.doPendingAction();
+		}
+	}
+	
+	public final void a(GameGraphics g) {
+		int i = 0;
+		// Y is negated because screen y grows downward.
+		int angle = GameMath.angle(this.targetX - this.curX, -(this.targetY - this.curY));
+		
+		int sector;
+		for(sector = 0; i < angleBounds.length - 1; ++i) {
+			if(angle >= angleBounds[i] && angle <= angleBounds[i + 1]) {
+				sector = i;
+				if(i >= 16) {
+					sector = 0;
+				}
+				break;
+			}
+		}
+		
+		try {
+			ImageDrawer.drawFrame(g, this.frameOffsets.offsets[frameIndex[sector]], this.curX, this.curY, transforms[sector], 3);
+		} catch (Exception ignored) {
+			;
+		}
+	}
+	
+	public static void clears() {
+		frameIndex = null;
+		angleBounds = null;
+		transforms = null;
+	}
+}

@@ -1,0 +1,54 @@
+package game;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import lib.Connector;
+
+public final class SmsSender
+   implements Runnable
+{
+   private final String address;
+   private final String text;
+   private final String name;
+   private final MenuCommand onSent;
+   private final MenuCommand onFailed;
+
+   public static void sendSms(String text, String address, MenuCommand onSent, MenuCommand failCommand)
+   {
+      // Sending runs on its own thread so the caller is not blocked by the connection. The address
+      // also serves as the name in the log line.
+      new Thread(new SmsSender(address, text, address, onSent, failCommand)).start();
+   }
+
+   private SmsSender(String address, String text, String name, MenuCommand onSent, MenuCommand failCommand)
+   {
+      this.address = address;
+      this.text = text;
+      this.name = name;
+      this.onSent = onSent;
+      this.onFailed = failCommand;
+   }
+
+   public final void run()
+   {
+      try
+      {
+         // The same address both opens the connection and is set as the recipient.
+         MessageConnection conn = (MessageConnection) Connector.open(this.address);
+         TextMessage msg = (TextMessage) conn.newMessage("text");
+         msg.setAddress(this.address);
+         msg.setPayloadText(this.text);
+         conn.send(msg);
+         System.out.println(new StringBuffer("SMS data: ").append(this.text).append(", to: ").append(this.name).toString());
+         // onSent fires only after send returns. Any exception, including one thrown by onSent,
+         // fires onFailed instead.
+         this.onSent.fire();
+      }
+      catch (Exception e)
+      {
+         this.onFailed.fire();
+      }
+
+   }
+}

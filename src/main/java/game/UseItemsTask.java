@@ -1,0 +1,23 @@
+package game;
+
+public final class UseItemsTask implements Runnable {
+    UseItemsTask() {}
+
+    public final void run() {
+        try {
+            GameChar myPlayer = GameChar.getMyChar();
+
+            // Uses one of each item that isUsable accepts. Any exception ends the pass for the
+            // remaining slots.
+            for(int i = 0; i < myPlayer.inventory.length; ++i) {
+                Item item;
+                if (ItemFilter.isUsable(item = myPlayer.inventory[i])) {
+                    Service.getInstance().useItem(item.id, 1);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}
