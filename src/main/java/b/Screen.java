@@ -1,5 +1,6 @@
 package b;
 
+import game.*;
 import lib.Canvas;
 
 public class Screen
@@ -15,12 +16,12 @@ public class Screen
      */
     public void show()
     {
-        Game.resetKeys();
-        Game.resetPointer();
-        if(Game.currentScreen != null)
-            Game.currentScreen.hide();
-        Game.currentScreen = this;
-        ((Canvas)App.canvas).setFullScreenMode(true);
+        MainCanvas.clearKeys();
+        MainCanvas.clearPointer();
+        if(MainCanvas.currentScreen != null)
+            MainCanvas.currentScreen.hide();
+        MainCanvas.currentScreen = this;
+        ((Canvas)GameCanvas.instance).setFullScreenMode(true);
     }
 
     public void hide()
@@ -30,7 +31,7 @@ public class Screen
     public static void updateSoftKeyHeight()
     {
         // Until this runs, the height stays at the 22 set by initLayout.
-        if(Game.tallSoftKeys)
+        if(MainCanvas.tallSoftKeys)
             softKeyHeight = 26;
         else
             softKeyHeight = 24;
@@ -51,19 +52,19 @@ public class Screen
      */
     public void handleInput()
     {
-        if(Game.keys[5] || isPressed(Game.currentScreen.centerCommand))
+        if(MainCanvas.keysPressed[5] || isPressed(MainCanvas.currentScreen.centerCommand))
         {
-            Game.keys[5] = false;
+            MainCanvas.keysPressed[5] = false;
             hitZone = -1;
-            Game.pointerClicked = false;
+            MainCanvas.pointerReleased = false;
             if(centerCommand != null)
                 centerCommand.fire();
         }
-        if(Game.keys[12] || isPressed(Game.currentScreen.leftCommand))
+        if(MainCanvas.keysPressed[12] || isPressed(MainCanvas.currentScreen.leftCommand))
         {
-            Game.keys[12] = false;
+            MainCanvas.keysPressed[12] = false;
             hitZone = -1;
-            Game.pointerClicked = false;
+            MainCanvas.pointerReleased = false;
             if(CommandOverride.getInstance().active)
             {
                 if(CommandOverride.getInstance().leftCommand != null)
@@ -72,11 +73,11 @@ public class Screen
             if(leftCommand != null)
                 leftCommand.fire();
         }
-        if(Game.keys[13] || isPressed(Game.currentScreen.rightCommand))
+        if(MainCanvas.keysPressed[13] || isPressed(MainCanvas.currentScreen.rightCommand))
         {
-            Game.keys[13] = false;
+            MainCanvas.keysPressed[13] = false;
             hitZone = -1;
-            Game.pointerClicked = false;
+            MainCanvas.pointerReleased = false;
             if(CommandOverride.getInstance().active)
             {
                 if(CommandOverride.getInstance().rightCommand != null)
@@ -88,7 +89,7 @@ public class Screen
     }
 
     // Checks whether the pointer hit the soft key area of the given action; records the touched zone in hitZone.
-    public static boolean isPressed(Action action)
+    public static boolean isPressed(Button action)
     {
         if(action == null)
             return false;
@@ -99,46 +100,46 @@ public class Screen
         // spans y 291 to 325. The center zone starts at (screenWidth - softKeyWidth) >> 1, which
         // is 85 for widths 240 and 70. hitZone is set whenever the pointer is inside, even without
         // a click.
-        if(Game.dialog != null)
+        if(MainCanvas.currentDialog != null)
         {
-            if(Game.dialog.centerCommand != null && Game.isPointerIn(Game.screenWidth - softKeyWidth >> 1, Game.screenHeight - softKeyHeight - 5, softKeyWidth, softKeyHeight + 10))
+            if(MainCanvas.currentDialog.centerCommand != null && MainCanvas.isPointerIn(MainCanvas.screenWidth - softKeyWidth >> 1, MainCanvas.screenHeight - softKeyHeight - 5, softKeyWidth, softKeyHeight + 10))
             {
                 hitZone = 1;
-                if(action == Game.dialog.centerCommand && Game.pointerActive && Game.pointerClicked)
+                if(action == MainCanvas.currentDialog.centerCommand && MainCanvas.touchScreen && MainCanvas.pointerReleased)
                     return true;
             }
-            if(Game.dialog.leftCommand != null && Game.isPointerIn(0, Game.screenHeight - softKeyHeight - 5, softKeyWidth, softKeyHeight + 10))
+            if(MainCanvas.currentDialog.leftCommand != null && MainCanvas.isPointerIn(0, MainCanvas.screenHeight - softKeyHeight - 5, softKeyWidth, softKeyHeight + 10))
             {
                 hitZone = 0;
-                if(action == Game.dialog.leftCommand && Game.pointerActive && Game.pointerClicked)
+                if(action == MainCanvas.currentDialog.leftCommand && MainCanvas.touchScreen && MainCanvas.pointerReleased)
                     return true;
             }
-            if(Game.dialog.rightCommand != null && Game.isPointerIn(Game.screenWidth - softKeyWidth, Game.screenHeight - softKeyHeight - 5, softKeyWidth, softKeyHeight + 10))
+            if(MainCanvas.currentDialog.rightCommand != null && MainCanvas.isPointerIn(MainCanvas.screenWidth - softKeyWidth, MainCanvas.screenHeight - softKeyHeight - 5, softKeyWidth, softKeyHeight + 10))
             {
                 hitZone = 2;
                 // In a dialog, the right zone also accepts the override's right command.
-                if((action == Game.dialog.rightCommand || action == CommandOverride.getInstance().rightCommand) && Game.pointerActive && Game.pointerClicked)
+                if((action == MainCanvas.currentDialog.rightCommand || action == CommandOverride.getInstance().rightCommand) && MainCanvas.touchScreen && MainCanvas.pointerReleased)
                     return true;
             }
         } else
         {
-            if(action == Game.currentScreen.leftCommand && Game.isPointerIn(0, Game.screenHeight - softKeyHeight - 5, softKeyWidth, softKeyHeight + 10))
+            if(action == MainCanvas.currentScreen.leftCommand && MainCanvas.isPointerIn(0, MainCanvas.screenHeight - softKeyHeight - 5, softKeyWidth, softKeyHeight + 10))
             {
                 hitZone = 0;
-                if(Game.pointerActive && Game.pointerClicked)
+                if(MainCanvas.touchScreen && MainCanvas.pointerReleased)
                     return true;
             }
-            if(action == Game.currentScreen.rightCommand && Game.isPointerIn(Game.screenWidth - softKeyWidth, Game.screenHeight - softKeyHeight - 5, softKeyWidth, softKeyHeight + 10))
+            if(action == MainCanvas.currentScreen.rightCommand && MainCanvas.isPointerIn(MainCanvas.screenWidth - softKeyWidth, MainCanvas.screenHeight - softKeyHeight - 5, softKeyWidth, softKeyHeight + 10))
             {
                 hitZone = 2;
-                if(Game.pointerActive && Game.pointerClicked)
+                if(MainCanvas.touchScreen && MainCanvas.pointerReleased)
                     return true;
             }
             // While a notice shows, the center zone accepts any action passed in.
-            if((action == Game.currentScreen.centerCommand || Notice.current != null) && Game.isPointerIn(Game.screenWidth - softKeyWidth >> 1, Game.screenHeight - softKeyHeight - 5, softKeyWidth, softKeyHeight + 10))
+            if((action == MainCanvas.currentScreen.centerCommand || Notice.current != null) && MainCanvas.isPointerIn(MainCanvas.screenWidth - softKeyWidth >> 1, MainCanvas.screenHeight - softKeyHeight - 5, softKeyWidth, softKeyHeight + 10))
             {
                 hitZone = 1;
-                if(Game.pointerActive && Game.pointerClicked)
+                if(MainCanvas.touchScreen && MainCanvas.pointerReleased)
                     return true;
             }
         }
@@ -149,19 +150,19 @@ public class Screen
     {
         // Subtracting the current offset moves the origin back to the screen corner.
         g.translate(-g.getOffsetX(), -g.getOffsetY());
-        g.setClip(0, 0, Game.screenWidth, Game.screenHeight + 1);
-        UiPainter.drawHeader(g);
-        boolean flag = Game.currentScreen instanceof GameScreen;
+        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight + 1);
+        Ui.drawSoftKeyBar(g);
+        boolean flag = MainCanvas.currentScreen instanceof GameScreen;
         // A notice wins over the override; the screen's own keys show only with no dialog and a
         // hidden overlay.
         if(Notice.current != null)
-            UiPainter.drawSlots(g, null, Notice.current.command, null);
+            Ui.drawSoftKeys(g, null, Notice.current.command, null);
         else
         if(CommandOverride.getInstance().active)
-            UiPainter.drawSlots(g, CommandOverride.getInstance().leftCommand, CommandOverride.getInstance().centerCommand, CommandOverride.getInstance().rightCommand);
+            Ui.drawSoftKeys(g, CommandOverride.getInstance().leftCommand, CommandOverride.getInstance().centerCommand, CommandOverride.getInstance().rightCommand);
         else
-        if(Game.dialog == null && !Game.overlay.visible)
-            UiPainter.drawSlots(g, leftCommand, centerCommand, rightCommand);
+        if(MainCanvas.currentDialog == null && !MainCanvas.messageDialog.selected)
+            Ui.drawSoftKeys(g, leftCommand, centerCommand, rightCommand);
     }
 
     static 
@@ -179,15 +180,15 @@ public class Screen
     {
         // Each row gets eight pixels of padding. softKeyWidth follows ScaledGraphics.scale, giving
         // 140 at scale 2 and 0 once that class is cleared.
-        rowHeight = Fonts.rowFont.getHeight() + 8;
+        rowHeight = GameFont.rowFont.getHeight() + 8;
         softKeyWidth = 70 * ScaledGraphics.scale;
         softKeyHeight = 22;
         hitZone = -1;
     }
 
-    public Action leftCommand;
-    public Action centerCommand;
-    public Action rightCommand;
+    public Button leftCommand;
+    public Button centerCommand;
+    public Button rightCommand;
     public static int rowHeight;
     public static int softKeyWidth;
     public static int softKeyHeight;

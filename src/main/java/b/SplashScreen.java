@@ -1,5 +1,8 @@
 package b;
 
+import game.MainCanvas;
+import game.StartScreen;
+
 public final class SplashScreen
     extends Screen
 {
@@ -16,7 +19,7 @@ public final class SplashScreen
         // game.
         if(frameCount++ > 5)
         {
-            Game.init();
+            MainCanvas.init();
             StartScreen.getInstance().show();
         }
     }

@@ -1,5 +1,8 @@
 package game;
 
+import b.ScaledGraphics;
+import b.Screen;
+
 import javax.microedition.lcdui.Image;
 
 public class Button {
@@ -21,8 +24,8 @@ public class Button {
     public Button(String text, ActionHandler action, int actionId, int x, int y) {
         this.x = 0;
         this.y = 0;
-        this.width = Layout.softKeyWidth;
-        this.height = Layout.softKeyHeight;
+        this.width = Screen.softKeyWidth;
+        this.height = Screen.softKeyHeight;
         this.pressed = false;
         this.text = text;
         this.actionId = actionId;
@@ -30,15 +33,15 @@ public class Button {
         this.data = null;
         this.x = x;
         this.y = y;
-        this.width = Layout.softKeyWidth;
-        this.height = Layout.softKeyHeight;
+        this.width = Screen.softKeyWidth;
+        this.height = Screen.softKeyHeight;
     }
 
     public Button(String text, ActionHandler action, int actionId, Object data) {
         this.x = 0;
         this.y = 0;
-        this.width = Layout.softKeyWidth;
-        this.height = Layout.softKeyHeight;
+        this.width = Screen.softKeyWidth;
+        this.height = Screen.softKeyHeight;
         this.pressed = false;
         this.text = text;
         this.actionId = actionId;
@@ -49,8 +52,8 @@ public class Button {
     public Button(String text, int actionId, Object data) {
         this.x = 0;
         this.y = 0;
-        this.width = Layout.softKeyWidth;
-        this.height = Layout.softKeyHeight;
+        this.width = Screen.softKeyWidth;
+        this.height = Screen.softKeyHeight;
         this.pressed = false;
         this.text = text;
         this.actionId = actionId;
@@ -60,8 +63,8 @@ public class Button {
     public Button(String text, int actionId) {
         this.x = 0;
         this.y = 0;
-        this.width = Layout.softKeyWidth;
-        this.height = Layout.softKeyHeight;
+        this.width = Screen.softKeyWidth;
+        this.height = Screen.softKeyHeight;
         this.pressed = false;
         this.text = text;
         this.actionId = actionId;
@@ -70,8 +73,8 @@ public class Button {
     public Button(String text, int x, int y) {
         this.x = 0;
         this.y = 0;
-        this.width = Layout.softKeyWidth;
-        this.height = Layout.softKeyHeight;
+        this.width = Screen.softKeyWidth;
+        this.height = Screen.softKeyHeight;
         this.pressed = false;
         this.text = text;
         this.actionId = 0;
@@ -80,32 +83,32 @@ public class Button {
     }
 
     public final void fire() {
-        // An actionId of 0 or below does nothing. Without a handler the action goes to the Game
+        // An actionId of 0 or below does nothing. Without a handler the action goes to the GameScreen
         // instance.
         if (this.actionId > 0) {
             if (this.action != null) {
                 this.action.onAction(this.actionId, this.data);
             } else {
-                Game.getInstance().handleAction(this.actionId, this.data);
+                GameScreen.getInstance().handleAction(this.actionId, this.data);
             }
 
         }
     }
 
-    public final void paint(Renderer g) {
+    public final void paint(ScaledGraphics g) {
         if (this.image != null) {
-            g.drawImage(this.image, this.x + Renderer.getImageWidth(this.image) / 2, this.y + Renderer.getImageHeight(this.image) / 2, 3);
+            g.drawImage(this.image, this.x + ScaledGraphics.getImageWidth(this.image) / 2, this.y + ScaledGraphics.getImageHeight(this.image) / 2, 3);
         } else {
             if (this.text != "") {
                 if (!this.pressed) {
-                    g.drawImage(Game.buttonImage, this.x, this.y, 0);
+                    g.drawImage(GameScreen.buttonImage, this.x, this.y, 0);
                 } else {
-                    g.drawImage(Game.buttonPressedImage, this.x, this.y, 0);
+                    g.drawImage(GameScreen.pressedButtonImage, this.x, this.y, 0);
                 }
             }
 
             // The text is drawn even when the background is skipped.
-            BitmapFont.standard.drawText(g, this.text, this.x + 36, this.y + 6, 2);
+            GameFont.standard.drawString(g, this.text, this.x + 36, this.y + 6, 2);
         }
 
     }
@@ -114,13 +117,13 @@ public class Button {
         this.pressed = false;
         // The hit area extends 3 pixels past each edge. pressed is cleared on every call, so it
         // reflects only the current pointer state.
-        if (Engine.pointerInRect(this.x - 3, this.y - 3, this.width + 6, this.height + 6)) {
-            if (Engine.pointerDown) {
+        if (MainCanvas.isPointerIn(this.x - 3, this.y - 3, this.width + 6, this.height + 6)) {
+            if (MainCanvas.pointerDown) {
                 this.pressed = true;
             }
 
             // The button fires on release, not on press, and only when touch is enabled.
-            if (Engine.touchEnabled && Engine.pointerReleased) {
+            if (MainCanvas.touchScreen && MainCanvas.pointerReleased) {
                 return true;
             }
         }
@@ -133,7 +136,7 @@ public class Button {
         // reaching a second button.
         if (this.x > 0 && this.y > 0 && this.isTouched()) {
             this.fire();
-            Engine.pointerDown = false;
+            MainCanvas.pointerDown = false;
             this.pressed = false;
         }
 

@@ -3,13 +3,15 @@ package game;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
+import b.ScaledGraphics;
+import b.Static;
 import lib.Canvas;
 
 public final class GameCanvas extends Canvas implements Runnable {
 
 	public static GameCanvas instance;
 
-	public ScreenManager CurrentScreen;
+	public Screen CurrentScreen;
 
 	private int scale = 1;
 
@@ -49,7 +51,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public GameCanvas() {
 		this.setFullScreenMode(true);
 		this.scale = 1;
-		GameGraphics.scale = 1;
+		ScaledGraphics.scale = 1;
 	}
 
 	public final int screenHeight() {

@@ -1,5 +1,7 @@
 package game;
 
+import b.ScaledGraphics;
+
 public final class MessageDialog
    extends Dialog
 {
@@ -20,11 +22,11 @@ public final class MessageDialog
 
    public final void open()
    {
-      setMessage(Texts.defaultMessage, (MenuCommand) null, (MenuCommand) null, (MenuCommand) null);
+      setMessage(Texts.defaultMessage, (Button) null, (Button) null, (Button) null);
       MainCanvas.currentDialog = this;
    }
 
-   public final void setMessage(String text, MenuCommand left, MenuCommand right, MenuCommand middle)
+   public final void setMessage(String text, Button left, Button right, Button middle)
    {
       // Wrap width leaves the side margin twice plus 40 px of padding; a 240 px screen with margin
       // 30 wraps at 140 px.
@@ -76,12 +78,12 @@ public final class MessageDialog
 
    }
 
-   public final void paint(GraphicsContext g)
+   public final void paint(ScaledGraphics g)
    {
       // The box bottom sits 38 px above the screen bottom, clear of the command row at
       // screenHeight - 26.
       int boxY = MainCanvas.screenHeight - boxHeight - 38;
-      UiPainter.drawPanel(margin, boxY, MainCanvas.screenWidth - (margin << 1), boxHeight, g);
+      Ui.drawPanel(margin, boxY, MainCanvas.screenWidth - (margin << 1), boxHeight, g);
       int startY = boxY + (boxHeight - lines.length * GameFont.defaultFont.getLineHeight()) / 2 - 2;
       if (selected)
       {

@@ -2,7 +2,11 @@ package game;
 
 import javax.microedition.lcdui.Image;
 
-public class SplashScreen extends BaseScreen {
+import b.ScaledGraphics;
+import b.Screen;
+import b.Static;
+
+public class SplashScreen extends Screen {
 
 	private int boxHeight;
 	private int boxWidth;
@@ -20,37 +24,37 @@ public class SplashScreen extends BaseScreen {
 	public static long startTime = 0L;
 
 	public final void show() {
-		World.viewHeight = GameApp.screenHeight;
+		GameScreen.viewHeight = MainCanvas.screenHeight;
 		// Mode 2 always uses background 0. Otherwise the id picked by the previous show() is used.
-		if (GameApp.mode == 2) {
-			GameApp.loadBackground((byte) 0);
+		if (MainCanvas.mode == 2) {
+			MainCanvas.loadBackground((byte) 0);
 		} else {
-			GameApp.loadBackground(GameState.backgroundId);
+			MainCanvas.loadBackground(Options.backgroundId);
 		}
 
 		super.show();
-		if (World.target != null) {
-			World.target = null;
+		if (GameScreen.target != null) {
+			GameScreen.target = null;
 		}
 
 		// Pick a pseudo-random background for the next time, skipping 5 and 6
-		if ((GameState.backgroundId = (byte) ((int) (System.currentTimeMillis() % 9L)))
+		if ((Options.backgroundId = (byte) ((int) (System.currentTimeMillis() % 9L)))
 				== 5) {
-			GameState.backgroundId = 4;
+			Options.backgroundId = 4;
 		}
 
-		if (GameState.backgroundId == 6) {
-			GameState.backgroundId = 4;
+		if (Options.backgroundId == 6) {
+			Options.backgroundId = 4;
 		}
 
-		World.reset(true);
-		World.cloudX = 100;
+		GameScreen.reset(true);
+		GameScreen.cloudX = 100;
 		this.boxWidth = 120;
 		this.boxHeight = 38;
 		// Centres the box horizontally and places it 22 px below the vertical centre. On a 240x320
 		// screen boxX is 60 and boxY is 163.
-		this.boxX = (GameApp.screenWidth / 2) - (this.boxWidth / 2);
-		this.boxY = (GameApp.screenHeight / 2) - (this.boxHeight / 2) + 22;
+		this.boxX = (MainCanvas.screenWidth / 2) - (this.boxWidth / 2);
+		this.boxY = (MainCanvas.screenHeight / 2) - (this.boxHeight / 2) + 22;
 		this.scrollY = 0;
 		// cinitclone and clears set credit to null, so it is restored here.
 		if (credit == null) {
@@ -59,19 +63,19 @@ public class SplashScreen extends BaseScreen {
 
 	}
 
-	public final void paint(GameGraphics g) {
+	public final void paint(ScaledGraphics g) {
 		g.setColor(0);
-		g.fillRect(0, 0, GameApp.screenWidth, GameApp.screenHeight);
-		GameApp.paintBackground(g);
+		g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+		MainCanvas.paintBackground(g);
 		if (logo != null) {
-			g.drawImage(logo, GameApp.centerX, this.scrollY, 3);
+			g.drawImage(logo, MainCanvas.centerX, this.scrollY, 3);
 		}
 
-		PaintUtil.drawPanel(this.boxX, this.boxY, this.boxWidth, this.boxHeight,
+		Ui.drawPanel(this.boxX, this.boxY, this.boxWidth, this.boxHeight,
 				g);
-		Fonts.normal.drawString(g, this.typedText, GameApp.centerX, this.boxY + 12, 2);
-		if (GameApp.dialog == null) {
-			PaintUtil.drawSlots(g, this.leftCommand, this.centerCommand,
+		GameFont.normal.drawString(g, this.typedText, MainCanvas.centerX, this.boxY + 12, 2);
+		if (MainCanvas.currentDialog == null) {
+			Ui.drawSoftKeys(g, this.leftCommand, this.centerCommand,
 					this.rightCommand);
 		}
 
@@ -107,12 +111,12 @@ public class SplashScreen extends BaseScreen {
 				&& System.currentTimeMillis() - startTime > 10000L) {
 			// startTime is static, so it is reset here to let the next splash restart the timer.
 			startTime = 0L;
-			GameApp.dialog = null;
+			MainCanvas.currentDialog = null;
 		}
 
 		// The cloud wraps back to 100 after three screen widths plus 100.
-		if (++World.cloudX > GameApp.screenWidth * 3 + 100) {
-			World.cloudX = 100;
+		if (++GameScreen.cloudX > MainCanvas.screenWidth * 3 + 100) {
+			GameScreen.cloudX = 100;
 		}
 
 		super.tick();
@@ -124,7 +128,7 @@ public class SplashScreen extends BaseScreen {
 	}
 
 	public static void cinitclone() {
-		logo = GameApp.loadImage("/logo.png");
+		logo = MainCanvas.loadImage("/logo.png");
 		credit = null;
 		startTime = 0L;
 	}

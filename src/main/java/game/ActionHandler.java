@@ -1,0 +1,9 @@
+package game;
+
+/**
+ * Receives the action id and data of a fired Button.
+ */
+public interface ActionHandler {
+
+	void onAction(int actionId, Object data);
+}

@@ -1,0 +1,131 @@
+package game;
+
+import b.ScaledGraphics;
+import b.Screen;
+import b.Static;
+
+/**
+ * The login screen: the user name and password fields, up and down move the focus, the left soft
+ * key logs in and the right one quits.
+ */
+public final class StartScreen extends Screen implements ActionHandler {
+
+	public static final int LOGIN = 2000;
+	public static final int EXIT = 2001;
+	private static StartScreen instance;
+	public static String username;
+	public static String password;
+	private InputField userField;
+	private InputField passwordField;
+
+	public static StartScreen getInstance() {
+		if (instance == null) {
+			instance = new StartScreen();
+		}
+		return instance;
+	}
+
+	private StartScreen() {
+		int width = MainCanvas.screenWidth - 60 < 160 ? MainCanvas.screenWidth - 60 : 160;
+		this.userField = new InputField();
+		this.passwordField = new InputField();
+		this.userField.title = Texts.userName;
+		this.passwordField.title = Texts.password;
+		this.passwordField.setMode(2);
+		this.userField.x = this.passwordField.x = MainCanvas.centerX - width / 2;
+		this.userField.width = this.passwordField.width = width;
+		this.userField.height = this.passwordField.height = Screen.rowHeight + 2;
+		this.userField.y = MainCanvas.centerY - this.userField.height - 12;
+		this.passwordField.y = MainCanvas.centerY + 14;
+		this.userField.focused = true;
+		this.leftCommand = new Button(Texts.login, this, LOGIN, null);
+		this.centerCommand = this.userField.command;
+		this.rightCommand = new Button(Texts.exit, this, EXIT, null);
+	}
+
+	public final void show() {
+		super.show();
+		if (username != null) {
+			this.userField.setText(username);
+		}
+	}
+
+	public final void onAction(int actionId, Object data) {
+		if (actionId == LOGIN) {
+			username = this.userField.getText().trim();
+			password = this.passwordField.getText();
+			if (username.length() == 0 || password.length() == 0) {
+				MainCanvas.messageDialog.setMessage(Texts.emptyLogin, null, new Button(Texts.closeLabel, this, EXIT + 1, null), null);
+				MainCanvas.currentDialog = MainCanvas.messageDialog;
+				return;
+			}
+			new SplashScreen().show();
+			MainCanvas.messageDialog.setMessage(Texts.waitMessage, null, null, null);
+			MainCanvas.messageDialog.selected = true;
+			MainCanvas.currentDialog = MainCanvas.messageDialog;
+		} else if (actionId == EXIT) {
+			GameMidlet.instance.notifyDestroyed();
+		} else {
+			MainCanvas.closeDialog();
+		}
+	}
+
+	/**
+	 * The up and down arrows move the focus; the digit keys 2 and 8 type into the field.
+	 */
+	public final void onEvent(int keyCode) {
+		if (keyCode == -1 || keyCode == -2) {
+			this.userField.focused = !this.userField.focused;
+			this.passwordField.focused = !this.userField.focused;
+			this.centerCommand = focusedField().command;
+		} else {
+			focusedField().keyPressed(keyCode);
+		}
+	}
+
+	public final void handleInput() {
+		if (MainCanvas.pointerReleased) {
+			if (MainCanvas.isPointerIn(this.userField.x, this.userField.y, this.userField.width, this.userField.height)) {
+				this.userField.focused = true;
+				this.passwordField.focused = false;
+			} else if (MainCanvas.isPointerIn(this.passwordField.x, this.passwordField.y, this.passwordField.width, this.passwordField.height)) {
+				this.userField.focused = false;
+				this.passwordField.focused = true;
+			}
+			this.centerCommand = focusedField().command;
+		}
+		super.handleInput();
+	}
+
+	private InputField focusedField() {
+		return this.userField.focused ? this.userField : this.passwordField;
+	}
+
+	public final void tick() {
+		focusedField().update();
+	}
+
+	public final void paint(ScaledGraphics g) {
+		MainCanvas.paintBackground(g);
+		Ui.drawPanel(this.userField.x - 10, this.userField.y - GameFont.defaultFont.getHeight() - 10, this.userField.width + 20, this.passwordField.y + this.passwordField.height - this.userField.y + GameFont.defaultFont.getHeight() + 20, g);
+		GameFont.defaultFont.drawString(g, this.userField.title, this.userField.x, this.userField.y - GameFont.defaultFont.getHeight() - 2, 0);
+		this.userField.paint(g);
+		GameFont.defaultFont.drawString(g, this.passwordField.title, this.passwordField.x, this.passwordField.y - GameFont.defaultFont.getHeight() - 2, 0);
+		this.passwordField.paint(g);
+		super.paint(g);
+	}
+
+	static {
+		Static.regClass(31);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+	}
+
+	public static void clears() {
+		instance = null;
+		username = null;
+		password = null;
+	}
+}
