@@ -37,6 +37,21 @@ public final class Static extends Stack
         // static block, and add a case here and in clears.
         switch(i)
         {
+        case 0:
+            FocusArrow.cinitclone();
+            return;
+
+        case 3:
+            AppCommands.cinitclone();
+            return;
+
+        case 10:
+            Actor.cinitclone();
+            return;
+
+        case 20:
+            Npc.cinitclone();
+            return;
 
         // Screen's layout reads Fonts.rowFont and ScaledGraphics.scale, so its result depends on
         // cases 30 and 29 having run first.
@@ -46,6 +61,10 @@ public final class Static extends Stack
 
         case 24:
             Ui.cinitclone();
+            return;
+
+        case 27:
+            Flags.cinitclone();
             return;
 
         // This sets scale back to 1, and Screen's softKeyWidth is derived from it.
@@ -65,12 +84,28 @@ public final class Static extends Stack
             SplashScreen.cinitclone();
             return;
 
+        case 39:
+            SelectCharScreen.cinitclone();
+            return;
+
+        case 41:
+            CreateCharScreen.cinitclone();
+            return;
+
+        case 45:
+            Ticker.cinitclone();
+            return;
+
         case 48:
             MainCanvas.cinitclone();
             return;
 
         case 50:
             GameCanvas.cinitclone();
+            return;
+
+        case 56:
+            Utils.cinitclone();
             return;
 
         case 58:
@@ -81,8 +116,20 @@ public final class Static extends Stack
             CommandOverride.cinitclone();
             return;
 
+        case 62:
+            InfoTicker.cinitclone();
+            return;
+
+        case 63:
+            AccountStore.cinitclone();
+            return;
+
         case 65:
             Notice.cinitclone();
+            return;
+
+        case 66:
+            Projectile.cinitclone();
             return;
 
         case 68:
@@ -98,6 +145,21 @@ public final class Static extends Stack
         // scale 0, not 1. A class therefore needs its cinitclones case before it is used again.
         switch(i)
         {
+        case 0:
+            FocusArrow.clears();
+            return;
+
+        case 3:
+            AppCommands.clears();
+            return;
+
+        case 10:
+            Actor.clears();
+            return;
+
+        case 20:
+            Npc.clears();
+            return;
 
         // This leaves hitZone at 0, which marks the left zone, not the -1 that means no zone.
         case 21:
@@ -106,6 +168,10 @@ public final class Static extends Stack
 
         case 24:
             Ui.clears();
+            return;
+
+        case 27:
+            Flags.clears();
             return;
 
         case 29:
@@ -124,12 +190,28 @@ public final class Static extends Stack
             SplashScreen.clears();
             return;
 
+        case 39:
+            SelectCharScreen.clears();
+            return;
+
+        case 41:
+            CreateCharScreen.clears();
+            return;
+
+        case 45:
+            Ticker.clears();
+            return;
+
         case 48:
             MainCanvas.clears();
             return;
 
         case 50:
             GameCanvas.clears();
+            return;
+
+        case 56:
+            Utils.clears();
             return;
 
         case 58:
@@ -140,8 +222,20 @@ public final class Static extends Stack
             CommandOverride.clears();
             return;
 
+        case 62:
+            InfoTicker.clears();
+            return;
+
+        case 63:
+            AccountStore.clears();
+            return;
+
         case 65:
             Notice.clears();
+            return;
+
+        case 66:
+            Projectile.clears();
             return;
 
         case 68:

@@ -5,15 +5,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import b.Static;
+
 public final class AccountStore {
-    private static VectorList accounts;
+    public static SyncVector accounts;
 
     /**
      * Reads the V6PKS record as an int count followed by that many UTF strings. On any failure,
      * only the names read so far are kept.
      */
     public static void cinitclone() {
-        accounts = new VectorList();
+        accounts = new SyncVector();
         accounts.removeAllElements();
 
         try {
@@ -56,8 +58,8 @@ public final class AccountStore {
         }
     }
 
-    public static VectorList createDefaultAccounts() {
-        VectorList defaultAccounts = new VectorList();
+    public static SyncVector createDefaultAccounts() {
+        SyncVector defaultAccounts = new SyncVector();
         for (int i = 0; i < 10; i++) {
             defaultAccounts.addElement(i + ". acc " + i);
         }

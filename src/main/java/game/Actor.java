@@ -109,7 +109,7 @@ public class Actor extends EffectList {
     /** text shown above the character's head; "" shows none */
     public String chatBubble = "";
     public byte bubbleStyle;
-    public static Scene graphics;
+    public static ScaledGraphics graphics;
     public int playerHeight = 22;
     public int height = 32;
     private int halfWidth = 11;
@@ -144,6 +144,10 @@ public class Actor extends EffectList {
     public BackGear backGear;
     private boolean clearPath = true;
     public Item[] inventory;
+    public Item tempItem;
+    public int gold;
+    public Quest view;
+    public int money;
     public Item[] bank;
     public Item[] equipment;
     /**
@@ -329,7 +333,7 @@ public class Actor extends EffectList {
     private EffectAnimation headFrame = null;
     private EffectAnimation bodyFrame = null;
     private EffectAnimation legFrame = null;
-    public Follower dialog = null;
+    public FocusArrow dialog = null;
     public SkillAnimation movement;
     public HitTarget[] animationParts;
     private int action;
@@ -537,7 +541,7 @@ public class Actor extends EffectList {
             // Defaults are assigned above before this read so that they remain in effect when
             // nothing has been saved yet or the read fails. Any exception is swallowed, and fields
             // read before the failure keep their loaded values.
-            ByteArrayInputStream stream = new ByteArrayInputStream(Storage.load("V7ProSetting"));
+            ByteArrayInputStream stream = new ByteArrayInputStream(Rms.loadData("V7ProSetting"));
             DataInputStream input = new DataInputStream(stream);
             // The read order must match saveAutoSettings field for field, because the stream has
             // no tags. Inserting, removing or reordering a field on one side only shifts every
@@ -583,33 +587,33 @@ public class Actor extends EffectList {
             showMiniMap = input.readBoolean();
             int itemCount = input.readInt();
             System.out.println(new StringBuffer("lent: ").append(itemCount).toString());
-            if (GameState.autoItemIds.length < itemCount) {
+            if (Settings.autoItemIds.length < itemCount) {
                 // Grows the array to the next multiple of ten strictly above the count. For
                 // example, 23 gives 10 * (2 + 1) = 30, and 20 gives 30. The array is never shrunk,
                 // and slots past the loaded count are not reset.
-                GameState.autoItemIds = new short[10 * (itemCount / 10 + 1)];
+                Settings.autoItemIds = new short[10 * (itemCount / 10 + 1)];
             }
             for (int i = 0; i < itemCount; i++) {
-                GameState.autoItemIds[i] = input.readShort();
+                Settings.autoItemIds[i] = input.readShort();
             }
-            GameState.autoSetting = input.readInt();
+            Settings.autoSetting = input.readInt();
             autoDeleteItems = input.readBoolean();
             autoKeepRare = input.readBoolean();
             int deleteCount = input.readInt();
             System.out.println(new StringBuffer("lentDel: ").append(deleteCount).toString());
-            if (GameState.autoDeleteIds.length < deleteCount) {
-                GameState.autoDeleteIds = new short[10 * (deleteCount / 10 + 1)];
+            if (Settings.autoDeleteIds.length < deleteCount) {
+                Settings.autoDeleteIds = new short[10 * (deleteCount / 10 + 1)];
             }
             for (int i = 0; i < deleteCount; i++) {
-                GameState.autoDeleteIds[i] = input.readShort();
+                Settings.autoDeleteIds[i] = input.readShort();
             }
             autoKeySkills = input.readBoolean();
             int keyCount = input.readInt();
             for (int i = 0; i < keyCount; i++) {
                 // Entries are appended to the existing lists, so ids and values stay paired by
                 // index. They are written as a short followed by an int.
-                GameState.autoKeyIds.addElement(new Integer(input.readShort()));
-                GameState.autoKeyValues.addElement(new Integer(input.readInt()));
+                Settings.autoKeyIds.addElement(new Integer(input.readShort()));
+                Settings.autoKeyValues.addElement(new Integer(input.readInt()));
             }
             autoAvoidPlayers = input.readBoolean();
             // The early return skips the empty catch on success. The catch covers both a missing
@@ -673,50 +677,50 @@ public class Actor extends EffectList {
             // The count is taken in a separate pass because it must be written before the ids it
             // describes. Both loops use the same non-negative test, so the count always equals the
             // number of shorts that follow.
-            for (int i = 0; i < GameState.autoItemIds.length; i++) {
-                if (GameState.autoItemIds[i] >= 0) {
+            for (int i = 0; i < Settings.autoItemIds.length; i++) {
+                if (Settings.autoItemIds[i] >= 0) {
                     itemCount++;
                 }
             }
             System.out.println(new StringBuffer("lent: ").append(itemCount).toString());
             output.writeInt(itemCount);
-            for (int i = 0; i < GameState.autoItemIds.length; i++) {
-                if (GameState.autoItemIds[i] >= 0) {
-                    output.writeShort(GameState.autoItemIds[i]);
+            for (int i = 0; i < Settings.autoItemIds.length; i++) {
+                if (Settings.autoItemIds[i] >= 0) {
+                    output.writeShort(Settings.autoItemIds[i]);
                 }
             }
-            output.writeInt(GameState.autoSetting);
+            output.writeInt(Settings.autoSetting);
             output.writeBoolean(autoDeleteItems);
             output.writeBoolean(autoKeepRare);
             // Same two-pass scheme as the item ids. Negative entries are left out, so the loaded
             // array holds only the kept ids, packed from index 0.
             int deleteCount = 0;
-            for (int i = 0; i < GameState.autoDeleteIds.length; i++) {
-                if (GameState.autoDeleteIds[i] >= 0) {
+            for (int i = 0; i < Settings.autoDeleteIds.length; i++) {
+                if (Settings.autoDeleteIds[i] >= 0) {
                     deleteCount++;
                 }
             }
             System.out.println(new StringBuffer("lent: ").append(deleteCount).toString());
             output.writeInt(deleteCount);
-            for (int i = 0; i < GameState.autoDeleteIds.length; i++) {
-                if (GameState.autoDeleteIds[i] >= 0) {
-                    output.writeShort(GameState.autoDeleteIds[i]);
+            for (int i = 0; i < Settings.autoDeleteIds.length; i++) {
+                if (Settings.autoDeleteIds[i] >= 0) {
+                    output.writeShort(Settings.autoDeleteIds[i]);
                 }
             }
             output.writeBoolean(autoKeySkills);
             // Ids are narrowed to short on write to match readShort on load. Values are kept as
             // full ints.
-            output.writeInt(GameState.autoKeyIds.size());
-            for (int i = 0; i < GameState.autoKeyIds.size(); i++) {
-                output.writeShort((Integer) GameState.autoKeyIds.elementAt(i));
-                output.writeInt((Integer) GameState.autoKeyValues.elementAt(i));
+            output.writeInt(Settings.autoKeyIds.size());
+            for (int i = 0; i < Settings.autoKeyIds.size(); i++) {
+                output.writeShort((Integer) Settings.autoKeyIds.elementAt(i));
+                output.writeInt((Integer) Settings.autoKeyValues.elementAt(i));
             }
             output.writeBoolean(autoAvoidPlayers);
             output.flush();
             stream.flush();
             // Stored under the same key that initStaticState loads from. Renaming it on one side
             // only leaves saved options unread.
-            Storage.save("V7ProSetting", stream.toByteArray());
+            Rms.saveData("V7ProSetting", stream.toByteArray());
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -727,11 +731,11 @@ public class Actor extends EffectList {
      * Returns 0 when no item is held, so callers need no null check.
      */
     public final int getItemPrimaryStat() {
-        return this.currentItem != null ? this.currentItem.getPrimaryStat() : 0;
+        return this.currentItem != null ? this.currentItem.rangeX() : 0;
     }
 
     public final int getItemSecondaryStat() {
-        return this.currentItem != null ? this.currentItem.getSecondaryStat() : 0;
+        return this.currentItem != null ? this.currentItem.rangeY() : 0;
     }
 
     /**
@@ -746,12 +750,12 @@ public class Actor extends EffectList {
      * type gives 0. element must be non-null.
      */
     public final int getElementGroup() {
-        if (this.element.type == 1 || this.element.type == 2) {
+        if (this.element.id == 1 || this.element.id == 2) {
             return 1;
-        } else if (this.element.type == 3 || this.element.type == 4) {
+        } else if (this.element.id == 3 || this.element.id == 4) {
             return 2;
         } else {
-            if (this.element.type == 5 || this.element.type == 6) return 3;
+            if (this.element.id == 5 || this.element.id == 6) return 3;
             return 0;
         }
     }
@@ -761,7 +765,7 @@ public class Actor extends EffectList {
      * override is returned first and ignores both flags.
      */
     public final int getShootRange() {
-        if(GameState.isCrazy) return GameState.crazyRange;
+        if(Settings.isCrazy) return Settings.crazyRange;
         return (this.attacking || this.charging) ? this.shootRange + 2 : this.shootRange;
     }
 
@@ -770,7 +774,7 @@ public class Actor extends EffectList {
      * non-null.
      */
     public final boolean isAdvancedElement() {
-        if (this.element.type == 2 || this.element.type == 4 || this.element.type == 6) return true;
+        if (this.element.id == 2 || this.element.id == 4 || this.element.id == 6) return true;
         return false;
     }
 
@@ -820,7 +824,7 @@ public class Actor extends EffectList {
             if (alertPending) {
                 alertPending = false;
                 if (!dead3) {
-                    Service.getInstance().sendPosition(posX, posY);
+                    Service.getInstance().move(posX, posY);
                 }
                 lastAlertTime = System.currentTimeMillis();
                 // lastClickX/Y keep the last reported position, so dx/dy above measure movement
@@ -830,7 +834,7 @@ public class Actor extends EffectList {
             }
         }
         if (pet != null) {
-            if (pet.templateId == 122 || pet.templateId == 70 || (pet.getTemplate() != null && pet.getTemplate().moveType == 1)) {
+            if (pet.itemId == 122 || pet.itemId == 70 || (pet.getTemplate() != null && pet.getTemplate().variant == 1)) {
                 if (pet.state != 3) {
                     // A flying pet hovers 60 px above and sways with the tick: (3 - tick%6)*6 runs
                     // from 18 down to -12.
@@ -912,18 +916,18 @@ public class Actor extends EffectList {
             attacking = false;
         }
         if (attacking) {
-            if (slots[4].template.id == 443 && slots[4].upgrade >= 2) {
+            if (slots[4].item.id == 443 && slots[4].level >= 2) {
                 if (codes[1] == 1737) {
                     hitY -= 5;
                 }
-                TrailParticle p1;
-                TrailParticle p2;
+                HitEffect p1;
+                HitEffect p2;
                 if (facing == 1) {
-                    p1 = new TrailParticle(hitX + 4, hitY, 0);
-                    p2 = new TrailParticle(hitX + 1, hitY, 0);
+                    p1 = new HitEffect(hitX + 4, hitY, 0);
+                    p2 = new HitEffect(hitX + 1, hitY, 0);
                 } else {
-                    p1 = new TrailParticle(hitX - 4, hitY, 0);
-                    p2 = new TrailParticle(hitX - 1, hitY, 0);
+                    p1 = new HitEffect(hitX - 4, hitY, 0);
+                    p2 = new HitEffect(hitX - 1, hitY, 0);
                 }
                 if (state != 1 && state != 6) {
                     effectList.addElement(p1);
@@ -932,22 +936,22 @@ public class Actor extends EffectList {
             }
             // Each particle advances once per tick and is removed once its frame reaches 6.
             for (int i = 0; i < effectList.size(); i++) {
-                TrailParticle p;
-                (p = (TrailParticle) effectList.elementAt(i)).advance();
+                HitEffect p;
+                (p = (HitEffect) effectList.elementAt(i)).advance();
                 if (p.frame >= 6) {
                     effectList.removeElementAt(i);
                 }
             }
         } else if (charging) {
-            if (slots[4].template.id == 524 && slots[4].upgrade >= 2) {
-                TrailParticle p1;
-                TrailParticle p2;
+            if (slots[4].item.id == 524 && slots[4].level >= 2) {
+                HitEffect p1;
+                HitEffect p2;
                 if (facing == 1) {
-                    p1 = new TrailParticle(hitX, hitY, 1);
-                    p2 = new TrailParticle(hitX2, hitY2, 1);
+                    p1 = new HitEffect(hitX, hitY, 1);
+                    p2 = new HitEffect(hitX2, hitY2, 1);
                 } else {
-                    p1 = new TrailParticle(hitX, hitY, 1);
-                    p2 = new TrailParticle(hitX2, hitY2, 1);
+                    p1 = new HitEffect(hitX, hitY, 1);
+                    p2 = new HitEffect(hitX2, hitY2, 1);
                 }
                 // The charging trail spawns a pair only every third tick, and only in states 2 or
                 // 10.
@@ -957,8 +961,8 @@ public class Actor extends EffectList {
                 }
             }
             for (int i = 0; i < effectList.size(); i++) {
-                TrailParticle p;
-                (p = (TrailParticle) effectList.elementAt(i)).advance();
+                HitEffect p;
+                (p = (HitEffect) effectList.elementAt(i)).advance();
                 if (p.frame >= 6) {
                     effectList.removeElementAt(i);
                 }
@@ -967,14 +971,14 @@ public class Actor extends EffectList {
         // Auto potion needs all of the following: health below
         // baseHitpoints*healthThresholdPct/100 (1000*30/100 = 300), at least 3 s since the last
         // use, no screen open, alive, and not in state 5 or 14.
-        if (isPlayer && autoPotion && ScreenManager.current == null && health < baseHitpoints * healthThresholdPct / 100 && System.currentTimeMillis() - lastSpawnTime > 3000 && state != 14 && state != 5 && health > 0) {
+        if (isPlayer && autoPotion && MainCanvas.currentDialog == null && health < baseHitpoints * healthThresholdPct / 100 && System.currentTimeMillis() - lastSpawnTime > 3000 && state != 14 && state != 5 && health > 0) {
             // With no active effects, it uses a potion only if a type-16 item at or below level
             // frame3 exists. Otherwise the loop reaches the last index only when no effect has
             // template type 17.
             if (effects.size() == 0) {
                 for (int i = 0; i < inventory.length; i++) {
                     Item item;
-                    if ((item = inventory[i]) != null && item.template.type == 16 && item.template.level <= frame3) {
+                    if ((item = inventory[i]) != null && item.item.type == 16 && item.item.level <= frame3) {
                         GameScreen.useHealthPotion();
                         lastSpawnTime = System.currentTimeMillis();
                         break;
@@ -992,12 +996,12 @@ public class Actor extends EffectList {
         // Runs every 10th tick. An open OverlayScreen forces it even without autoAttack and picks
         // level 10 if cooldown3 is 9 or more, else level 1. Otherwise the level comes from
         // actionSubMode.
-        if (isPlayer && (autoAttack || ScreenManager.current instanceof OverlayScreen) && MainCanvas.tick % 10 == 0 && !GameScreen.autoUseBlocked && state != 14 && state != 5 && health > 0) {
-            int potionType = ScreenManager.current instanceof OverlayScreen ? (cooldown3 >= 9 ? 10 : 1) : actionSubMode;
+        if (isPlayer && (autoAttack || MainCanvas.currentDialog instanceof MessageDialog) && MainCanvas.tick % 10 == 0 && !GameScreen.autoUseBlocked && state != 14 && state != 5 && health > 0) {
+            int potionType = MainCanvas.currentDialog instanceof MessageDialog ? (cooldown3 >= 9 ? 10 : 1) : actionSubMode;
             if (effects.size() == 0) {
                 for (int i = 0; i < inventory.length; i++) {
                     Item item;
-                    if ((item = inventory[i]) != null && item.template.type == 18 && item.template.level == potionType) {
+                    if ((item = inventory[i]) != null && item.item.type == 18 && item.item.level == potionType) {
                         Service.getInstance().useItem(i);
                         break;
                     }
@@ -1008,7 +1012,7 @@ public class Actor extends EffectList {
                     if (i == effects.size() - 1) {
                         for (int j = 0; j < inventory.length; j++) {
                             Item item;
-                            if ((item = inventory[j]) != null && item.template.type == 18 && item.template.level == potionType) {
+                            if ((item = inventory[j]) != null && item.item.type == 18 && item.item.level == potionType) {
                                 Service.getInstance().useItem(j);
                                 break;
                             }
@@ -1019,7 +1023,7 @@ public class Actor extends EffectList {
         }
         // Casts at most one skill per 500 ms. It takes the first type-2 skill outside ids 67 to 72
         // that is not cooling down and whose buff is not already active.
-        if (isPlayer && autoSkill && ScreenManager.current == null && !TileMap.safeZone && getInstance().state != 14 && getInstance().state != 5 && health > 0 && System.currentTimeMillis() - lastSkillTime > 500) {
+        if (isPlayer && autoSkill && MainCanvas.currentDialog == null && !TileMap.safeZone && getInstance().state != 14 && getInstance().state != 5 && health > 0 && System.currentTimeMillis() - lastSkillTime > 500) {
             for (int i = 0; i < effects2.size(); i++) {
                 boolean active = false;
                 Skill skill;
@@ -1043,7 +1047,7 @@ public class Actor extends EffectList {
         }
         // Runs every 4th tick when energy is under the actionMode percentage, e.g. 800 max and 25
         // gives below 200.
-        if (isPlayer && autoHeal && ScreenManager.current == null && energy2 < maxEnergy * actionMode / 100 && MainCanvas.tick % 4 == 0 && state != 14 && state != 5 && health > 0) {
+        if (isPlayer && autoHeal && MainCanvas.currentDialog == null && energy2 < maxEnergy * actionMode / 100 && MainCanvas.tick % 4 == 0 && state != 14 && state != 5 && health > 0) {
             GameScreen.useEnergyPotion();
         }
         // Only the first type-4 skill is tried. It is cast if the target is down or autoLoot is
@@ -1060,7 +1064,7 @@ public class Actor extends EffectList {
                             autoLoot = false;
                             refreshSkill();
                         } else {
-                            NoticeBoard.addNoticeStyled(Texts.targetTooFar, 20, GameFont.warning);
+                            InfoTicker.addNoticeStyled(Texts.targetTooFar, 20, GameFont.warning);
                         }
                         break;
                     }
@@ -1213,7 +1217,7 @@ public class Actor extends EffectList {
                         posX = goal.x;
                         posY = goal.y;
                         goal = null;
-                        if ((TileMap.getTileFlags(posX, posY) & 2) == 2) {
+                        if ((TileMap.flagsAt(posX, posY) & 2) == 2) {
                             resetState();
                             MainCanvas.getInstance().addDust(-1, posX - -8, posY);
                             MainCanvas.getInstance().addDust(1, posX - 8, posY);
@@ -1239,7 +1243,7 @@ public class Actor extends EffectList {
                             velY = 0;
                         }
                         posY += velY;
-                        if ((TileMap.getTileFlags(posX, posY) & 2) == 2) {
+                        if ((TileMap.flagsAt(posX, posY) & 2) == 2) {
                             MainCanvas.getInstance().addDust(-1, posX - -8, posY);
                             MainCanvas.getInstance().addDust(1, posX - 8, posY);
                         }
@@ -1338,7 +1342,7 @@ public class Actor extends EffectList {
                 if (System.currentTimeMillis() - lastRestTime > 7000) {
                     if (!attacking && isInSpecialA() && score >= 500) {
                         attacking = true;
-                        Effects.addFollowing(60, this, 1);
+                        SpriteEffect.addFollowing(60, this, 1);
                     }
                     if (charging && isInSpecialB()) {
                         charging = false;
@@ -1367,8 +1371,8 @@ public class Actor extends EffectList {
                     }
                     Actor actor = this;
                     for (int i = 0; i < actor.effectList.size(); i++) {
-                        TrailParticle p;
-                        (p = (TrailParticle) actor.effectList.elementAt(i)).advance();
+                        HitEffect p;
+                        (p = (HitEffect) actor.effectList.elementAt(i)).advance();
                         if (p.frame >= 6) {
                             actor.effectList.removeElementAt(i);
                         }
@@ -1392,7 +1396,7 @@ public class Actor extends EffectList {
                     if (System.currentTimeMillis() - actor.lastRestTime > 7000) {
                         if (!actor.attacking && actor.isInSpecialA() && actor.score >= 500) {
                             actor.attacking = true;
-                            Effects.addFollowing(60, actor, 1);
+                            SpriteEffect.addFollowing(60, actor, 1);
                         }
                         if (actor.charging && actor.isInSpecialB()) {
                             actor.charging = false;
@@ -1404,7 +1408,7 @@ public class Actor extends EffectList {
                 case 2:
                     if (charging) {
                         idleTicks++;
-                        if (slots[4].template.id == 485 && slots[4].upgrade >= 4) {
+                        if (slots[4].item.id == 485 && slots[4].level >= 4) {
                             hardMode = true;
                         }
                         if (idleTicks > 20) {
@@ -1452,7 +1456,7 @@ public class Actor extends EffectList {
                     }
                     animFrame2 = (animFrame >> 1) + 2;
                     // Tile flag 0x40 just under the feet halves walking speed.
-                    if ((TileMap.getTileFlags(posX, posY - 1) & 0x40) == 64) {
+                    if ((TileMap.flagsAt(posX, posY - 1) & 0x40) == 64) {
                         posX += velX >> 1;
                     } else {
                         posX += velX;
@@ -1464,7 +1468,7 @@ public class Actor extends EffectList {
                             if (TileMap.hasTileFlag(posX + halfWidth, posY - bodyHeight, 4)) {
                                 if (isPlayer) {
                                     velX = 0;
-                                    posX = TileMap.tileEdge(posX + halfWidth) - halfWidth;
+                                    posX = TileMap.tileEnd(posX + halfWidth) - halfWidth;
                                 } else {
                                     resetToIdle();
                                 }
@@ -1483,7 +1487,7 @@ public class Actor extends EffectList {
                         if (TileMap.hasTileFlag(posX - halfWidth - 1, posY - bodyHeight, 8)) {
                             if (isPlayer) {
                                 velX = 0;
-                                posX = TileMap.tileEdge(posX - halfWidth - 1) + TileMap.tileSize + halfWidth;
+                                posX = TileMap.tileEnd(posX - halfWidth - 1) + TileMap.tileSize + halfWidth;
                             } else {
                                 resetToIdle();
                             }
@@ -1512,7 +1516,7 @@ public class Actor extends EffectList {
                         effectFrontDelayX = effectFrontDelayX > effectFrontDelayY ? effectFrontDelayX : effectFrontDelayY;
                         if (isPlayer && effectFrontDelayX > 150 || !isPlayer && effectFrontDelayX > 40) {
                             attacking = true;
-                            Effects.addFollowing(60, this, 1);
+                            SpriteEffect.addFollowing(60, this, 1);
                         }
                         effectFrontDelayY = 0;
                         effectFrontDelayX = 0;
@@ -1529,7 +1533,7 @@ public class Actor extends EffectList {
                     }
                     // With no flag-2 tile underfoot, a player who has moved since the last report
                     // starts falling with a 3 px/tick drift.
-                    if ((TileMap.getTileFlags(posX, posY) & 2) != 2) {
+                    if ((TileMap.flagsAt(posX, posY) & 2) != 2) {
                         if (isPlayer) {
                             if ((posX - lastClickX != 0 || posY - lastClickY != 0) && isPlayer) {
                                 animFrame2 = 7;
@@ -1549,7 +1553,7 @@ public class Actor extends EffectList {
                     if (charging) {
                         if (MainCanvas.tick % 5 == 0) {
                             // Charging puff 32 px behind (facing<<5), once every 5 ticks.
-                            Effects.addScaled(120, posX - (facing << 5), posY, 0, (byte) facing);
+                            SpriteEffect.addScaled(120, posX - (facing << 5), posY, 0, (byte) facing);
                         }
                     } else {
                         MainCanvas.getInstance().addDust(facing, posX - (facing << 3), posY);
@@ -1561,13 +1565,13 @@ public class Actor extends EffectList {
                     // chosen by getElementGroup.
                     int trailX = posX - (facing << 4);
                     int trailY = posY;
-                    if (attacking && slots[4].upgrade >= 4 && getElementGroup() > 0 && MainCanvas.tick % 8 == 0) {
+                    if (attacking && slots[4].level >= 4 && getElementGroup() > 0 && MainCanvas.tick % 8 == 0) {
                         if (getElementGroup() == 1) {
-                            Effects.add(116, trailX, trailY, 2);
+                            SpriteEffect.add(116, trailX, trailY, 2);
                         } else if (getElementGroup() == 2) {
-                            Effects.add(117, trailX, trailY, 2);
+                            SpriteEffect.add(117, trailX, trailY, 2);
                         } else if (getElementGroup() == 3) {
-                            Effects.add(118, trailX, trailY, 2);
+                            SpriteEffect.add(118, trailX, trailY, 2);
                         }
                     }
                     break;
@@ -1643,12 +1647,12 @@ public class Actor extends EffectList {
                         }
                     }
                     if (facing == 1) {
-                        if ((TileMap.getTileFlags(posX + halfWidth, posY - 1) & 4) == 4 && posX <= TileMap.tileEdge(posX + halfWidth) + 12) {
-                            posX = TileMap.tileEdge(posX + halfWidth) - halfWidth;
+                        if ((TileMap.flagsAt(posX + halfWidth, posY - 1) & 4) == 4 && posX <= TileMap.tileEnd(posX + halfWidth) + 12) {
+                            posX = TileMap.tileEnd(posX + halfWidth) - halfWidth;
                             velX = 0;
                         }
-                    } else if ((TileMap.getTileFlags(posX - halfWidth, posY - 1) & 8) == 8 && posX >= TileMap.tileEdge(posX - halfWidth) + 12) {
-                        posX = TileMap.tileEdge(posX + 24 - halfWidth) + halfWidth;
+                    } else if ((TileMap.flagsAt(posX - halfWidth, posY - 1) & 8) == 8 && posX >= TileMap.tileEnd(posX - halfWidth) + 12) {
+                        posX = TileMap.tileEnd(posX + 24 - halfWidth) + halfWidth;
                         velX = 0;
                     }
                     // At the top of the arc (velY 0) the player turns into a fall with velY 1, and
@@ -1805,11 +1809,11 @@ public class Actor extends EffectList {
                     if (facing == 1) {
                         if (TileMap.hasTileFlag(posX + halfWidth, posY - 1, 4)) {
                             velX = 0;
-                            posX = TileMap.tileEdge(posX + halfWidth) - halfWidth;
+                            posX = TileMap.tileEnd(posX + halfWidth) - halfWidth;
                         }
                     } else if (TileMap.hasTileFlag(posX - halfWidth - 1, posY - 1, 8)) {
                         velX = 0;
-                        posX = TileMap.tileEdge(posX - halfWidth - 1) + TileMap.tileSize + halfWidth;
+                        posX = TileMap.tileEnd(posX - halfWidth - 1) + TileMap.tileSize + halfWidth;
                     }
 
                     posX += velX;
@@ -1880,18 +1884,18 @@ public class Actor extends EffectList {
         if (this.pendingWarp != null) {
             if (this.pendingWarp[0] == 0) {
                 this.pendingWarp[0]++;
-                Effects.addFollowing(60, this, 1);
+                SpriteEffect.addFollowing(60, this, 1);
             } else if (this.pendingWarp[0] < 10) {
                 this.pendingWarp[0]++;
             } else {
                 this.posX = this.pendingWarp[1];
                 this.posY = this.pendingWarp[2];
                 this.pendingWarp = null;
-                Effects.addFollowing(60, this, 1);
+                SpriteEffect.addFollowing(60, this, 1);
                 if (this.isPlayer) {
                     // After a warp the player falls (state 4) unless the tile has flag 2.
                     // findItemAt gets 1 or 0 to match.
-                    if ((TileMap.getTileFlags(this.posX, this.posY) & 2) != 2) {
+                    if ((TileMap.flagsAt(this.posX, this.posY) & 2) != 2) {
                         this.state = 4;
                         getInstance().findItemAt(GameScreen.params[38], 1);
                     } else {
@@ -1943,7 +1947,7 @@ public class Actor extends EffectList {
                         int groundY;
                         // groundY is the tile start plus 24. When that lies more than one tile
                         // below, the actor moves halfway: posY 100 and groundY 168 give posY 134.
-                        if ((groundY = TileMap.tileStart(scanY) + 24) - this.posY > 24) {
+                        if ((groundY = TileMap.tileEnd(scanY) + 24) - this.posY > 24) {
                             this.posY += (groundY - this.posY) / 2;
                             if (!this.charging && !this.attacking) {
                                 this.animFrame2 = 12;
@@ -2021,7 +2025,7 @@ public class Actor extends EffectList {
                 this.drawY = 0;
                 this.dialog = null;
             }
-            AnimationFrame[] frames;
+            SkillFrame[] frames;
             if ((frames = this.currentFrames()) != null) {
                 // the hit is applied two thirds of the way through the animation
                 if (this.isPlayer && this.currentItem.template.type == 2) {
@@ -2081,14 +2085,14 @@ public class Actor extends EffectList {
         // The posY > height guard keeps the head probe inside the map. Bit 8192 above the head
         // makes the actor fall unless bit 2 is under its feet, in which case it snaps to the tile
         // start.
-        if (this.posY > this.height && TileMap.hasFlag(this.posX, this.posY - this.height, 8192)) {
-            if (!TileMap.hasFlag(this.posX, this.posY, 2)) {
+        if (this.posY > this.height && TileMap.hasTileFlag(this.posX, this.posY - this.height, 8192)) {
+            if (!TileMap.hasTileFlag(this.posX, this.posY, 2)) {
                 this.state = 4;
                 this.animFrame = 0;
                 this.fallTicks = 0;
                 this.velY = 1;
             } else {
-                this.posY = TileMap.tileStart(this.posY);
+                this.posY = TileMap.tileEnd(this.posY);
             }
         }
 
@@ -2135,16 +2139,16 @@ public class Actor extends EffectList {
 
             // Entering a bit-64 tile more than 8 pixels deep puts the actor in state 11. Its posY
             // becomes the tile start plus 12, velX becomes twice facing, and velY is quartered.
-            if (TileMap.hasFlag(this.posX, this.posY, 64) && this.posY % TileMap.tileSize > 8) {
+            if (TileMap.hasTileFlag(this.posX, this.posY, 64) && this.posY % TileMap.tileSize > 8) {
                 this.state = 10;
                 this.velX = this.facing << 1;
                 this.velY >>= 2;
-                this.posY = TileMap.tileStart(this.posY) + 12;
+                this.posY = TileMap.tileEnd(this.posY) + 12;
                 this.state = 11;
                 return;
             }
 
-            if (TileMap.hasFlag(this.posX, this.posY, 2048)) {
+            if (TileMap.hasTileFlag(this.posX, this.posY, 2048)) {
                 this.state = 11;
                 return;
             }
@@ -2192,8 +2196,8 @@ public class Actor extends EffectList {
                 this.resetToIdle();
                 this.animFrame2 = 0;
                 // posX - -8 equals posX + 8, so dust spawns 8 pixels to each side.
-                MainCanvas.getInstance().spawnDust(-1, this.posX - -8, this.posY);
-                MainCanvas.getInstance().spawnDust(1, this.posX - 8, this.posY);
+                MainCanvas.getInstance().addDust(-1, this.posX - -8, this.posY);
+                MainCanvas.getInstance().addDust(1, this.posX - 8, this.posY);
             }
 
             this.animFrame2 = 12;
@@ -2246,7 +2250,7 @@ public class Actor extends EffectList {
             // Landing needs a downward speed above 4 and ground bit 2 three pixels below. If
             // ladderLockY is set, only tiles at or below that limit count. Players clear the
             // limit when they land.
-            if (this.velY > 4 && (this.ladderLockY == 0 || this.ladderLockY <= TileMap.tileStart(this.posY + 3)) && (TileMap.flagsAt(this.posX, this.posY + 3) & 2) == 2) {
+            if (this.velY > 4 && (this.ladderLockY == 0 || this.ladderLockY <= TileMap.tileEnd(this.posY + 3)) && (TileMap.flagsAt(this.posX, this.posY + 3) & 2) == 2) {
                 if (this.isPlayer) {
                     this.ladderLockY = 0;
                     this.velY = 0;
@@ -2255,14 +2259,14 @@ public class Actor extends EffectList {
                     this.animFrame = 0;
                     this.posY = TileMap.tileEnd(this.posY + 3);
                     this.resetState();
-                    MainCanvas.getInstance().spawnDust(-1, this.posX - -8, this.posY);
-                    MainCanvas.getInstance().spawnDust(1, this.posX - 8, this.posY);
+                    MainCanvas.getInstance().addDust(-1, this.posX - -8, this.posY);
+                    MainCanvas.getInstance().addDust(1, this.posX - 8, this.posY);
                 } else {
                     this.resetToIdle();
                     this.posY = TileMap.tileEnd(this.posY + 3);
                     this.animFrame2 = 0;
-                    MainCanvas.getInstance().spawnDust(-1, this.posX - -8, this.posY);
-                    MainCanvas.getInstance().spawnDust(1, this.posX - 8, this.posY);
+                    MainCanvas.getInstance().addDust(-1, this.posX - -8, this.posY);
+                    MainCanvas.getInstance().addDust(1, this.posX - 8, this.posY);
                 }
             } else {
                 // Only when fallTicks is 1 does the pose follow velY, which maps 3, 2, 1 and 0 to
@@ -2281,12 +2285,12 @@ public class Actor extends EffectList {
                     this.animFrame2 = 12;
                 }
 
-                if (this.velY > 6 && TileMap.hasFlag(this.posX, this.posY, 64) && this.posY % TileMap.tileSize > 8) {
-                    this.posY = TileMap.tileStart(this.posY) + 8;
+                if (this.velY > 6 && TileMap.hasTileFlag(this.posX, this.posY, 64) && this.posY % TileMap.tileSize > 8) {
+                    this.posY = TileMap.tileEnd(this.posY) + 8;
                     this.state = 10;
                     this.velX = this.facing << 1;
                     this.velY >>= 2;
-                    this.posY = TileMap.tileStart(this.posY) + 12;
+                    this.posY = TileMap.tileEnd(this.posY) + 12;
                 }
 
                 if (!this.isPlayer) {
@@ -2316,14 +2320,14 @@ public class Actor extends EffectList {
         if (this.posY >= TileMap.mapHeight) {
             this.health = 0;
             this.state = 5;
-        } else if (TileMap.hasFlag(this.posX, this.posY, 2)) {
+        } else if (TileMap.hasTileFlag(this.posX, this.posY, 2)) {
             this.resetState();
             this.velY = 0;
             this.velX = 0;
             this.fallTicks = 0;
             this.animFrame = 0;
             this.posY = TileMap.tileEnd(this.posY);
-        } else if (TileMap.hasFlag(this.posX, this.posY, 2048)) {
+        } else if (TileMap.hasTileFlag(this.posX, this.posY, 2048)) {
             this.health = 0;
             this.state = 5;
         }
@@ -2342,11 +2346,11 @@ public class Actor extends EffectList {
         this.weaponId = 15;
     }
 
-    public static Sprite imageFor(int index) {
+    public static PartSet imageFor(int index) {
         try {
             // Any exception, such as images not yet loaded, yields null, so callers must handle a
             // missing sprite.
-            return index == 0 ? GameScreen.images[27] : GameScreen.images[2];
+            return index == 0 ? Resources.spriteSets[27] : Resources.spriteSets[2];
         } catch (Exception ex) {
             return null;
         }
@@ -2408,7 +2412,7 @@ public class Actor extends EffectList {
         this.legFrame = null;
     }
 
-    private AnimationFrame[] currentFrames() {
+    private SkillFrame[] currentFrames() {
         if (this.movement == null) {
             return null;
         } else {
@@ -2437,7 +2441,7 @@ public class Actor extends EffectList {
                     // During a cutscene the skill goes to the cutscene handler, and no hits are
                     // built or sent.
                     if (Cutscene.current != null) {
-                        CutsceneHandler.handleSkill(this.movement);
+                        Cutscene.handleSkill(this.movement);
                         return;
                     }
 
@@ -2656,9 +2660,9 @@ public class Actor extends EffectList {
         // wingId.
         if (isPlayer) {
             if (equipment[13] != null) {
-                if (equipment[13].template.id == 425) sprites = new int[]{1687, 1688, 1689, 1690, 1691};
-                else if (equipment[13].template.id == 426) sprites = new int[]{1682, 1683, 1684, 1685, 1686};
-                else if (equipment[13].template.id == 427) sprites = new int[]{1677, 1678, 1679, 1680, 1681};
+                if (equipment[13].item.id == 425) sprites = new int[]{1687, 1688, 1689, 1690, 1691};
+                else if (equipment[13].item.id == 426) sprites = new int[]{1682, 1683, 1684, 1685, 1686};
+                else if (equipment[13].item.id == 427) sprites = new int[]{1677, 1678, 1679, 1680, 1681};
             }
         } else {
             if (wingId == -1) return null;
@@ -2676,13 +2680,13 @@ public class Actor extends EffectList {
             // tick % 13 runs 0..12: 10-12 show sprites[0], 7-9 sprites[1], 4-6 sprites[2], 0-3
             // sprites[3]; tick 27 gives 1, so sprites[3]. Index 4 is used only by drawShadow.
             if ((phase = MainCanvas.tick % 13) > 9)
-                SpriteDrawer.draw(g, sprites[0], hx, hy, 0, 33);
+                Images.draw(g, sprites[0], hx, hy, 0, 33);
             else if (phase > 6)
-                SpriteDrawer.draw(g, sprites[1], hx, hy + 2, 0, 33);
+                Images.draw(g, sprites[1], hx, hy + 2, 0, 33);
             else if (phase > 3)
-                SpriteDrawer.draw(g, sprites[2], hx - 2, hy + 1, 0, 33);
+                Images.draw(g, sprites[2], hx - 2, hy + 1, 0, 33);
             else
-                SpriteDrawer.draw(g, sprites[3], hx - 2, hy, 0, 33);
+                Images.draw(g, sprites[3], hx - 2, hy, 0, 33);
         }
     }
 
@@ -2693,20 +2697,20 @@ public class Actor extends EffectList {
             int ky = facing == -1 ? 40 : 36;
             int phase;
             if ((phase = MainCanvas.tick % 13) > 9)
-                SpriteDrawer.draw(g, sprites[0], bx, by, kx, ky);
+                Images.draw(g, sprites[0], bx, by, kx, ky);
             else if (phase > 6)
-                SpriteDrawer.draw(g, sprites[1], bx, by, kx, ky);
+                Images.draw(g, sprites[1], bx, by, kx, ky);
             else if (phase > 3)
-                SpriteDrawer.draw(g, sprites[2], bx, by, kx, ky);
+                Images.draw(g, sprites[2], bx, by, kx, ky);
             else
-                SpriteDrawer.draw(g, sprites[3], bx, by, kx, ky);
+                Images.draw(g, sprites[3], bx, by, kx, ky);
         }
     }
 
     public final void drawShadow(ScaledGraphics g, int bx, int by) {
         int[] sprites;
         if ((sprites = picSprites()) != null)
-            SpriteDrawer.draw(g, sprites[4], bx - 2, by, 0, 33);
+            Images.draw(g, sprites[4], bx - 2, by, 0, 33);
     }
 
     private void setTail(int type) {
@@ -2735,16 +2739,16 @@ public class Actor extends EffectList {
         else if (dy == 0) {
             moveType = 2;
             if (moves.size() > 0) {
-                MoveStep laster = null;
+                Waypoint laster = null;
                 // An exception leaves laster null, so the step stays type 2.
                 try {
-                    laster = (MoveStep) moves.lastElement();
+                    laster = (Waypoint) moves.lastElement();
                 } catch (Exception e) {
                 }
                 // A horizontal step becomes type 10 when the previous queued step is on tile type
                 // 64 and its y lies more than 8 into its tile.
                 if (laster != null &&
-                        TileMap.isTileType(laster.x, laster.y, 64) &&
+                        TileMap.hasTileFlag(laster.x, laster.y, 64) &&
                         (laster.y % TileMap.tileSize) > 8)
                     moveType = 10;
             }
@@ -2754,7 +2758,7 @@ public class Actor extends EffectList {
         }
 
         int targetX = posX + dx, targetY = posY + dy;
-        this.moves.addElement(new MoveStep(targetX, targetY, moveType));
+        this.moves.addElement(new Waypoint(targetX, targetY, moveType));
         // State 6 is one of the states in which the item is drawn.
         state = 6; // 移动状态
     }
@@ -2774,7 +2778,7 @@ public class Actor extends EffectList {
 			partner = null;
 		}
 		// Runs only on odd frames, and only when the current focus cannot be attacked.
-		if (MainCanvas.frameCount % 2 != 0 && !canAttack(partner)) {
+		if (MainCanvas.tick % 2 != 0 && !canAttack(partner)) {
 			int pY = 0;
 			// For element ids 0, 1, 3 and 5, outside autoMode 1, the pickup box reaches 40 extra
 			// pixels upward.
@@ -2789,11 +2793,11 @@ public class Actor extends EffectList {
 			int[] bestDist = { -1, -1, -1, -1 };
 			int lo = GameScreen.cameraX - 10;
 			// The view box is the camera rectangle plus a 10 px margin left and right.
-			int hi = GameScreen.cameraX + MainCanvas.width + 10;
+			int hi = GameScreen.cameraX + MainCanvas.screenWidth + 10;
 			int lo1 = GameScreen.cameraY;
 			// The HUD strip is taken off the bottom, with 10 px added back; e.g. cameraY 100,
 			// height 320, hudHeight 40 gives hi1 = 390.
-			int hi1 = GameScreen.cameraY + MainCanvas.height - GameScreen.hudHeight + 10;
+			int hi1 = GameScreen.cameraY + MainCanvas.screenHeight - GameScreen.hudHeight + 10;
 			// While isStrike, if any current target is still inside the view box, every target is
 			// kept and the search is skipped. Otherwise isStrike is cleared and a fresh search
 			// follows.
@@ -2913,18 +2917,18 @@ public class Actor extends EffectList {
 			// Maps of type 3 and map 111 use the geometry in the else branch, which has no 10 px
 			// side margin on pickups and a different actor rule.
 			if (TileMap.mapType != 3 && TileMap.mapId != 111) {
-				int pickLeft = getInstance().posX - getInstance().getHalfWidth() - 10;
-				int pickRight = getInstance().posX + getInstance().getHalfWidth() + 10;
-				int pickTop = getInstance().posY - getInstance().getHalfHeight() - pY;
-				int pickBottom = getInstance().posY + getInstance().getHalfHeight();
+				int pickLeft = getInstance().posX - getInstance().getItemPrimaryStat() - 10;
+				int pickRight = getInstance().posX + getInstance().getItemPrimaryStat() + 10;
+				int pickTop = getInstance().posY - getInstance().getItemSecondaryStat() - pY;
+				int pickBottom = getInstance().posY + getInstance().getItemSecondaryStat();
 				// The pickup box never extends more than 30 px below the actor, however tall it
 				// is.
 				if (pickBottom > getInstance().posY + 30) {
 					pickBottom = getInstance().posY + 30;
 				}
 				if (weapon == null) {
-					for (int k = 0; k < GameScreen.items.size(); k++) {
-						Monster item = (Monster) GameScreen.items.elementAt(k);
+					for (int k = 0; k < GameScreen.mobs.size(); k++) {
+						Monster item = (Monster) GameScreen.mobs.elementAt(k);
 						int dx = Math.abs(getInstance().posX - item.x);
 						int dy = Math.abs(getInstance().posY - item.y);
 						int count = dx > dy ? dx : dy;
@@ -2955,8 +2959,8 @@ public class Actor extends EffectList {
 						return;
 					}
 					weapon = null;
-					for (int k = 0; k < GameScreen.items.size(); k++) {
-						Monster item = (Monster) GameScreen.items.elementAt(k);
+					for (int k = 0; k < GameScreen.mobs.size(); k++) {
+						Monster item = (Monster) GameScreen.mobs.elementAt(k);
 						int dx = Math.abs(getInstance().posX - item.x);
 						int dy = Math.abs(getInstance().posY - item.y);
 						int count = dx > dy ? dx : dy;
@@ -2982,15 +2986,15 @@ public class Actor extends EffectList {
 				int mobBottom = getInstance().posY + 30;
 				// A current type 13 monster is tested against the narrower 20 by 10 box, the same
 				// box the loop gives type 13 monsters.
-				if (monster != null && monster.template.type == 13) {
+				if (monster != null && monster.info.typeId == 13) {
 					mobLeft = getInstance().posX - 20;
 					mobRight = getInstance().posX + 20;
 					mobTop = getInstance().posY - 10;
 					mobBottom = getInstance().posY + 10;
 				}
 				if (monster == null) {
-					for (int k = 0; k < GameScreen.monsters.size(); k++) {
-						Npc npc = (Npc) GameScreen.monsters.elementAt(k);
+					for (int k = 0; k < GameScreen.npcs.size(); k++) {
+						Npc npc = (Npc) GameScreen.npcs.elementAt(k);
 						// On maps of type 1 no monster is ever selected in this branch.
 						if (npc.state != 15 && TileMap.mapType != 1) {
 							int dx = Math.abs(getInstance().posX - npc.posX);
@@ -3000,7 +3004,7 @@ public class Actor extends EffectList {
 							mobRight = getInstance().posX + 80;
 							mobTop = getInstance().posY - 30;
 							mobBottom = getInstance().posY + 30;
-							if (npc.template.type == 13) {
+							if (npc.info.typeId == 13) {
 								mobLeft = getInstance().posX - 20;
 								mobRight = getInstance().posX + 20;
 								mobTop = getInstance().posY - 10;
@@ -3026,8 +3030,8 @@ public class Actor extends EffectList {
 						return;
 					}
 					releaseNpc();
-					for (int k = 0; k < GameScreen.monsters.size(); k++) {
-						Npc npc = (Npc) GameScreen.monsters.elementAt(k);
+					for (int k = 0; k < GameScreen.npcs.size(); k++) {
+						Npc npc = (Npc) GameScreen.npcs.elementAt(k);
 						if (npc.state != 15 && TileMap.mapType != 1) {
 							int dx = Math.abs(getInstance().posX - npc.posX);
 							int dy = Math.abs(getInstance().posY - npc.posY);
@@ -3036,7 +3040,7 @@ public class Actor extends EffectList {
 							mobRight = getInstance().posX + 80;
 							mobTop = getInstance().posY - 30;
 							mobBottom = getInstance().posY + 30;
-							if (npc.template.type == 13) {
+							if (npc.info.typeId == 13) {
 								mobLeft = getInstance().posX - 20;
 								mobRight = getInstance().posX + 20;
 								mobTop = getInstance().posY - 10;
@@ -3115,16 +3119,16 @@ public class Actor extends EffectList {
 			} else {
 				// Unlike the other branch, the pickup box has no 10 px side margin, and items 202
 				// and ownerType 3 are not excluded.
-				int pickLeft = getInstance().posX - getInstance().getHalfWidth();
-				int pickRight = getInstance().posX + getInstance().getHalfWidth();
-				int pickTop = getInstance().posY - getInstance().getHalfHeight() - pY;
-				int pickBottom = getInstance().posY + getInstance().getHalfHeight();
+				int pickLeft = getInstance().posX - getInstance().getItemPrimaryStat();
+				int pickRight = getInstance().posX + getInstance().getItemPrimaryStat();
+				int pickTop = getInstance().posY - getInstance().getItemSecondaryStat() - pY;
+				int pickBottom = getInstance().posY + getInstance().getItemSecondaryStat();
 				if (pickBottom > getInstance().posY + 30) {
 					pickBottom = getInstance().posY + 30;
 				}
 				if (weapon == null) {
-					for (int k = 0; k < GameScreen.items.size(); k++) {
-						Monster item = (Monster) GameScreen.items.elementAt(k);
+					for (int k = 0; k < GameScreen.mobs.size(); k++) {
+						Monster item = (Monster) GameScreen.mobs.elementAt(k);
 						int dx = Math.abs(getInstance().posX - item.x);
 						int dy = Math.abs(getInstance().posY - item.y);
 						int count = dx > dy ? dx : dy;
@@ -3148,8 +3152,8 @@ public class Actor extends EffectList {
 						return;
 					}
 					weapon = null;
-					for (int k = 0; k < GameScreen.items.size(); k++) {
-						Monster item = (Monster) GameScreen.items.elementAt(k);
+					for (int k = 0; k < GameScreen.mobs.size(); k++) {
+						Monster item = (Monster) GameScreen.mobs.elementAt(k);
 						int dx = Math.abs(getInstance().posX - item.x);
 						int dy = Math.abs(getInstance().posY - item.y);
 						int count = dx > dy ? dx : dy;
@@ -3170,15 +3174,15 @@ public class Actor extends EffectList {
 				int mobRight = getInstance().posX + 80;
 				int mobTop = getInstance().posY - 30;
 				int mobBottom = getInstance().posY + 30;
-				if (monster != null && monster.template.type == 13) {
+				if (monster != null && monster.info.typeId == 13) {
 					mobLeft = getInstance().posX - 20;
 					mobRight = getInstance().posX + 20;
 					mobTop = getInstance().posY - 10;
 					mobBottom = getInstance().posY + 10;
 				}
 				if (monster == null) {
-					for (int k = 0; k < GameScreen.monsters.size(); k++) {
-						Npc npc = (Npc) GameScreen.monsters.elementAt(k);
+					for (int k = 0; k < GameScreen.npcs.size(); k++) {
+						Npc npc = (Npc) GameScreen.npcs.elementAt(k);
 						if (npc.state != 15) {
 							int dx = Math.abs(getInstance().posX - npc.posX);
 							int dy = Math.abs(getInstance().posY - npc.posY);
@@ -3187,7 +3191,7 @@ public class Actor extends EffectList {
 							int boxRight = getInstance().posX + 80;
 							int boxTop = getInstance().posY - 30;
 							int boxBottom = getInstance().posY + 30;
-							if (npc.template.type == 13) {
+							if (npc.info.typeId == 13) {
 								boxLeft = getInstance().posX - 20;
 								boxRight = getInstance().posX + 20;
 								boxTop = getInstance().posY - 10;
@@ -3210,8 +3214,8 @@ public class Actor extends EffectList {
 						return;
 					}
 					releaseNpc();
-					for (int k = 0; k < GameScreen.monsters.size(); k++) {
-						Npc npc = (Npc) GameScreen.monsters.elementAt(k);
+					for (int k = 0; k < GameScreen.npcs.size(); k++) {
+						Npc npc = (Npc) GameScreen.npcs.elementAt(k);
 						if (npc.state != 15) {
 							int dx = Math.abs(getInstance().posX - npc.posX);
 							int dy = Math.abs(getInstance().posY - npc.posY);
@@ -3220,7 +3224,7 @@ public class Actor extends EffectList {
 							int boxRight = getInstance().posX + 80;
 							int boxTop = getInstance().posY - 30;
 							int boxBottom = getInstance().posY + 30;
-							if (npc.template.type == 13) {
+							if (npc.info.typeId == 13) {
 								boxLeft = getInstance().posX - 20;
 								boxRight = getInstance().posX + 20;
 								boxTop = getInstance().posY - 10;
@@ -3327,7 +3331,7 @@ public class Actor extends EffectList {
             }
             return;
         }
-        drawBehind(g, posX, posY);
+        paintAll(g, posX, posY);
         // With state 15 or a positive pendingWarp[0], only the behind layer is drawn: no overhead text,
         // body, effects or front layer.
         if (state == 15 || (pendingWarp != null && pendingWarp[0] > 0)) {
@@ -3364,7 +3368,7 @@ public class Actor extends EffectList {
                         // Attached ids are also 1-based. Each frame that names one creates a new
                         // AttachedEffect, replacing the previous one, placed at the character
                         // position plus the frame's attached offset.
-                        dialog = new AttachedEffect(this, GameScreen.attachedEffectData[f[drawX].attachedId - 1]);
+                        dialog = new FocusArrow(this, GameScreen.attachedEffectData[f[drawX].attachedId - 1]);
                         dialog.stillFrames = 10;
                         dialog.curX = posX + f[drawX].attachedX;
                         dialog.curY = posY + f[drawX].attachedY;
@@ -3383,7 +3387,7 @@ public class Actor extends EffectList {
                         if (effectFrontDelayY == 0) {
                             effectFrontDelayY = f[drawX].effectY;
                         }
-                        Sprites.draw(g, headFrame.frames[drawY].imageId, (posX + effectFrontDelayX) + headFrame.frames[drawY].dx, posY + effectFrontDelayY + headFrame.frames[drawY].dy, 0, 3);
+                        Images.draw(g, headFrame.frames[drawY].imageId, (posX + effectFrontDelayX) + headFrame.frames[drawY].dx, posY + effectFrontDelayY + headFrame.frames[drawY].dy, 0, 3);
                         drawY++;
                         if (drawY >= headFrame.frames.length) {
                             headFrame = null;
@@ -3399,7 +3403,7 @@ public class Actor extends EffectList {
                         if (anchorX == 0) {
                             anchorX = f[drawX].effectY2;
                         }
-                        Sprites.draw(g, bodyFrame.frames[drawOffsetX].imageId, (posX + clipY) + bodyFrame.frames[drawOffsetX].dx, posY + anchorX + bodyFrame.frames[drawOffsetX].dy, 0, 3);
+                        Images.draw(g, bodyFrame.frames[drawOffsetX].imageId, (posX + clipY) + bodyFrame.frames[drawOffsetX].dx, posY + anchorX + bodyFrame.frames[drawOffsetX].dy, 0, 3);
                         drawOffsetX++;
                         if (drawOffsetX >= bodyFrame.frames.length) {
                             bodyFrame = null;
@@ -3415,7 +3419,7 @@ public class Actor extends EffectList {
                         if (anchorY == 0) {
                             anchorY = f[drawX].effectY3;
                         }
-                        Sprites.draw(g, legFrame.frames[drawOffsetY].imageId, (posX + clipWidth) + legFrame.frames[drawOffsetY].dx, posY + anchorY + legFrame.frames[drawOffsetY].dy, 0, 3);
+                        Images.draw(g, legFrame.frames[drawOffsetY].imageId, (posX + clipWidth) + legFrame.frames[drawOffsetY].dx, posY + anchorY + legFrame.frames[drawOffsetY].dy, 0, 3);
                         drawOffsetY++;
                         if (legFrame.frames != null && drawOffsetY >= legFrame.frames.length) {
                             legFrame = null;
@@ -3432,7 +3436,7 @@ public class Actor extends EffectList {
                         if (effectFrontDelayY == 0) {
                             effectFrontDelayY = f[drawX].effectY;
                         }
-                        Sprites.draw(g, headFrame.frames[drawY].imageId, posX - effectFrontDelayX - headFrame.frames[drawY].dx, posY + effectFrontDelayY + headFrame.frames[drawY].dy, 2, 3);
+                        Images.draw(g, headFrame.frames[drawY].imageId, posX - effectFrontDelayX - headFrame.frames[drawY].dx, posY + effectFrontDelayY + headFrame.frames[drawY].dy, 2, 3);
                         drawY++;
                         if (drawY >= headFrame.frames.length) {
                             headFrame = null;
@@ -3448,7 +3452,7 @@ public class Actor extends EffectList {
                         if (anchorX == 0) {
                             anchorX = f[drawX].effectY2;
                         }
-                        Sprites.draw(g, bodyFrame.frames[drawOffsetX].imageId, posX - clipY - bodyFrame.frames[drawOffsetX].dx, posY + anchorX + bodyFrame.frames[drawOffsetX].dy, 2, 3);
+                        Images.draw(g, bodyFrame.frames[drawOffsetX].imageId, posX - clipY - bodyFrame.frames[drawOffsetX].dx, posY + anchorX + bodyFrame.frames[drawOffsetX].dy, 2, 3);
                         drawOffsetX++;
                         if (drawOffsetX >= bodyFrame.frames.length) {
                             bodyFrame = null;
@@ -3464,7 +3468,7 @@ public class Actor extends EffectList {
                         if (anchorY == 0) {
                             anchorY = f[drawX].effectY3;
                         }
-                        Sprites.draw(g, legFrame.frames[drawOffsetY].imageId, posX - clipWidth - legFrame.frames[drawOffsetY].dx, posY + anchorY + legFrame.frames[drawOffsetY].dy, 2, 3);
+                        Images.draw(g, legFrame.frames[drawOffsetY].imageId, posX - clipWidth - legFrame.frames[drawOffsetY].dx, posY + anchorY + legFrame.frames[drawOffsetY].dy, 2, 3);
                         drawOffsetY++;
                         if (legFrame.frames != null && drawOffsetY >= legFrame.frames.length) {
                             legFrame = null;
@@ -3490,43 +3494,43 @@ public class Actor extends EffectList {
                     if (animationParts[i] == null) {
                         continue;
                     }
-                    if (animationParts[i].target != null) {
+                    if (animationParts[i].mob != null) {
                         // The started flag makes prepare, the attacker link, the sound and the hit
                         // spark run once per effect. After that only the image is drawn.
                         if (!animationParts[i].started) {
-                            animationParts[i].target.prepare();
-                            animationParts[i].target.attacker = this;
+                            animationParts[i].mob.prepare();
+                            animationParts[i].mob.attacker = this;
                             if (isPlayer) {
                                 getInstance();
                                 getInstance();
                                 SoundPlayer.play(11);
                             }
                             // Targets of type 0x62 and 0x63 get no hit spark.
-                            if (animationParts[i].target.type != 0x62 && animationParts[i].target.type != 0x63) {
+                            if (animationParts[i].mob.itemId != 0x62 && animationParts[i].mob.itemId != 0x63) {
                                 // The spark goes at the target's vertical middle. A height of 32
                                 // puts it 16 px above y.
-                                GameScreen.showHitEffect(animationParts[i].target.x, animationParts[i].target.y - (animationParts[i].target.height >> 1), facing);
+                                GameScreen.showHitEffect(animationParts[i].mob.x, animationParts[i].mob.y - (animationParts[i].mob.height >> 1), facing);
                             }
                             animationParts[i].started = true;
                         }
-                        Sprites.draw(g, animationParts[i].currentImage(), animationParts[i].target.x, animationParts[i].target.y, 0, 0x21);
-                    } else if (animationParts[i].targetChar != null) {
+                        Images.draw(g, animationParts[i].currentImage(), animationParts[i].mob.x, animationParts[i].mob.y, 0, 0x21);
+                    } else if (animationParts[i].actor != null) {
                         if (!animationParts[i].started) {
                             // Characters with a non-negative teamId also get animState = 4 and
                             // setTail(49) when first hit.
-                            if (animationParts[i].targetChar.teamId >= 0) {
+                            if (animationParts[i].actor.teamId >= 0) {
                                 Actor hitChar;
-                                (hitChar = animationParts[i].targetChar).animState = 4;
+                                (hitChar = animationParts[i].actor).animState = 4;
                                 hitChar.setTail(49);
                             }
-                            GameScreen.showHitEffect(animationParts[i].targetChar.posX, animationParts[i].targetChar.posY - (animationParts[i].targetChar.height >> 1), facing);
+                            GameScreen.showHitEffect(animationParts[i].actor.posX, animationParts[i].actor.posY - (animationParts[i].actor.height >> 1), facing);
                             animationParts[i].started = true;
                         }
-                        Sprites.draw(g, animationParts[i].currentImage(), animationParts[i].targetChar.posX, animationParts[i].targetChar.posY, 0, 0x21);
+                        Images.draw(g, animationParts[i].currentImage(), animationParts[i].actor.posX, animationParts[i].actor.posY, 0, 0x21);
                     }
                     // An effect is cleared after its last frame. Cleared entries stay in the array
                     // as nulls and are skipped by the check above.
-                    if (++animationParts[i].frame >= animationParts[i].animation.frames.length) {
+                    if (++animationParts[i].frame >= animationParts[i].effect.frames.length) {
                         animationParts[i] = null;
                     }
                 }
@@ -3535,7 +3539,7 @@ public class Actor extends EffectList {
         }
         // A counter of -1 means no hit effect is playing.
         if (lastPoseIndex >= 0 && cachedFrame != null) {
-            Sprites.draw(g, cachedFrame.frames[lastPoseIndex].imageId, posX + cachedFrame.frames[lastPoseIndex].dx, posY + cachedFrame.frames[lastPoseIndex].dy, 0, 3);
+            Images.draw(g, cachedFrame.frames[lastPoseIndex].imageId, posX + cachedFrame.frames[lastPoseIndex].dx, posY + cachedFrame.frames[lastPoseIndex].dy, 0, 3);
             // Hit and arrow effects advance only on even ticks, so they run at half the speed of
             // the skill layers, which step once per call.
             if (MainCanvas.tick % 2 == 0) {
@@ -3547,7 +3551,7 @@ public class Actor extends EffectList {
             }
         }
         if (poseIndex >= 0 && currentFrame != null) {
-            Sprites.draw(g, currentFrame.frames[poseIndex].imageId, posX + currentFrame.frames[poseIndex].dx, posY + currentFrame.frames[poseIndex].dy, 0, 3);
+            Images.draw(g, currentFrame.frames[poseIndex].imageId, posX + currentFrame.frames[poseIndex].dx, posY + currentFrame.frames[poseIndex].dy, 0, 3);
             if (MainCanvas.tick % 2 == 0) {
                 poseIndex++;
                 if (poseIndex >= currentFrame.frames.length) {
@@ -3561,16 +3565,16 @@ public class Actor extends EffectList {
             // blinkTicks 0–1 draws 1366, 2–3 draws 1367 and 4–7 draws 1368. From 8 on, the icon
             // alternates between 1369 and 1370 on tick parity.
             if (blinkTicks < 2) {
-                Sprites.draw(g, 1366, posX, posY - bodyHeight, 0, 3);
+                Images.draw(g, 1366, posX, posY - bodyHeight, 0, 3);
             } else if (blinkTicks < 4) {
-                Sprites.draw(g, 1367, posX, posY - bodyHeight, 0, 3);
+                Images.draw(g, 1367, posX, posY - bodyHeight, 0, 3);
             } else if (blinkTicks < 8) {
-                Sprites.draw(g, 1368, posX, posY - bodyHeight, 0, 3);
+                Images.draw(g, 1368, posX, posY - bodyHeight, 0, 3);
             } else {
                 if (MainCanvas.tick % 2 == 0) {
-                    Sprites.draw(g, 1369, posX, posY - bodyHeight, 0, 3);
+                    Images.draw(g, 1369, posX, posY - bodyHeight, 0, 3);
                 } else {
-                    Sprites.draw(g, 1370, posX, posY - bodyHeight, 0, 3);
+                    Images.draw(g, 1370, posX, posY - bodyHeight, 0, 3);
                 }
 
             }
@@ -3585,11 +3589,11 @@ public class Actor extends EffectList {
         // Chat bubbles are hidden while state is 1 or 6.
         if (state != 1 && state != 6) {
             for (int i = 0; i < effectList.size(); i++) {
-                ((Drawable) effectList.elementAt(i)).draw(g);
+                ((HitEffect) effectList.elementAt(i)).draw(g);
             }
         }
         // Drawn last so the front layer covers everything above.
-        drawInFront(g, posX, posY);
+        paintOverlay(g, posX, posY);
 
     }
 
@@ -3624,7 +3628,7 @@ public class Actor extends EffectList {
     private int[] getCurseEffectIds() {
         int[] skillEffectIds = null;
         // slots[4] is read only while charging, and then it must be non-null.
-        if (charging && slots[4].template.id == 0x1e5 && slots[4].upgrade >= 3) {
+        if (charging && slots[4].item.id == 0x1e5 && slots[4].level >= 3) {
             skillEffectIds = new int[3];
             skillEffectIds[0] = 2094;
             skillEffectIds[1] = 2095;
@@ -3665,7 +3669,7 @@ public class Actor extends EffectList {
         // Other characters use hatId, where -1 means none.
         if (isPlayer) {
             if (equipment[12] != null) {
-                magicId = equipment[12].template.id;
+                magicId = equipment[12].item.id;
             }
         } else {
             magicId = hatId;
@@ -3835,11 +3839,11 @@ public class Actor extends EffectList {
                 }
                 GameFont.boldFont.drawString(g, chatBubble, posX + xStart, posY - f, 2, GameFont.chatColor);
                 if (bubbleStyle == 3) {
-                    Sprites.draw(g, 1215, posX - ((GameFont.boldFont.getWidth(chatBubble) / 2) + (7 - xStart)), (posY - f) + 1, 0, 0x11);
+                    Images.draw(g, 1215, posX - ((GameFont.boldFont.stringWidth(chatBubble) / 2) + (7 - xStart)), (posY - f) + 1, 0, 0x11);
                 } else if (bubbleStyle == 4) {
-                    Sprites.draw(g, 1216, posX - ((GameFont.boldFont.getWidth(chatBubble) / 2) + (7 - xStart)), (posY - f) + 1, 0, 0x11);
+                    Images.draw(g, 1216, posX - ((GameFont.boldFont.stringWidth(chatBubble) / 2) + (7 - xStart)), (posY - f) + 1, 0, 0x11);
                 } else if (bubbleStyle == 2) {
-                    Sprites.draw(g, 1217, posX - ((GameFont.boldFont.getWidth(chatBubble) / 2) + (7 - xStart)), (posY - f) + 1, 0, 0x11);
+                    Images.draw(g, 1217, posX - ((GameFont.boldFont.stringWidth(chatBubble) / 2) + (7 - xStart)), (posY - f) + 1, 0, 0x11);
                 }
                 f++;
             }
@@ -3847,56 +3851,56 @@ public class Actor extends EffectList {
             // All three use the height of sprite 1117. Each icon returns, so at most one icon is
             // drawn.
             if (cooldown2 > 0 && cooldown2 < 30) {
-                f += Sprites.frameInfo[1117][4];
-                Sprites.draw(g, 1117, posX, posY - f, 0, 17);
+                f += Images.height(1117);
+                Images.draw(g, 1117, posX, posY - f, 0, 17);
                 return;
             }
             if (cooldown2 > 30 && cooldown2 < 60) {
-                f += Sprites.frameInfo[1117][4];
-                Sprites.draw(g, 1126, posX, posY - f, 0, 17);
+                f += Images.height(1117);
+                Images.draw(g, 1126, posX, posY - f, 0, 17);
                 return;
             }
             if (cooldown2 > 60 && cooldown2 < 90) {
-                f += Sprites.frameInfo[1117][4];
-                Sprites.draw(g, 1118, posX, posY - f, 0, 17);
+                f += Images.height(1117);
+                Images.draw(g, 1118, posX, posY - f, 0, 17);
                 return;
             }
             // Icon priority is filterTypeB >= 0, then team 3, 2, 1, 4, 5, then filterTypeA > 0.
             // The -9999 defaults leave both filters off.
             if (teamId >= 0) {
                 if (filterTypeB >= 0) {
-                    f += Sprites.frameInfo[1122][4];
-                    Sprites.draw(g, 1122, posX, posY - f, 0, 17);
+                    f += Images.height(1122);
+                    Images.draw(g, 1122, posX, posY - f, 0, 17);
                     return;
                 }
                 if (teamIndex == 3) {
-                    f += Sprites.frameInfo[1121][4];
-                    Sprites.draw(g, 1121, posX, posY - f, 0, 17);
+                    f += Images.height(1121);
+                    Images.draw(g, 1121, posX, posY - f, 0, 17);
                     return;
                 }
                 if (teamIndex == 2) {
-                    f += Sprites.frameInfo[1124][4];
-                    Sprites.draw(g, 1124, posX, posY - f, 0, 17);
+                    f += Images.height(1124);
+                    Images.draw(g, 1124, posX, posY - f, 0, 17);
                     return;
                 }
                 if (teamIndex == 1) {
-                    f += Sprites.frameInfo[1123][4];
-                    Sprites.draw(g, 1123, posX, posY - f, 0, 17);
+                    f += Images.height(1123);
+                    Images.draw(g, 1123, posX, posY - f, 0, 17);
                     return;
                 }
                 if (teamIndex == 4) {
-                    f += Sprites.frameInfo[1240][4];
-                    Sprites.draw(g, 1240, posX, posY - f, 0, 17);
+                    f += Images.height(1240);
+                    Images.draw(g, 1240, posX, posY - f, 0, 17);
                     return;
                 }
                 if (teamIndex == 5) {
-                    f += Sprites.frameInfo[1241][4];
-                    Sprites.draw(g, 1241, posX, posY - f, 0, 17);
+                    f += Images.height(1241);
+                    Images.draw(g, 1241, posX, posY - f, 0, 17);
                     return;
                 }
                 if (filterTypeA > 0) {
-                    f += Sprites.frameInfo[1116][4];
-                    Sprites.draw(g, 1116, posX, posY - f, 0, 17);
+                    f += Images.height(1116);
+                    Images.draw(g, 1116, posX, posY - f, 0, 17);
                     return;
                 }
             }
@@ -3910,15 +3914,15 @@ public class Actor extends EffectList {
         // equipment array shorter than 12, ends this draw silently. Parts already drawn stay on
         // screen, and the marker at the end is skipped for this frame.
         try {
-            SpriteSet c = Resources.spriteSets[headId];
-            SpriteSet ctop = Resources.spriteSets[bodyId];
-            SpriteSet cfront = Resources.spriteSets[legId];
-            SpriteSet cback = Resources.spriteSets[weaponId];
+            PartSet c = Resources.spriteSets[headId];
+            PartSet ctop = Resources.spriteSets[bodyId];
+            PartSet cfront = Resources.spriteSets[legId];
+            PartSet cback = Resources.spriteSets[weaponId];
             // An item in equipment slot 11 replaces the head sprite set. headId is also
             // rewritten, so the override persists after the item is removed.
             if(equipment != null && equipment[11] != null) {
-                c = Resources.spriteSets[equipment[11].info.spriteIndex];
-                headId = equipment[11].info.spriteIndex;
+                c = Resources.spriteSets[equipment[11].item.partId];
+                headId = equipment[11].item.partId;
             }
             // The fallback set from imageFor is used when the set has fewer than 8 parts or any
             // part is null or not yet loaded. The fallback itself is not checked.
@@ -3951,13 +3955,13 @@ public class Actor extends EffectList {
                 // then image 1040. No body parts are drawn.
                 if(state == 14) {
                     if(isInSpecialB()) {
-                        if(slots[4].info.id == 485) {
+                        if(slots[4].item.id == 485) {
                             if(slots[4].level < 2) {
                                 Images.draw(gk, 1800, hudX, hudY, 2, 33);
                             } else {
                                 Images.draw(gk, 2063, hudX, hudY, 2, 33);
                             }
-                        } else if(slots[4].info.id == 524) {
+                        } else if(slots[4].item.id == 524) {
                             if(slots[4].level < 2) {
                                 Images.draw(gk, 2064, hudX, hudY, 2, 33);
                             } else {
@@ -3998,7 +4002,7 @@ public class Actor extends EffectList {
                     // Charging draws a mount chosen by slot 4's item id (485 or 524) and level.
                     // Any other id draws nothing here.
                     if(charging) {
-                        if(slots[4].info.id == 485) {
+                        if(slots[4].item.id == 485) {
                             if(slots[4].level < 2) {
                                 if(state == 1 || state == 6) {
                                     // One-pixel bob. In states 1/6 it is active for tick
@@ -4024,7 +4028,7 @@ public class Actor extends EffectList {
                                     // while mounted. Example: posY 24, partOffsets[0][0][2] 10,
                                     // part y -5, yOff 1, actionStep 0 gives 24 - 10 - 5 - 12 + 1 =
                                     // -2.
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 + yOff + actionStep), 0, 17);
+                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
                                     // resolveFrame's image sits 8 pixels above the top of the
                                     // image chosen by getBodyHeight. A taller body image pushes it
                                     // higher.
@@ -4036,7 +4040,7 @@ public class Actor extends EffectList {
                                     } else {
                                         Images.draw(gk, yOff == 0 ? 1709 : 1710, posX, posY, 2, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
                                     Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
 
@@ -4063,10 +4067,10 @@ public class Actor extends EffectList {
                                         Images.draw(gk, chargeFx[shakeX], posX - 25, posY - 2, 0, 33);
                                     }
                                     if(!hardMode) {
-                                        Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 + yOff + actionStep), 0, 17);
+                                        Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
                                         Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                     } else {
-                                        Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing - 3), (posY - 1 - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 + yOff + actionStep), 0, 17);
+                                        Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing - 3), (posY - 1 - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
                                         Images.draw(gk, resolveFrame(), (posX - 3 + actionTargetX * facing), posY - 1 - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                     }
                                 } else {
@@ -4080,11 +4084,11 @@ public class Actor extends EffectList {
                                     if(state == 2 && chargeFx != null) {
                                         Images.draw(gk, chargeFx[shakeX], posX + 25, posY - 2, 2, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
                                     Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
                             }
-                        } else if(slots[4].info.id == 524) {
+                        } else if(slots[4].item.id == 524) {
                             if(slots[4].level < 2) {
                                 if(state == 1 || state == 6) {
                                     yOff = MainCanvas.tick % 20 > 12 ? 1 : 0;
@@ -4100,7 +4104,7 @@ public class Actor extends EffectList {
                                     } else {
                                         Images.draw(gk, yOff == 0 ? 2064 : 2065, posX, posY, 0, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 + yOff + actionStep), 0, 17);
+                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
                                     Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                 } else {
                                     if(state == 3) {
@@ -4108,7 +4112,7 @@ public class Actor extends EffectList {
                                     } else {
                                         Images.draw(gk, yOff == 0 ? 2064 : 2065, posX, posY, 2, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
                                     Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
                             } else if(slots[4].level >= 2 && slots[4].level < 4) {
@@ -4137,7 +4141,7 @@ public class Actor extends EffectList {
                                     } else if(state == 1 || state == 6) {
                                         Images.draw(gk, yOff == 0 ? 2068 : 2069, posX, posY, 0, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 + yOff + actionStep), 0, 17);
+                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
                                     Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                 } else {
                                     // These two are separate ifs rather than a chain. State 3
@@ -4153,7 +4157,7 @@ public class Actor extends EffectList {
                                     } else if(state == 1 || state == 6) {
                                         Images.draw(gk, yOff == 0 ? 2068 : 2069, posX, posY, 2, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
                                     Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
                             } else {
@@ -4190,7 +4194,7 @@ public class Actor extends EffectList {
                                         Images.draw(gk, fx2[shakeX], posX + 15, posY, 0, 33);
                                         Images.draw(gk, fx2[shakeX], posX - 27, posY, 0, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 + yOff + actionStep), 0, 17);
+                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
                                     Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                 } else {
                                     if(state == 3) {
@@ -4211,7 +4215,7 @@ public class Actor extends EffectList {
                                         Images.draw(gk, fx2[shakeX], posX - 15, posY, 2, 33);
                                         Images.draw(gk, fx2[shakeX], posX + 27, posY, 2, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
                                     Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
                             }
@@ -4258,12 +4262,12 @@ public class Actor extends EffectList {
                         }
                         // Only ids 523 and 443 draw anything while attacking. Any other slot-4
                         // item leaves the character undrawn in this branch.
-                        if(slots[4].info.id == 523) {
+                        if(slots[4].item.id == 523) {
                             if(facing == 1) {
                                 // The back layer is drawn before the mount and raised 10 pixels,
                                 // so the mount covers it. The mirrored copy subtracts the x
                                 // offsets and uses a different final argument.
-                                Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX + partOffsets[animFrame2][3][1] + cback.parts[partOffsets[animFrame2][3][0]].x, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].y - 10), 0, 0);
+                                Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX + partOffsets[animFrame2][3][1] + cback.parts[partOffsets[animFrame2][3][0]].offsetX, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY - 10), 0, 0);
                                 if(state == 3) {
                                     Images.draw(gk, 2051, posX, posY, 0, 33);
                                 } else if(state == 4) {
@@ -4273,10 +4277,10 @@ public class Actor extends EffectList {
                                 } else if(state == 2 || state == 10) {
                                     Images.draw(gk, frames[attackPhase], posX, posY - rideYOff, 0, 33);
                                 }
-                                Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 - liftY - rideYOff + actionStep), 0, 17);
+                                Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
                                 Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
                             } else {
-                                Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX - partOffsets[animFrame2][3][1] - cback.parts[partOffsets[animFrame2][3][0]].x, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].y - 10), 2, 24);
+                                Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX - partOffsets[animFrame2][3][1] - cback.parts[partOffsets[animFrame2][3][0]].offsetX, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY - 10), 2, 24);
                                 if(state == 3) {
                                     Images.draw(gk, 2051, posX, posY, 2, 33);
                                 } else if(state == 4) {
@@ -4286,15 +4290,15 @@ public class Actor extends EffectList {
                                 } else if(state == 2 || state == 10) {
                                     Images.draw(gk, frames[attackPhase], posX, posY - rideYOff, 2, 33);
                                 }
-                                Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 - liftY - rideYOff + actionStep), 2, 17);
+                                Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 2, 17);
                                 Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 2, 33);
                             }
-                        } else if(slots[4].info.id == 443) {
+                        } else if(slots[4].item.id == 443) {
                             // Level 3 and above uses the 2072-2079 set with the dot; lower levels
                             // use the 1712-1717 set and the codes table.
                             if(slots[4].level >= 3) {
                                 if(facing == 1) {
-                                    Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX + partOffsets[animFrame2][3][1] + cback.parts[partOffsets[animFrame2][3][0]].x, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].y - 10), 0, 0);
+                                    Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX + partOffsets[animFrame2][3][1] + cback.parts[partOffsets[animFrame2][3][0]].offsetX, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY - 10), 0, 0);
                                     if(state == 3) {
                                         Images.draw(gk, 2077, posX, posY, 0, 33);
                                         // The dot is a 3x3 cut from dotImage starting at row
@@ -4311,10 +4315,10 @@ public class Actor extends EffectList {
                                         Images.draw(gk, frames2[attackPhase], posX, posY - rideYOff, 0, 33);
                                         gk.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX + 21, yPos2[attackPhase], 0);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 - liftY - rideYOff + actionStep), 0, 17);
+                                    Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
                                     Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
                                 } else {
-                                    Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX - partOffsets[animFrame2][3][1] - cback.parts[partOffsets[animFrame2][3][0]].x, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].y - 10), 2, 24);
+                                    Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX - partOffsets[animFrame2][3][1] - cback.parts[partOffsets[animFrame2][3][0]].offsetX, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY - 10), 2, 24);
                                     if(state == 3) {
                                         Images.draw(gk, 2077, posX, posY, 2, 33);
                                         gk.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX - 23, (posY - 30), 0);
@@ -4328,12 +4332,12 @@ public class Actor extends EffectList {
                                         Images.draw(gk, frames2[attackPhase], posX, posY - rideYOff, 2, 33);
                                         gk.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX - 24, yPos3[attackPhase], 0);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 - liftY - rideYOff + actionStep), 2, 17);
+                                    Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 2, 17);
                                     Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 2, 33);
                                 }
                             } else {
                                 if(facing == 1) {
-                                    Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX + partOffsets[animFrame2][3][1] + cback.parts[partOffsets[animFrame2][3][0]].x, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].y - 10), 0, 0);
+                                    Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX + partOffsets[animFrame2][3][1] + cback.parts[partOffsets[animFrame2][3][0]].offsetX, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY - 10), 0, 0);
                                     if(state == 3) {
                                         Images.draw(gk, 1716, posX, posY, 0, 33);
                                     } else if(state == 4) {
@@ -4343,10 +4347,10 @@ public class Actor extends EffectList {
                                     } else if(state == 2 || state == 10) {
                                         Images.draw(gk, codes[attackPhase], posX, posY - rideYOff, 0, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 - liftY - rideYOff + actionStep), 0, 17);
+                                    Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
                                     Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
                                 } else {
-                                    Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX - partOffsets[animFrame2][3][1] - cback.parts[partOffsets[animFrame2][3][0]].x, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].y - 10), 2, 24);
+                                    Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX - partOffsets[animFrame2][3][1] - cback.parts[partOffsets[animFrame2][3][0]].offsetX, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY - 10), 2, 24);
                                     if(state == 3) {
                                         Images.draw(gk, 1716, posX, posY, 2, 33);
                                     } else if(state == 4) {
@@ -4356,7 +4360,7 @@ public class Actor extends EffectList {
                                     } else if(state == 2 || state == 10) {
                                         Images.draw(gk, codes[attackPhase], posX, posY - rideYOff, 2, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].y - 12 - liftY - rideYOff + actionStep), 2, 17);
+                                    Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 2, 17);
                                     Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 2, 33);
                                 }
                             }
@@ -4367,7 +4371,7 @@ public class Actor extends EffectList {
                             // depends on charging2 alone. It is always drawn with argument 2,
                             // whatever the facing.
                             if(!charging2 || charging || attacking) {
-                            } else if(slots[4].info.id == 485) {
+                            } else if(slots[4].item.id == 485) {
                                 // This branch switches images above level 1; the left-facing
                                 // branch switches above level 0. Level 1 therefore shows different
                                 // images by direction.
@@ -4376,7 +4380,7 @@ public class Actor extends EffectList {
                                 } else {
                                     Images.draw(gk, 2063, hudX, hudY, 2, 33);
                                 }
-                            } else if(slots[4].info.id == 524) {
+                            } else if(slots[4].item.id == 524) {
                                 if(slots[4].level <= 1) {
                                     Images.draw(gk, 2067, hudX, hudY, 2, 33);
                                 } else {
@@ -4402,13 +4406,13 @@ public class Actor extends EffectList {
                             // optional top piece, head (0), front (2), then the state-specific
                             // pieces. Each call paints over the previous ones, so reordering
                             // changes which part covers which.
-                            Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX + partOffsets[animFrame2][3][1] + cback.parts[partOffsets[animFrame2][3][0]].x, posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].y, 0, 0);
-                            Images.draw(gk, ctop.parts[partOffsets[animFrame2][1][0]].imageId, (posX + partOffsets[animFrame2][1][1] + ctop.parts[partOffsets[animFrame2][1][0]].x), posY - partOffsets[animFrame2][1][2] + ctop.parts[partOffsets[animFrame2][1][0]].y, 0, 0);
+                            Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX + partOffsets[animFrame2][3][1] + cback.parts[partOffsets[animFrame2][3][0]].offsetX, posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY, 0, 0);
+                            Images.draw(gk, ctop.parts[partOffsets[animFrame2][1][0]].imageId, (posX + partOffsets[animFrame2][1][1] + ctop.parts[partOffsets[animFrame2][1][0]].offsetX), posY - partOffsets[animFrame2][1][2] + ctop.parts[partOffsets[animFrame2][1][0]].offsetY, 0, 0);
                             if(state != 2) {
                                 drawTop(gk, posX + 7, posY - 2);
                             }
-                            Images.draw(gk, c.parts[partOffsets[animFrame2][0][0]].imageId, posX + partOffsets[animFrame2][0][1] + c.parts[partOffsets[animFrame2][0][0]].x, posY - partOffsets[animFrame2][0][2] + c.parts[partOffsets[animFrame2][0][0]].y, 0, 0);
-                            Images.draw(gk, cfront.parts[partOffsets[animFrame2][2][0]].imageId, posX + partOffsets[animFrame2][2][1] + cfront.parts[partOffsets[animFrame2][2][0]].x, posY - partOffsets[animFrame2][2][2] + cfront.parts[partOffsets[animFrame2][2][0]].y, 0, 0);
+                            Images.draw(gk, c.parts[partOffsets[animFrame2][0][0]].imageId, posX + partOffsets[animFrame2][0][1] + c.parts[partOffsets[animFrame2][0][0]].offsetX, posY - partOffsets[animFrame2][0][2] + c.parts[partOffsets[animFrame2][0][0]].offsetY, 0, 0);
+                            Images.draw(gk, cfront.parts[partOffsets[animFrame2][2][0]].imageId, posX + partOffsets[animFrame2][2][1] + cfront.parts[partOffsets[animFrame2][2][0]].offsetX, posY - partOffsets[animFrame2][2][2] + cfront.parts[partOffsets[animFrame2][2][0]].offsetY, 0, 0);
                             // State 2 swaps the second top piece for drawBody on the opposite side
                             // and moves the shadow. Other states draw the top piece twice, once
                             // before the head and once here.
@@ -4422,13 +4426,13 @@ public class Actor extends EffectList {
 
                         } else {
                             if(!charging2 || charging || attacking) {
-                            } else if(slots[4].info.id == 485) {
+                            } else if(slots[4].item.id == 485) {
                                 if(slots[4].level <= 0) {
                                     Images.draw(gk, 1800, hudX, hudY, 2, 33);
                                 } else {
                                     Images.draw(gk, 2063, hudX, hudY, 2, 33);
                                 }
-                            } else if(slots[4].info.id == 524) {
+                            } else if(slots[4].item.id == 524) {
                                 if(slots[4].level <= 0) {
                                     Images.draw(gk, 2067, hudX, hudY, 2, 33);
                                 } else {
@@ -4439,13 +4443,13 @@ public class Actor extends EffectList {
                                 Images.draw(gk, fx[comboCount], posX - 7, posY - 18, 2, 20);
                             }
 
-                            Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX - partOffsets[animFrame2][3][1] - cback.parts[partOffsets[animFrame2][3][0]].x, posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].y, 2, 24);
-                            Images.draw(gk, ctop.parts[partOffsets[animFrame2][1][0]].imageId, posX - partOffsets[animFrame2][1][1] - ctop.parts[partOffsets[animFrame2][1][0]].x, posY - partOffsets[animFrame2][1][2] + ctop.parts[partOffsets[animFrame2][1][0]].y, 2, 24);
+                            Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX - partOffsets[animFrame2][3][1] - cback.parts[partOffsets[animFrame2][3][0]].offsetX, posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY, 2, 24);
+                            Images.draw(gk, ctop.parts[partOffsets[animFrame2][1][0]].imageId, posX - partOffsets[animFrame2][1][1] - ctop.parts[partOffsets[animFrame2][1][0]].offsetX, posY - partOffsets[animFrame2][1][2] + ctop.parts[partOffsets[animFrame2][1][0]].offsetY, 2, 24);
                             if(state != 2) {
                                 drawTop(gk, posX - 7, posY - 2);
                             }
-                            Images.draw(gk, c.parts[partOffsets[animFrame2][0][0]].imageId, posX - partOffsets[animFrame2][0][1] - c.parts[partOffsets[animFrame2][0][0]].x, posY - partOffsets[animFrame2][0][2] + c.parts[partOffsets[animFrame2][0][0]].y, 2, 24);
-                            Images.draw(gk, cfront.parts[partOffsets[animFrame2][2][0]].imageId, posX - partOffsets[animFrame2][2][1] - cfront.parts[partOffsets[animFrame2][2][0]].x, posY - partOffsets[animFrame2][2][2] + cfront.parts[partOffsets[animFrame2][2][0]].y, 2, 24);
+                            Images.draw(gk, c.parts[partOffsets[animFrame2][0][0]].imageId, posX - partOffsets[animFrame2][0][1] - c.parts[partOffsets[animFrame2][0][0]].offsetX, posY - partOffsets[animFrame2][0][2] + c.parts[partOffsets[animFrame2][0][0]].offsetY, 2, 24);
+                            Images.draw(gk, cfront.parts[partOffsets[animFrame2][2][0]].imageId, posX - partOffsets[animFrame2][2][1] - cfront.parts[partOffsets[animFrame2][2][0]].offsetX, posY - partOffsets[animFrame2][2][2] + cfront.parts[partOffsets[animFrame2][2][0]].offsetY, 2, 24);
                             if(state == 2) {
                                 drawBody(gk, posX + 14, posY - 2);
                                 drawShadow(gk, posX - 3, posY - 2);
@@ -5123,16 +5127,16 @@ public class Actor extends EffectList {
 				if (this.equipment[1].options != null) {
 					for (int j = 0; j < this.equipment[1].options.size(); j++) {
 						ItemOption s;
-						if ((s = (ItemOption) this.equipment[1].options.elementAt(j)).option.category == 2) {
-							s.state = 1;
+						if ((s = (ItemOption) this.equipment[1].options.elementAt(j)).template.type == 2) {
+							s.active = 1;
 						}
 					}
 				}
 			} else if (this.equipment[1].options != null) {
 				for (int j = 0; j < this.equipment[1].options.size(); j++) {
 					ItemOption s;
-					if ((s = (ItemOption) this.equipment[1].options.elementAt(j)).option.category == 2) {
-						s.state = 0;
+					if ((s = (ItemOption) this.equipment[1].options.elementAt(j)).template.type == 2) {
+						s.active = 0;
 					}
 				}
 			}
@@ -5172,15 +5176,15 @@ public class Actor extends EffectList {
 		}
 		if (aoe) {
 			if (skillId == 114) {
-				EffectLayer.add(32, this.posX, this.posY - this.bodyHeight, 1);
+				SpriteEffect.add(32, this.posX, this.posY - this.bodyHeight, 1);
 			} else if (skillId == 115) {
-				EffectLayer.add(85, this.posX, this.posY, 1);
+				SpriteEffect.add(85, this.posX, this.posY, 1);
 			} else if (skillId == 139) {
 				GameScreen.hitEffect = 1;
 				GameScreen.hitEffectFrame = 0;
-				EffectLayer.addFollowing(91, this, 2);
+				SpriteEffect.addFollowing(91, this, 2);
 			} else if (skillId == 144) {
-				EffectLayer.addFollowing(91, this, 1);
+				SpriteEffect.addFollowing(91, this, 1);
 			}
 		} else {
 			this.setTail(49);
@@ -5205,7 +5209,7 @@ public class Actor extends EffectList {
 		this.slideTicks = 0;
 		this.fallTicks = 0;
 		this.animFrame = 0;
-		EffectLayer.addFollowing(20, this, 2);
+		SpriteEffect.addFollowing(20, this, 2);
 		GameScreen.getInstance().focusTarget = null;
 	}
 	
@@ -5214,7 +5218,7 @@ public class Actor extends EffectList {
 			return false;
 		}
 		for (int i = 0; i < this.inventory.length; i++) {
-			if (this.inventory[i] != null && this.inventory[i].template.type == itemId && this.inventory[i].template.level <= player.frame3) {
+			if (this.inventory[i] != null && this.inventory[i].item.type == itemId && this.inventory[i].item.level <= player.frame3) {
 				Service.getInstance().useItem(i);
 				return true;
 			}
@@ -5230,7 +5234,7 @@ public class Actor extends EffectList {
 		if (target != null && target.dead) {
 			return false;
 		}
-		if (target != null && getInstance().currentItem != null && getInstance().currentItem.data.targetType != 2 && getInstance().currentItem.data.targetType != 3 && (getInstance().currentItem.data.targetType != 4 || target.state == 14 || target.state == 5)) {
+		if (target != null && getInstance().currentItem != null && getInstance().currentItem.template.type != 2 && getInstance().currentItem.template.type != 3 && (getInstance().currentItem.template.type != 4 || target.state == 14 || target.state == 5)) {
 			if ((getInstance().teamIndex == 4 && target.teamIndex == 5 || getInstance().teamIndex == 5 && target.teamIndex == 4) && !isFriend(target) && !isInRestrictedArea()
 					|| target.teamIndex == 3 && !isFriend(target) && !isInRestrictedArea()
 					|| getInstance().teamIndex == 3 && !isFriend(target) && !isInRestrictedArea()
@@ -5264,12 +5268,12 @@ public class Actor extends EffectList {
 		int i = 0;
 		while (i < getInstance().inventory.length) {
 			int k;
-			if (getInstance().inventory[i] != null && ((k = getInstance().inventory[i].template.type) == 25 || k == 23 || k == 24)) {
+			if (getInstance().inventory[i] != null && ((k = getInstance().inventory[i].item.type) == 25 || k == 23 || k == 24)) {
 				getInstance().inventory[i] = null;
 			}
 			i++;
 		}
-		GameMenu.initDefaults();
+		Npc.clearEffects();
 	}
 	
 	public static int getXpTier() {
@@ -5295,8 +5299,8 @@ public class Actor extends EffectList {
 		int i = 0;
 		while (i < items.length) {
 			Item item;
-			if ((item = items[i]) != null && item.template.type == 26 && item.template.id <= 4) {
-				count += GameScreen.coinValues[item.template.id];
+			if ((item = items[i]) != null && item.item.type == 26 && item.item.id <= 4) {
+				count += GameScreen.coinValues[item.item.id];
 			}
 			i++;
 		}
@@ -5308,7 +5312,7 @@ public class Actor extends EffectList {
 		int i = 0;
 		while (i < items.length) {
 			Item item;
-			if ((item = items[i]) != null && item.template.id == type && item.quantity == itemId) {
+			if ((item = items[i]) != null && item.item.id == type && item.quantity == itemId) {
 				return item;
 			}
 			i++;
@@ -5321,7 +5325,7 @@ public class Actor extends EffectList {
 		int i = 0;
 		while (i < items.length) {
 			Item item;
-			if ((item = items[i]) != null && item.template.id == id) {
+			if ((item = items[i]) != null && item.item.id == id) {
 				return item;
 			}
 			i++;
@@ -5334,7 +5338,7 @@ public class Actor extends EffectList {
 		int i = 0;
 		while (i < items.length) {
 			Item item;
-			if ((item = items[i]) != null && item.template.id == id && !item.locked) {
+			if ((item = items[i]) != null && item.item.id == id && !item.locked) {
 				return item;
 			}
 			i++;
@@ -5348,7 +5352,7 @@ public class Actor extends EffectList {
 		int i = 0;
 		while (i < items.length) {
 			Item cur;
-			if ((cur = items[i]) != null && cur.template.id == itemId) {
+			if ((cur = items[i]) != null && cur.item.id == itemId) {
 				list.addElement(cur);
 			}
 			i++;
@@ -5360,7 +5364,7 @@ public class Actor extends EffectList {
 		Item[] items = getInstance().inventory;
 		int i = 0;
 		while (i < items.length) {
-			if (items[i] != null && items[i].template.id == itemId) {
+			if (items[i] != null && items[i].item.id == itemId) {
 				return i;
 			}
 			i++;
@@ -5372,7 +5376,7 @@ public class Actor extends EffectList {
 		Item[] items = getInstance().inventory;
 		int i = 0;
 		while (i < items.length) {
-			if (items[i] != null && items[i].template.id == itemType) {
+			if (items[i] != null && items[i].item.id == itemType) {
 				return true;
 			}
 			i++;
@@ -5385,8 +5389,8 @@ public class Actor extends EffectList {
 		int count = 0;
 		int i = 0;
 		while (i < items.length) {
-			if (items[i] != null && items[i].template.id == objType) {
-				if (items[i].template.stackable) {
+			if (items[i] != null && items[i].item.id == objType) {
+				if (items[i].item.stackable) {
 					count += items[i].quantity;
 				} else {
 					count++;
@@ -5426,14 +5430,14 @@ public class Actor extends EffectList {
 	public static Item findBankItem(int type) {
 		if (getInstance().bank == null) {
 			Service.getInstance().requestBox(4);
-			Controller.waitForData();
+			PacketHandler.waitForData();
 			System.out.println(new StringBuffer("Get box ").append(getInstance().bank).toString());
 		}
 		Item[] items = getInstance().bank;
 		int i = 0;
 		while (i < items.length) {
 			Item item;
-			if ((item = items[i]) != null && item.template.id == type) {
+			if ((item = items[i]) != null && item.item.id == type) {
 				return item;
 			}
 			i++;
@@ -5441,11 +5445,11 @@ public class Actor extends EffectList {
 		return null;
 	}
 
-	public static Effect findEffect(int objType) {
+	public static Buff findEffect(int objType) {
 		int j = 0;
 		while (j < getInstance().effects.size()) {
-			Effect c;
-			if ((c = (Effect) getInstance().effects.elementAt(j)) != null && c.effectId == objType) {
+			Buff c;
+			if ((c = (Buff) getInstance().effects.elementAt(j)) != null && c.template.id == objType) {
 				return c;
 			}
 			j++;
@@ -5467,8 +5471,8 @@ public class Actor extends EffectList {
 			return false;
 		}
 		int startWalkingX = char1.posX;
-		if (TileMap.isTileType(startX, startY - 12, 64)) {
-			walkingY = TileMap.alignToTile(startY) - 24;
+		if (TileMap.hasTileFlag(startX, startY - 12, 64)) {
+			walkingY = TileMap.tileEnd(startY) - 24;
 		} else {
 			walkingY = startY;
 		}
@@ -7403,15 +7407,15 @@ public class Actor extends EffectList {
           }
         }
       }
-      for (int idx = 0; idx < GameScreen.mapObjects.size(); idx++) {
-        Monster pickup = (Monster) GameScreen.mapObjects.elementAt(idx);
+      for (int idx = 0; idx < GameScreen.mobs.size(); idx++) {
+        Monster pickup = (Monster) GameScreen.mobs.elementAt(idx);
         // Templates 97, 98 and 167 are hidden from team 4, and 96, 99 and 166 from team 5. Pickups
         // of type 0 or 1 are never listed, and template 202 of type 8 only while active.
-        if ((pickup.templateId != 97 || getInstance().teamIndex != 4) && (pickup.templateId != 96 || getInstance().teamIndex != 5)
-            && (pickup.templateId != 98 || getInstance().teamIndex != 4) && (pickup.templateId != 167 || getInstance().teamIndex != 4)
-            && (pickup.templateId != 99 || getInstance().teamIndex != 5) && (pickup.templateId != 166 || getInstance().teamIndex != 5)
-            && (pickup.templateId != 202 || pickup.type != 8 || pickup.isActive())
-            && pickup.type != 1 && pickup.type != 0 && i <= pickup.x && pickup.x <= j
+        if ((pickup.itemId != 97 || getInstance().teamIndex != 4) && (pickup.itemId != 96 || getInstance().teamIndex != 5)
+            && (pickup.itemId != 98 || getInstance().teamIndex != 4) && (pickup.itemId != 167 || getInstance().teamIndex != 4)
+            && (pickup.itemId != 99 || getInstance().teamIndex != 5) && (pickup.itemId != 166 || getInstance().teamIndex != 5)
+            && (pickup.itemId != 202 || pickup.state != 8 || pickup.isOwned())
+            && pickup.state != 1 && pickup.state != 0 && i <= pickup.x && pickup.x <= j
             && k <= pickup.y && pickup.y <= m) {
           this.monsterList.addElement(pickup);
           if (this.weapon != null && pickup.equals(this.weapon)) {
@@ -7419,8 +7423,8 @@ public class Actor extends EffectList {
           }
         }
       }
-      for (int idx = 0; idx < GameScreen.monsters.size(); idx++) {
-        Npc npc = (Npc) GameScreen.monsters.elementAt(idx);
+      for (int idx = 0; idx < GameScreen.npcs.size(); idx++) {
+        Npc npc = (Npc) GameScreen.npcs.elementAt(idx);
         if (npc.state != 15 && i <= npc.posX && npc.posX <= j
             && k <= npc.posY && npc.posY <= m) {
           this.monsterList.addElement(npc);
@@ -7429,8 +7433,8 @@ public class Actor extends EffectList {
           }
         }
       }
-      for (int idx = 0; idx < GameScreen.chars.size(); idx++) {
-        Actor character = (Actor) GameScreen.chars.elementAt(idx);
+      for (int idx = 0; idx < GameScreen.actors.size(); idx++) {
+        Actor character = (Actor) GameScreen.actors.elementAt(idx);
         if (!character.dead && character.state != 15 && !character.frozen && i <= character.posX
             && character.posX <= j && k <= character.posY && character.posY <= m) {
           this.monsterList.addElement(character);
@@ -7486,8 +7490,8 @@ public class Actor extends EffectList {
     // This branch lists chars first and then bonuses, pickups and monsters. The other branch lists
     // bonuses first and chars last, so the cycling order differs between the two kinds of map.
     if (TileMap.mapId != 98 && TileMap.mapId != 104) {
-      for (int idx = 0; idx < GameScreen.chars.size(); idx++) {
-        Actor character = (Actor) GameScreen.chars.elementAt(idx);
+      for (int idx = 0; idx < GameScreen.actors.size(); idx++) {
+        Actor character = (Actor) GameScreen.actors.elementAt(idx);
         if (!character.dead && character.state != 15 && !character.frozen && i <= character.posX
             && character.posX <= j && k <= character.posY && character.posY <= m) {
           if (TileMap.mapId != 111) {
@@ -7529,8 +7533,8 @@ public class Actor extends EffectList {
         }
       }
     } else {
-      for (int idx = 0; idx < GameScreen.chars.size(); idx++) {
-        Actor character = (Actor) GameScreen.chars.elementAt(idx);
+      for (int idx = 0; idx < GameScreen.actors.size(); idx++) {
+        Actor character = (Actor) GameScreen.actors.elementAt(idx);
         if (!character.dead && character.state != 15 && !character.frozen && i <= character.posX
             && character.posX <= j && k <= character.posY && character.posY <= m) {
           this.monsterList.addElement(character);
@@ -7549,12 +7553,12 @@ public class Actor extends EffectList {
         }
       }
     }
-    for (int idx = 0; idx < GameScreen.mapObjects.size(); idx++) {
-      Monster pickup = (Monster) GameScreen.mapObjects.elementAt(idx);
-      if ((pickup.templateId != 97 || getInstance().teamIndex != 4) && (pickup.templateId != 96 || getInstance().teamIndex != 5)
-          && (pickup.templateId != 98 || getInstance().teamIndex != 4) && (pickup.templateId != 167 || getInstance().teamIndex != 4)
-          && (pickup.templateId != 99 || getInstance().teamIndex != 5) && (pickup.templateId != 166 || getInstance().teamIndex != 5)
-          && pickup.type != 1 && pickup.type != 0 && i <= pickup.x && pickup.x <= j
+    for (int idx = 0; idx < GameScreen.mobs.size(); idx++) {
+      Monster pickup = (Monster) GameScreen.mobs.elementAt(idx);
+      if ((pickup.itemId != 97 || getInstance().teamIndex != 4) && (pickup.itemId != 96 || getInstance().teamIndex != 5)
+          && (pickup.itemId != 98 || getInstance().teamIndex != 4) && (pickup.itemId != 167 || getInstance().teamIndex != 4)
+          && (pickup.itemId != 99 || getInstance().teamIndex != 5) && (pickup.itemId != 166 || getInstance().teamIndex != 5)
+          && pickup.state != 1 && pickup.state != 0 && i <= pickup.x && pickup.x <= j
           && k <= pickup.y && pickup.y <= m) {
         this.monsterList.addElement(pickup);
         if (this.weapon != null && pickup.equals(this.weapon)) {
@@ -7562,8 +7566,8 @@ public class Actor extends EffectList {
         }
       }
     }
-    for (int idx = 0; idx < GameScreen.monsters.size(); idx++) {
-      Npc npc = (Npc) GameScreen.monsters.elementAt(idx);
+    for (int idx = 0; idx < GameScreen.npcs.size(); idx++) {
+      Npc npc = (Npc) GameScreen.npcs.elementAt(idx);
       if (npc.state != 15 && i <= npc.posX && npc.posX <= j
           && k <= npc.posY && npc.posY <= m) {
         this.monsterList.addElement(npc);
@@ -7615,7 +7619,7 @@ public class Actor extends EffectList {
     // The monster's linkInfo is cleared before the reference is dropped, so it does not keep a
     // link to this char. Non-player chars keep monster untouched.
     if (this.isPlayer && this.monster != null) {
-      this.monster.linkInfo = null;
+      this.monster.stats = null;
       this.monster = null;
     }
   }
@@ -7626,15 +7630,15 @@ public class Actor extends EffectList {
     }
     // With flag 1024 under the feet, the tile below and the one two pixels above are marked. Flag
     // 512 on a side neighbour marks that column's edge tiles the same way.
-    if (TileMap.tileHas(this.posX, this.posY + 1, 1024)) {
+    if (TileMap.hasTileFlag(this.posX, this.posY + 1, 1024)) {
       TileMap.markTile(this.posX, this.posY + 1);
       TileMap.markTile(this.posX, this.posY - 2);
     }
-    if (TileMap.tileHas(this.posX - TileMap.tileSize, this.posY + 1, 512)) {
+    if (TileMap.hasTileFlag(this.posX - TileMap.tileSize, this.posY + 1, 512)) {
       TileMap.markEdgeTile(this.posX - TileMap.tileSize, this.posY + 1);
       TileMap.markEdgeTile(this.posX - TileMap.tileSize, this.posY - 2);
     }
-    if (TileMap.tileHas(this.posX + TileMap.tileSize, this.posY + 1, 512)) {
+    if (TileMap.hasTileFlag(this.posX + TileMap.tileSize, this.posY + 1, 512)) {
       TileMap.markEdgeTile(this.posX + TileMap.tileSize, this.posY + 1);
       TileMap.markEdgeTile(this.posX + TileMap.tileSize, this.posY - 2);
     }
@@ -7645,15 +7649,15 @@ public class Actor extends EffectList {
       readParams(packet);
       // The read order must match the packet: params, two shorts, the slot index, then the bag
       // index.
-      getInstance().attackCooldown = packet.reader().readShort();
-      getInstance().energyRegen = packet.reader().readShort();
-      int slotIndex = packet.reader().readUnsignedByte();
+      getInstance().attackCooldown = packet.getInput().readShort();
+      getInstance().energyRegen = packet.getInput().readShort();
+      int slotIndex = packet.getInput().readUnsignedByte();
       // An empty slot throws here; the exception is caught and nothing after it runs, so
       // itemRequestPending stays set.
       Item item = this.slots[slotIndex];
       item.landType = 3;
       this.slots[slotIndex] = null;
-      item.index = packet.reader().readUnsignedByte();
+      item.index = packet.getInput().readUnsignedByte();
       this.inventory[item.index] = item;
       // Slot 4 also cancels charging and attacking.
       if (slotIndex == 4) {
@@ -7662,7 +7666,7 @@ public class Actor extends EffectList {
         this.attacking = false;
       }
       GameScreen.itemRequestPending = false;
-      GameScreen.getScreen().refreshBag();
+      GameScreen.getInstance().refreshBag();
     } catch (Exception ef) {
       ef.printStackTrace();
     }
@@ -7671,9 +7675,9 @@ public class Actor extends EffectList {
   public final void receiveBodyToBag(Message packet) {
     try {
       readParams(packet);
-      getInstance().attackCooldown = packet.reader().readShort();
-      getInstance().energyRegen = packet.reader().readShort();
-      int bodyIndex = packet.reader().readUnsignedByte();
+      getInstance().attackCooldown = packet.getInput().readShort();
+      getInstance().energyRegen = packet.getInput().readShort();
+      int bodyIndex = packet.getInput().readUnsignedByte();
       Item item = this.equipment[bodyIndex];
       item.landType = 3;
       // item.index still holds the equipment position here. It must be used to clear the equipment
@@ -7686,13 +7690,13 @@ public class Actor extends EffectList {
         updateIdleAnim();
       }
       this.equipment[item.index] = null;
-      item.index = packet.reader().readUnsignedByte();
-      getInstance().headId = packet.reader().readShort();
+      item.index = packet.getInput().readUnsignedByte();
+      getInstance().headId = packet.getInput().readShort();
       this.inventory[item.index] = item;
-      GameScreen gm = GameScreen.getScreen();
-      GameScreen.getScreen().centerCommand = null;
+      GameScreen gm = GameScreen.getInstance();
+      GameScreen.getInstance().centerCommand = null;
       gm.leftCommand = null;
-      GameScreen.getScreen().refreshBag();
+      GameScreen.getInstance().refreshBag();
     } catch (Exception ef) {
       ef.printStackTrace();
       System.out.println("Char.itemBodyToBag()");
@@ -7701,18 +7705,18 @@ public class Actor extends EffectList {
 
   public final void receiveBagToBox(Message packet) {
     try {
-      int itemIndex = packet.reader().readUnsignedByte();
-      int boxIndex = packet.reader().readUnsignedByte();
+      int itemIndex = packet.getInput().readUnsignedByte();
+      int boxIndex = packet.getInput().readUnsignedByte();
       Item item = this.inventory[itemIndex];
       // An empty source slot changes nothing, but the screen commands are still cleared and the
       // box refreshed.
       if (item != null) {
         // The potion counters track bag contents only. For example, moving 5 items with icon 16
         // lowers hpPotionCount by 5.
-        if (item.template.iconId == 16) {
+        if (item.item.iconId == 16) {
           GameScreen.hpPotionCount -= item.quantity;
         }
-        if (item.template.iconId == 17) {
+        if (item.item.iconId == 17) {
           GameScreen.epPotionCount -= item.quantity;
         }
         this.inventory[itemIndex] = null;
@@ -7726,10 +7730,10 @@ public class Actor extends EffectList {
           this.bank[boxIndex].quantity += item.quantity;
         }
       }
-      GameScreen gm = GameScreen.getScreen();
-      GameScreen.getScreen().centerCommand = null;
+      GameScreen gm = GameScreen.getInstance();
+      GameScreen.getInstance().centerCommand = null;
       gm.leftCommand = null;
-      GameScreen.getScreen().refreshBox();
+      GameScreen.getInstance().refreshBox();
     } catch (Exception ef) {
       ef.printStackTrace();
       System.out.println("Char.itemBagToBox()");
@@ -7738,16 +7742,16 @@ public class Actor extends EffectList {
 
   public final void receiveBoxToBag(Message packet) {
     try {
-      int boxIndex = packet.reader().readUnsignedByte();
-      int bagIndex = packet.reader().readUnsignedByte();
+      int boxIndex = packet.getInput().readUnsignedByte();
+      int bagIndex = packet.getInput().readUnsignedByte();
       Item item = this.bank[boxIndex];
       if (item != null) {
         // This is the mirror of receiveBagToBox: potion counters rise by the quantity moved into
         // the bag.
-        if (item.template.iconId == 16) {
+        if (item.item.iconId == 16) {
           GameScreen.hpPotionCount += item.quantity;
         }
-        if (item.template.iconId == 17) {
+        if (item.item.iconId == 17) {
           GameScreen.epPotionCount += item.quantity;
         }
         this.bank[boxIndex] = null;
@@ -7760,10 +7764,10 @@ public class Actor extends EffectList {
         }
       }
 
-      GameScreen gm = GameScreen.getScreen();
-      GameScreen.getScreen().centerCommand = null;
+      GameScreen gm = GameScreen.getInstance();
+      GameScreen.getInstance().centerCommand = null;
       gm.leftCommand = null;
-      GameScreen.getScreen().refreshBox();
+      GameScreen.getInstance().refreshBox();
     } catch (Exception ef) {
       ef.printStackTrace();
       System.out.println("Char.itemBoxToBag()");
@@ -7775,23 +7779,23 @@ public class Actor extends EffectList {
       for (int idx = 0; idx < GameScreen.pickedItems.length; idx++) {
         GameScreen.pickedItems[idx] = null;
       }
-      byte pickupStatus = packet.reader().readByte();
+      byte pickupStatus = packet.getInput().readByte();
       Item item = new Item();
       item.landType = 3;
-      item.index = packet.reader().readByte();
-      item.template = ItemTemplate.get(packet.reader().readShort());
-      item.locked = packet.reader().readBoolean();
-      item.bound = packet.reader().readBoolean();
+      item.index = packet.getInput().readByte();
+      item.item = ItemTemplate.get(packet.getInput().readShort());
+      item.locked = packet.getInput().readBoolean();
+      item.bound = packet.getInput().readBoolean();
       // Every pickup is recorded with quantity 1, whatever the server holds.
       item.quantity = 1;
       // With singleValue only gold is read. Otherwise money comes first and a trailing gold value
       // is read if present.
       if (singleValue) {
-        getInstance().gold = packet.reader().readInt();
+        getInstance().gold = packet.getInput().readInt();
       } else {
-        getInstance().money = packet.reader().readInt();
+        getInstance().money = packet.getInput().readInt();
         try {
-          getInstance().gold = packet.reader().readInt();
+          getInstance().gold = packet.getInput().readInt();
         } catch (Exception ef) {
           // the trailing value is optional
         }
@@ -7799,21 +7803,21 @@ public class Actor extends EffectList {
       GameScreen.pickedItems[0] = item;
       GameScreen.popupText = GameScreen.texts[53];
       GameScreen.popupTimer = 0;
-      GameScreen gm = GameScreen.getScreen();
-      GameScreen.getScreen().centerCommand = null;
+      GameScreen gm = GameScreen.getInstance();
+      GameScreen.getInstance().centerCommand = null;
       gm.leftCommand = null;
-      GameScreen.getScreen().refreshItemList();
+      GameScreen.getInstance().refreshItemList();
       MainCanvas.refresh();
       // Status 1 puts the item into the bag. Any other status is reported as the template with id
       // + 1 turning into this one, so that template must exist or the notice throws.
       if (pickupStatus == 1) {
         getInstance().inventory[item.index] = item;
-        InfoPanel.addNotice(Lang.msgReceived + " " + item.template.name);
+        InfoTicker.addNotice(Texts.msgReceived + " " + item.item.name);
       } else {
-        InfoPanel.addNoticeStyled(Lang.msgChanged + " " + ItemTemplate.get((short) (item.template.id + 1)).name + " " + Lang.msgInto + " " + item.template.name, 25, GameFont.highlight);
+        InfoTicker.addNoticeStyled(Texts.msgChanged + " " + ItemTemplate.get((short) (item.item.id + 1)).name + " " + Texts.msgInto + " " + item.item.name, 25, GameFont.highlight);
         GameScreen.pickedItems[0] = item;
       }
-      Sound.play();
+      SoundPlayer.play();
       return;
     } catch (Exception ef) {
       ef.printStackTrace();
@@ -7838,15 +7842,15 @@ public class Actor extends EffectList {
           skill.active = 1;
           usedCount++;
         }
-      } else if (skill.template.type == 3 && item.upgrade >= 4) {
+      } else if (skill.template.type == 3 && item.level >= 4) {
         skill.active = 1;
-      } else if (skill.template.type == 4 && item.upgrade >= 8) {
+      } else if (skill.template.type == 4 && item.level >= 8) {
         skill.active = 1;
-      } else if (skill.template.type == 5 && item.upgrade >= 12) {
+      } else if (skill.template.type == 5 && item.level >= 12) {
         skill.active = 1;
-      } else if (skill.template.type == 6 && item.upgrade >= 14) {
+      } else if (skill.template.type == 6 && item.level >= 14) {
         skill.active = 1;
-      } else if (skill.template.type == 7 && item.upgrade >= 16) {
+      } else if (skill.template.type == 7 && item.level >= 16) {
         skill.active = 1;
       }
     }
@@ -7857,9 +7861,9 @@ public class Actor extends EffectList {
 		try {
 			// Reads must stay in this order, one byte then two ints, to match the message layout.
 			// A failure partway leaves the earlier fields already set.
-			shootRange = msg.reader().readByte();
-			baseHitpoints = msg.reader().readInt();
-			maxEnergy = msg.reader().readInt();
+			shootRange = msg.getInput().readByte();
+			baseHitpoints = msg.getInput().readInt();
+			maxEnergy = msg.getInput().readInt();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			System.out.println("Char.readParam()");
@@ -7874,7 +7878,7 @@ public class Actor extends EffectList {
 				Item item;
 				// Only stackable items that do not expire are merged. All other items keep their
 				// identity and are only compacted.
-				if ((item = inventory[i]) != null && item.template.stackable && !item.expires) {
+				if ((item = inventory[i]) != null && item.item.stackable && !item.expires) {
 					list.addElement(item);
 				}
 			}
@@ -7885,7 +7889,7 @@ public class Actor extends EffectList {
 				if ((item1 = (Item) list.elementAt(j)) != null) {
 					for (int i1 = j + 1; i1 < list.size(); i1++) {
 						Item item2;
-						if ((item2 = (Item) list.elementAt(i1)) != null && item1.template.equals(item2.template)
+						if ((item2 = (Item) list.elementAt(i1)) != null && item1.item.equals(item2.item)
 								&& item1.locked == item2.locked) {
 							item1.quantity += item2.quantity;
 							// This relies on each item's index equalling its slot in inventory.
@@ -7928,7 +7932,7 @@ public class Actor extends EffectList {
 			SyncVector list = new SyncVector();
 			for (int i = 0; i < bank.length; i++) {
 				Item item;
-				if ((item = bank[i]) != null && item.template.stackable && !item.expires) {
+				if ((item = bank[i]) != null && item.item.stackable && !item.expires) {
 					list.addElement(item);
 				}
 			}
@@ -7939,7 +7943,7 @@ public class Actor extends EffectList {
 				if ((item1 = (Item) list.elementAt(j)) != null) {
 					for (int i1 = j + 1; i1 < list.size(); i1++) {
 						Item item2;
-						if ((item2 = (Item) list.elementAt(i1)) != null && item1.template.equals(item2.template)
+						if ((item2 = (Item) list.elementAt(i1)) != null && item1.item.equals(item2.item)
 								&& item1.locked == item2.locked) {
 							item1.quantity += item2.quantity;
 							bank[item2.index] = null;
@@ -7975,20 +7979,20 @@ public class Actor extends EffectList {
 		// index must point to a non-null item.
 		if ((item = inventory[index]).isEquipment()) {
 			item.locked = true;
-			item.location = 5;
+			item.landType = 5;
 			// Equipment is indexed by template type, so a worn item of the same type is swapped
 			// back into the freed bag slot.
-			Item previous = equipment[item.template.type];
+			Item previous = equipment[item.item.type];
 			inventory[index] = null;
 
 			if (previous != null) {
-				previous.location = 3;
-				equipment[item.template.type] = null;
+				previous.landType = 3;
+				equipment[item.item.type] = null;
 				previous.index = index;
 				inventory[index] = previous;
 			}
 
-			item.index = item.template.type;
+			item.index = item.item.type;
 			equipment[item.index] = item;
 
 			// Appearance ids are refreshed only from worn types 1, 2 and 6. Ids for types with
@@ -7996,35 +8000,35 @@ public class Actor extends EffectList {
 			for (int i = 0; i < equipment.length; i++) {
 				Item worn;
 				if ((worn = equipment[i]) != null) {
-					if (worn.template.type == 1) {
-						weaponId = worn.template.partId;
-					} else if (worn.template.type == 2) {
-						legId = worn.template.partId;
-					} else if (worn.template.type == 6) {
-						bodyId = worn.template.partId;
+					if (worn.item.type == 1) {
+						weaponId = worn.item.partId;
+					} else if (worn.item.type == 2) {
+						legId = worn.item.partId;
+					} else if (worn.item.type == 6) {
+						bodyId = worn.item.partId;
 					}
 				}
 			}
 		} else if (item.isSlotItem()) {
 			item.locked = true;
-			item.location = 41;
+			item.landType = 41;
 			inventory[index] = null;
 
 			for (int j = 0; j < slots.length; j++) {
 				int i1;
 				// The slot position is the type minus 29, for example type 31 goes to slots[2].
-				if ((i1 = item.template.type - 29) != j) {
+				if ((i1 = item.item.type - 29) != j) {
 					continue;
 				}
 				Item previous;
 				if ((previous = slots[i1]) != null) {
-					previous.location = 41;
+					previous.landType = 41;
 					slots[i1] = null;
 					previous.index = index;
 					inventory[index] = previous;
 				}
 
-				item.index = item.template.type;
+				item.index = item.item.type;
 				slots[i1] = item;
 				break;
 			}
@@ -8032,11 +8036,11 @@ public class Actor extends EffectList {
 		}
 	}
 
-	public final Effect findEffect(EffectTemplate effectTemplate) {
+	public final Buff findEffect(BuffTemplate effectTemplate) {
 		for (int i = 0; i < effects.size(); i++) {
-			Effect effect;
+			Buff effect;
 			// The first matching effect wins. The method returns null when none match.
-			if ((effect = (Effect) effects.elementAt(i)).template.equals(effectTemplate)) {
+			if ((effect = (Buff) effects.elementAt(i)).template.equals(effectTemplate)) {
 				return effect;
 			}
 		}

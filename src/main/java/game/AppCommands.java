@@ -1,7 +1,9 @@
 package game;
 
+import b.Static;
+
 public final class AppCommands
-   implements CommandHandler
+   implements ActionHandler
 {
    private static AppCommands instance;
 
@@ -18,28 +20,28 @@ public final class AppCommands
    /**
     * The lone command goes into the right slot, which MessageDialog draws 35 px left of centre.
     */
-   public static void showMenu(String title, MenuCommand command)
+   public static void showMenu(String title, Button command)
    {
       MainCanvas.messageDialog.setMessage(title, null, command, null);
       MainCanvas.currentDialog = MainCanvas.messageDialog;
    }
 
-   public static MenuCommand createItem(String title, int action)
+   public static Button createItem(String title, int action)
    {
       // Items route back to this handler with the given action id, so cinitclone must have run
       // first.
-      return new MenuCommand(title, instance, action, null);
+      return new Button(title, instance, action, null);
    }
 
-   public final void handleCommand(int command, Object data)
+   public final void onAction(int command, Object data)
    {
       switch (command)
       {
          case 93:
          {
             // The field is prefilled with the current delay, and its button sends action 94.
-            MainCanvas.inputDialog.show("Tốc độ next map (millisecond)", new MenuCommand("Đặt", this, 94, null), 1);
-            MainCanvas.inputDialog.textField.setText(String.valueOf(GameState.nextMapDelay));
+            MainCanvas.inputDialog.setup("Tốc độ next map (millisecond)", new Button("Đặt", this, 94, null), 1);
+            MainCanvas.inputDialog.input.setText(String.valueOf(Settings.nextMapDelay));
          }
             break;
 
@@ -47,10 +49,10 @@ public final class AppCommands
          {
             // Blank or non-numeric input keeps the old value. Only a positive value is stored and
             // saved under "nmSleep", and the dialog closes either way.
-            long d = GameState.nextMapDelay;
+            long d = Settings.nextMapDelay;
             try
             {
-               d = Long.parseLong(MainCanvas.inputDialog.textField.getText());
+               d = Long.parseLong(MainCanvas.inputDialog.input.getText());
             }
             catch (NumberFormatException e)
             {
@@ -59,8 +61,8 @@ public final class AppCommands
 
             if (d > 0L)
             {
-               GameState.nextMapDelay = d;
-               Settings.put("nmSleep", String.valueOf(GameState.nextMapDelay));
+               Settings.nextMapDelay = d;
+               Settings.put("nmSleep", String.valueOf(Settings.nextMapDelay));
             }
 
             MainCanvas.closeDialog();

@@ -1,9 +1,11 @@
 package game;
 
+import b.ScaledGraphics;
+
 public class EffectList {
 	public SyncVector items = new SyncVector();
 
-	public final void paintAll(GameGraphics g, int plusX, int plusY) {
+	public final void paintAll(ScaledGraphics g, int plusX, int plusY) {
 		for (int i = 0; i < this.items.size(); ++i) {
 			Effect b;
 			// Null entries are skipped.
@@ -14,7 +16,7 @@ public class EffectList {
 
 	}
 
-	public final void paintOverlay(GameGraphics g, int plusX, int plusY) {
+	public final void paintOverlay(ScaledGraphics g, int plusX, int plusY) {
 		for (int i = 0; i < this.items.size(); ++i) {
 			Effect b;
 			if ((b = (Effect) this.items.elementAt(i)) != null) {

@@ -3,6 +3,7 @@ package game;
 import javax.microedition.lcdui.Image;
 
 /**
+ * A monster template: its images and frame tables, with variant 1 for a flying monster.
  * Public fields with no checks. status starts at 0, and every other field keeps the Java default
  * until it is assigned.
  */

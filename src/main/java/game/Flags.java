@@ -1,5 +1,7 @@
 package game;
 
+import b.Static;
+
 public final class Flags
 {
    public static boolean enabled;

@@ -1,5 +1,8 @@
 package game;
 
+import b.ScaledGraphics;
+import b.Static;
+
 /**
  * Eases an arrow from its current point toward the focused mob or char, then ends the pointer once
  * the arrow settles near the target or its frame countdown runs out.
@@ -15,7 +18,7 @@ public final class FocusArrow {
 	private int accelY;
 	private int velX;
 	private int velY;
-	private GameChar view;
+	private Actor view;
 	private FocusArrowFrames frameOffsets = null;
 	private static byte[] frameIndex;
 	private static int[] angleBounds;
@@ -35,21 +38,21 @@ public final class FocusArrow {
 		transforms = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
 	}
 	
-	public FocusArrow(GameChar view, FocusArrowFrames frames) {
+	public FocusArrow(Actor view, FocusArrowFrames frames) {
 		this.view = view;
 		this.frameOffsets = frames;
 	}
 	
-	public final void a() {
-		if(this.view.focusedMob != null || this.view.focusedChar != null) {
+	public final void followTarget() {
+		if(this.view.weapon != null || this.view.partner != null) {
 			int dx;
 			int dy;
-			if(this.view.focusedMob != null) {
-				this.targetX = this.view.focusedMob.x;
-				this.targetY = this.view.focusedMob.y - this.view.focusedMob.height / 4;
-			} else if(this.view.focusedChar != null) {
-				this.targetX = this.view.focusedChar.x;
-				this.targetY = this.view.focusedChar.y - this.view.focusedChar.height / 4;
+			if(this.view.weapon != null) {
+				this.targetX = this.view.weapon.x;
+				this.targetY = this.view.weapon.y - this.view.weapon.height / 4;
+			} else if(this.view.partner != null) {
+				this.targetX = this.view.partner.posX;
+				this.targetY = this.view.partner.posY - this.view.partner.height / 4;
 			}
 			
 			dx = this.targetX - this.curX;
@@ -95,16 +98,16 @@ public final class FocusArrow {
 			int minY = 0;
 			int maxX = 0;
 			int maxY = 0;
-			if(this.view.focusedMob != null) {
-				minX = this.targetX - this.view.focusedMob.width / 4;
-				maxX = this.targetX + this.view.focusedMob.width / 4;
-				minY = this.targetY - this.view.focusedMob.height / 4;
-				maxY = this.targetY + this.view.focusedMob.height / 4;
-			} else if(this.view.focusedChar != null) {
-				minX = this.targetX - this.view.focusedChar.width / 4;
-				maxX = this.targetX + this.view.focusedChar.width / 4;
-				minY = this.targetY - this.view.focusedChar.height / 4;
-				maxY = this.targetY + this.view.focusedChar.height / 4;
+			if(this.view.weapon != null) {
+				minX = this.targetX - this.view.weapon.width / 4;
+				maxX = this.targetX + this.view.weapon.width / 4;
+				minY = this.targetY - this.view.weapon.height / 4;
+				maxY = this.targetY + this.view.weapon.height / 4;
+			} else if(this.view.partner != null) {
+				minX = this.targetX - this.view.partner.playerHeight / 4;
+				maxX = this.targetX + this.view.partner.playerHeight / 4;
+				minY = this.targetY - this.view.partner.height / 4;
+				maxY = this.targetY + this.view.partner.height / 4;
 			}
 			
 			if(this.stillFrames > 0) {
@@ -120,7 +123,7 @@ public final class FocusArrow {
 			}
 		}
 		
-		this.view.pointer = null;
+		this.view.dialog = null;
 		this.velY = 0;
 		this.velX = 0;
 		this.accelY = 0;
@@ -129,16 +132,16 @@ public final class FocusArrow {
 		this.targetX = 0;
 		this.curY = 0;
 		this.curX = 0;
-		this.view.onPointerFinished();
-		if(this.view.pendingAction) {
-			this.view.doPendingAction();
+		this.view.buildHitList();
+		if(this.view.isPlayer) {
+			this.view.refreshSkill();
 		}
 	}
 	
-	public final void a(GameGraphics g) {
+	public final void draw(ScaledGraphics g) {
 		int i = 0;
 		// Y is negated because screen y grows downward.
-		int angle = GameMath.angle(this.targetX - this.curX, -(this.targetY - this.curY));
+		int angle = MathUtil.angle(this.targetX - this.curX, -(this.targetY - this.curY));
 		
 		int sector;
 		for(sector = 0; i < angleBounds.length - 1; ++i) {
@@ -152,7 +155,7 @@ public final class FocusArrow {
 		}
 		
 		try {
-			ImageDrawer.drawFrame(g, this.frameOffsets.offsets[frameIndex[sector]], this.curX, this.curY, transforms[sector], 3);
+			Images.draw(g, this.frameOffsets.offsets[frameIndex[sector]], this.curX, this.curY, transforms[sector], 3);
 		} catch (Exception ignored) {
 			;
 		}

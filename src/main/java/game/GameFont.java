@@ -21,6 +21,18 @@ public final class GameFont {
 	public static GameFont normal;
 	public static GameFont dialogFont;
 	public static GameFont fieldFont;
+	public static GameFont boldFont;
+	public static GameFont borderFont;
+	public static GameFont plainFont;
+	public static GameFont headerFont;
+	public static GameFont lineFont;
+	public static GameFont warning;
+	public static GameFont highlight;
+	public static GameFont titleFont;
+	public static GameFont textFont;
+	public static int nameColor;
+	public static int infoColor;
+	public static int chatColor;
 
 	private final Font font;
 	private final int color;
@@ -31,9 +43,13 @@ public final class GameFont {
 	}
 
 	public final void drawString(ScaledGraphics g, String s, int x, int y, int align) {
+		drawString(g, s, x, y, align, this.color);
+	}
+
+	public final void drawString(ScaledGraphics g, String s, int x, int y, int align, int color) {
 		int anchor = align == 1 ? Graphics.TOP | Graphics.RIGHT : align == 2 ? Graphics.TOP | Graphics.HCENTER : Graphics.TOP | Graphics.LEFT;
 		g.g.setFont(this.font);
-		g.g.setColor(this.color);
+		g.g.setColor(color);
 		g.g.drawString(s, x * ScaledGraphics.scale, y * ScaledGraphics.scale, anchor);
 	}
 
@@ -97,6 +113,18 @@ public final class GameFont {
 		normal = new GameFont(Font.STYLE_PLAIN, Font.SIZE_MEDIUM, 0xFFFF99);
 		dialogFont = new GameFont(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xFFFFFF);
 		fieldFont = new GameFont(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0);
+		boldFont = new GameFont(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xFFFFFF);
+		borderFont = new GameFont(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xFFFFFF);
+		plainFont = new GameFont(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xFFFFFF);
+		headerFont = new GameFont(Font.STYLE_BOLD, Font.SIZE_MEDIUM, 0xFFFFFF);
+		lineFont = new GameFont(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xFFFFFF);
+		warning = new GameFont(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xFF5050);
+		highlight = new GameFont(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xFFE060);
+		titleFont = new GameFont(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xFFFFFF);
+		textFont = new GameFont(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xFFFFFF);
+		nameColor = 0xFFFF80;
+		infoColor = 0xFFD080;
+		chatColor = 0;
 	}
 
 	public static void clears() {
@@ -107,5 +135,14 @@ public final class GameFont {
 		normal = null;
 		dialogFont = null;
 		fieldFont = null;
+		titleFont = null;
+		textFont = null;
+		boldFont = null;
+		borderFont = null;
+		plainFont = null;
+		headerFont = null;
+		lineFont = null;
+		warning = null;
+		highlight = null;
 	}
 }

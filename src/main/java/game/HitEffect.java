@@ -1,5 +1,7 @@
 package game;
 
+import b.ScaledGraphics;
+
 public final class HitEffect {
     private int posX;
     private int posY;
@@ -34,22 +36,22 @@ public final class HitEffect {
 
     }
 
-    public final void draw(Renderer g) {
+    public final void draw(ScaledGraphics g) {
         if (this.type == 0) {
             // Frames are stacked vertically, so frame times cell height picks the source row: type
             // 1 at frame 2 reads from y 40.
-            g.drawRegion(Game.sparkImage, 0, this.frame * 3, 3, 3, 0, this.posX, this.posY, 0);
+            g.drawRegion(Resources.dotImage, 0, this.frame * 3, 3, 3, 0, this.posX, this.posY, 0);
         } else if (this.type == 1) {
-            g.drawRegion(Game.burstImage, 0, this.frame * 20, 20, 20, 0, this.posX, this.posY, 33);
+            g.drawRegion(Resources.burstImage, 0, this.frame * 20, 20, 20, 0, this.posX, this.posY, 33);
         } else if (this.type == 2) {
-            g.drawRegion(Game.trailImageMax, 0, this.frame * 15, 14, 15, 0, this.posX + 20, this.posY + 4, 20);
+            g.drawRegion(Resources.trailImageMax, 0, this.frame * 15, 14, 15, 0, this.posX + 20, this.posY + 4, 20);
         } else if (this.type == 3) {
             // Shifting left by 3 is frame times 8, matching the 8-pixel cells.
-            g.drawRegion(Game.trailImageLow, 0, this.frame << 3, 8, 8, 0, this.posX + 20, this.posY + 4, 20);
+            g.drawRegion(Resources.trailImageLow, 0, this.frame << 3, 8, 8, 0, this.posX + 20, this.posY + 4, 20);
         } else if (this.type == 4) {
-            g.drawRegion(Game.trailImageMid, 0, this.frame << 3, 8, 8, 0, this.posX + 20, this.posY + 4, 20);
+            g.drawRegion(Resources.trailImageMid, 0, this.frame << 3, 8, 8, 0, this.posX + 20, this.posY + 4, 20);
         } else if (this.type == 5) {
-            g.drawRegion(Game.trailImageHigh, 0, this.frame * 14, 14, 14, 0, this.posX + 20, this.posY + 4, 20);
+            g.drawRegion(Resources.trailImageHigh, 0, this.frame * 14, 14, 14, 0, this.posX + 20, this.posY + 4, 20);
         }
 
     }

@@ -12,7 +12,7 @@ import b.Static;
  * The game's state behind the canvas: screen size, key and pointer state, the tick, the current
  * screen and dialog. It hands paint, update, keys and pointer on to them.
  */
-public final class MainCanvas extends Screen {
+public final class MainCanvas extends Screen implements ActionHandler {
 
 	public static MainCanvas instance;
 	public static int screenWidth;
@@ -21,6 +21,12 @@ public final class MainCanvas extends Screen {
 	public static int centerY;
 	public static boolean touchScreen;
 	public static boolean tallSoftKeys;
+	public static boolean simpleUi;
+	public static boolean skipTileEffects;
+	public static boolean specialEffectActive;
+	public static boolean regenTick;
+	public static boolean waiting;
+	public static boolean slowRegenTick;
 	public static boolean[] keysPressed;
 	public static boolean[] keysHeld;
 	public static int pointerX;
@@ -33,10 +39,14 @@ public final class MainCanvas extends Screen {
 	public static b.Screen currentScreen;
 	public static Dialog currentDialog;
 	public static MessageDialog messageDialog;
+	public static InputDialog inputDialog;
+	public static Session session;
+	public static StartScreen mainMenu;
 	public static Image[] cornerImages;
 	public static int cornerWidth;
 	public static int cornerHeight;
 	private static ScaledGraphics graphics;
+	private static SyncVector dust;
 
 	public static MainCanvas getInstance() {
 		if (instance == null) {
@@ -57,13 +67,53 @@ public final class MainCanvas extends Screen {
 	 * Loads what the screens after the boot screen draw with.
 	 */
 	public static void init() {
+		Texts.languageIndex = Settings.getInt("indLanguage");
 		Texts.load();
+		session = Session.getInstance();
 		cornerImages = new Image[] { loadImage("/corner.png"), loadImage("/cornertop.png") };
 		cornerWidth = cornerImages[0].getWidth();
 		cornerHeight = cornerImages[0].getHeight();
 		GameScreen.buttonImage = loadImage("/button.png");
 		GameScreen.pressedButtonImage = loadImage("/buttonpressed.png");
 		GameScreen.tabImage = loadImage("/tab.png");
+		reload();
+	}
+
+	/**
+	 * Builds the screens and dialogs again with the texts now loaded.
+	 */
+	public static void reload() {
+		inputDialog = new InputDialog();
+		StartScreen.instance = null;
+		mainMenu = StartScreen.getInstance();
+	}
+
+	/**
+	 * Before a new login: no dialog and an empty scene.
+	 */
+	public static void resetState() {
+		closeDialog();
+		GameScreen.reset(true);
+	}
+
+	/**
+	 * The actions of the program's own buttons: close the input dialog, and the results of an
+	 * SMS request.
+	 */
+	public final void onAction(int actionId, Object data) {
+		switch (actionId) {
+		case 8882:
+			closeDialog();
+			break;
+		case 88827:
+			messageDialog.setMessage(Texts.smsSent, null, new Button(Texts.closeLabel, AppCommands.getInstance(), 999, null), null);
+			currentDialog = messageDialog;
+			break;
+		case 88828:
+			messageDialog.setMessage(Texts.smsFailed, null, new Button(Texts.closeLabel, AppCommands.getInstance(), 999, null), null);
+			currentDialog = messageDialog;
+			break;
+		}
 	}
 
 	public static Image loadImage(String path) {
@@ -91,6 +141,15 @@ public final class MainCanvas extends Screen {
 		g.fillRoundRect(screenWidth + 100 - GameScreen.cloudX % (screenWidth * 3 + 100), screenHeight / 5, 60, 18, 18, 18);
 	}
 
+	/**
+	 * The message box with the wait indicator and no commands.
+	 */
+	public static void showWaitMessage(String text) {
+		messageDialog.setMessage(text, null, null, null);
+		messageDialog.selected = true;
+		currentDialog = messageDialog;
+	}
+
 	public static void closeDialog() {
 		currentDialog = null;
 	}
@@ -107,6 +166,13 @@ public final class MainCanvas extends Screen {
 		}
 	}
 
+	/**
+	 * Whether a point of the map lies in the camera's view.
+	 */
+	public static boolean isOnScreen(int x, int y) {
+		return x >= GameScreen.cameraX && x <= GameScreen.cameraX + screenWidth && y >= GameScreen.cameraY && y <= GameScreen.cameraY + screenHeight;
+	}
+
 	public static boolean isPointerIn(int x, int y, int width, int height) {
 		return pointerX >= x && pointerX <= x + width && pointerY >= y && pointerY <= y + height;
 	}
@@ -119,6 +185,53 @@ public final class MainCanvas extends Screen {
 
 	public static void clearPointer() {
 		pointerReleased = false;
+	}
+
+	/**
+	 * Lets go of every held key, so the own character stops.
+	 */
+	public static void stopInput() {
+		for (int i = 0; i < keysHeld.length; ++i) {
+			keysHeld[i] = false;
+		}
+	}
+
+	public static void clearInput() {
+		clearKeys();
+		clearPointer();
+	}
+
+	public static void refresh() {
+		GameCanvas.instance.repaint();
+	}
+
+	/**
+	 * A puff of dust at a spot of the map, drifting in direction (-1 left, 1 right).
+	 */
+	public final void addDust(int direction, int x, int y) {
+		dust.addElement(new int[] { x, y, direction, 0 });
+	}
+
+	/**
+	 * Drops of water thrown up at a spot of the map.
+	 */
+	public static void addSplash(int x, int y) {
+		dust.addElement(new int[] { x, y, -1, 0, 1 });
+		dust.addElement(new int[] { x, y, 1, 0, 1 });
+	}
+
+	/**
+	 * Moves the dust and splashes on and draws them; each lasts eight ticks.
+	 */
+	public static void paintDust(ScaledGraphics g) {
+		for (int i = dust.size() - 1; i >= 0; --i) {
+			int[] puff = (int[]) dust.elementAt(i);
+			g.setColor(puff.length > 4 ? 0x80C0FF : 0xC8B48C);
+			g.fillRect(puff[0] + puff[2] * puff[3], puff[1] - puff[3] / 2, 3, 3);
+			if (++puff[3] > 8) {
+				dust.removeElementAt(i);
+			}
+		}
 	}
 
 	/**
@@ -170,6 +283,8 @@ public final class MainCanvas extends Screen {
 
 	protected final void update() {
 		++tick;
+		regenTick = tick % 20 == 0;
+		slowRegenTick = tick % 60 == 0;
 		if (currentDialog != null) {
 			currentDialog.update();
 		} else {
@@ -232,6 +347,7 @@ public final class MainCanvas extends Screen {
 	public static void cinitclone() {
 		keysPressed = new boolean[14];
 		keysHeld = new boolean[14];
+		dust = new SyncVector();
 		mode = 0;
 	}
 
@@ -242,6 +358,7 @@ public final class MainCanvas extends Screen {
 		currentScreen = null;
 		currentDialog = null;
 		messageDialog = null;
+		dust = null;
 		tick = 0;
 	}
 }

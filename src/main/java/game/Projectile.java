@@ -2,6 +2,9 @@ package game;
 
 import java.util.Vector;
 
+import b.ScaledGraphics;
+import b.Static;
+
 /**
  * A shot held in activeEffects. Kind 0 chases an Actor and damages it on arrival; kind 1 flies to
  * a Waypoint and marks it reached. Trail HitEffects live in one static list shared by every
@@ -210,7 +213,7 @@ public final class Projectile extends Effect {
             // Steering runs only while the shot is at least 16 pixels off on some axis and age is
             // at most 60.
             if ((stepX >= 16 || stepY >= 16) && this.age <= 60) {
-                int targetAngle = MathUtil.angleOf(dx, dy);
+                int targetAngle = MathUtil.angle(dx, dy);
                 // Turn only when the target lies within 90 degrees of the heading or more than 64
                 // pixels away (4096 squared). The turn is at most 15 degrees per update and snaps
                 // onto the target angle once within 15.
@@ -238,7 +241,7 @@ public final class Projectile extends Effect {
                 stepY = dy + this.velY >> 10;
                 y += stepY;
                 // Y is negated so that the angle of an upward screen move matches angleTable.
-                int moveAngle = MathUtil.angleOf(stepX, -stepY);
+                int moveAngle = MathUtil.angle(stepX, -stepY);
 
                 // find the direction sector of the movement; it selects frame and transform
                 int sector = 0;
@@ -293,7 +296,7 @@ public final class Projectile extends Effect {
             }
         }
 
-        int targetAngle = MathUtil.angleOf(dx, dy);
+        int targetAngle = MathUtil.angle(dx, dy);
         // Same turn rule as above, but velX and velY are not recomputed here. A kind 1 shot keeps
         // its starting velocity throughout.
         if (Math.abs(targetAngle - this.angle) < 90 || dx * dx + dy * dy > 4096) {
@@ -323,18 +326,18 @@ public final class Projectile extends Effect {
 
     }
 
-    public final void render(Renderer g) {
+    public final void render(ScaledGraphics g) {
         if (!this.homing) {
             // Only the top tier uses frameStep for its source row; the others always draw the
             // first cell.
             if (this.level > 100) {
-                g.drawRegion(Game.projectileImage, 0, this.frameStep * 23, 31, 23, this.imageIndex, this.x, this.y, 0);
+                g.drawRegion(Resources.projectileImage, 0, this.frameStep * 23, 31, 23, this.imageIndex, this.x, this.y, 0);
             } else if (this.level > 50 && this.level <= 100) {
-                g.drawRegion(Game.projectileImage, 0, 0, 14, 14, this.imageIndex, this.x, this.y, 0);
+                g.drawRegion(Resources.projectileImage, 0, 0, 14, 14, this.imageIndex, this.x, this.y, 0);
             } else if (this.level > 30 && this.level <= 50) {
-                g.drawRegion(Game.projectileImage, 0, 0, 8, 8, this.imageIndex, this.x, this.y, 0);
+                g.drawRegion(Resources.projectileImage, 0, 0, 8, 8, this.imageIndex, this.x, this.y, 0);
             } else if (this.level > 0 && this.level <= 30) {
-                g.drawRegion(Game.projectileImage, 0, 0, 8, 8, this.imageIndex, this.x, this.y, 0);
+                g.drawRegion(Resources.projectileImage, 0, 0, 8, 8, this.imageIndex, this.x, this.y, 0);
             }
 
             // The shared trails are drawn once for every non-homing projectile.
@@ -346,57 +349,57 @@ public final class Projectile extends Effect {
             }
         } else {
             // The cycle length differs per effectId: 7 for 114, 17 for 116 and 20 for the others.
-            int phase = Engine.frameCount % 7;
+            int phase = MainCanvas.tick % 7;
             if (this.effectId == 114) {
                 if (phase < 4) {
-                    Sprites.drawFrame(g, 1299, this.x, this.y, 0, 3);
+                    Images.draw(g, 1299, this.x, this.y, 0, 3);
                 } else {
-                    Sprites.drawFrame(g, 1307, this.x, this.y, 0, 3);
+                    Images.draw(g, 1307, this.x, this.y, 0, 3);
                 }
             } else if (this.effectId == 115) {
                 // Phases 16 to 19 match no branch, so the shot is invisible for those frames.
-                phase = Engine.frameCount % 20;
+                phase = MainCanvas.tick % 20;
                 if (phase < 4) {
-                    Sprites.drawFrame(g, 1379, this.x, this.y, 0, 3);
+                    Images.draw(g, 1379, this.x, this.y, 0, 3);
                 } else if (phase < 8) {
-                    Sprites.drawFrame(g, 1380, this.x, this.y, 0, 3);
+                    Images.draw(g, 1380, this.x, this.y, 0, 3);
                 } else if (phase < 12) {
-                    Sprites.drawFrame(g, 1379, this.x, this.y, 0, 3);
+                    Images.draw(g, 1379, this.x, this.y, 0, 3);
                 } else if (phase < 16) {
-                    Sprites.drawFrame(g, 1382, this.x, this.y, 0, 3);
+                    Images.draw(g, 1382, this.x, this.y, 0, 3);
                 }
             } else if (this.effectId == 116) {
-                phase = Engine.frameCount % 17;
+                phase = MainCanvas.tick % 17;
                 if (phase < 4) {
-                    Sprites.drawFrame(g, 1399, this.x, this.y, 0, 3);
+                    Images.draw(g, 1399, this.x, this.y, 0, 3);
                 } else if (phase < 8) {
-                    Sprites.drawFrame(g, 1400, this.x, this.y, 0, 3);
+                    Images.draw(g, 1400, this.x, this.y, 0, 3);
                 } else if (phase < 12) {
-                    Sprites.drawFrame(g, 1401, this.x, this.y, 0, 3);
+                    Images.draw(g, 1401, this.x, this.y, 0, 3);
                 } else if (phase < 16) {
-                    Sprites.drawFrame(g, 1402, this.x, this.y, 0, 3);
+                    Images.draw(g, 1402, this.x, this.y, 0, 3);
                 }
             } else if (this.effectId == 139) {
-                phase = Engine.frameCount % 20;
+                phase = MainCanvas.tick % 20;
                 if (phase < 4) {
-                    Sprites.drawFrame(g, 1459, this.x, this.y, 0, 3);
+                    Images.draw(g, 1459, this.x, this.y, 0, 3);
                 } else if (phase < 8) {
-                    Sprites.drawFrame(g, 1380, this.x, this.y, 0, 3);
+                    Images.draw(g, 1380, this.x, this.y, 0, 3);
                 } else if (phase < 12) {
-                    Sprites.drawFrame(g, 1461, this.x, this.y, 0, 3);
+                    Images.draw(g, 1461, this.x, this.y, 0, 3);
                 } else if (phase < 16) {
-                    Sprites.drawFrame(g, 1382, this.x, this.y, 0, 3);
+                    Images.draw(g, 1382, this.x, this.y, 0, 3);
                 }
             } else if (this.effectId == 144 || this.effectId == 163) {
-                phase = Engine.frameCount % 20;
+                phase = MainCanvas.tick % 20;
                 if (phase < 4) {
-                    Sprites.drawFrame(g, 1459, this.x, this.y, 0, 3);
+                    Images.draw(g, 1459, this.x, this.y, 0, 3);
                 } else if (phase < 8) {
-                    Sprites.drawFrame(g, 1380, this.x, this.y, 0, 3);
+                    Images.draw(g, 1380, this.x, this.y, 0, 3);
                 } else if (phase < 12) {
-                    Sprites.drawFrame(g, 1461, this.x, this.y, 0, 3);
+                    Images.draw(g, 1461, this.x, this.y, 0, 3);
                 } else if (phase < 16) {
-                    Sprites.drawFrame(g, 1382, this.x, this.y, 0, 3);
+                    Images.draw(g, 1382, this.x, this.y, 0, 3);
                 }
             }
         }

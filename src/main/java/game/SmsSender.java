@@ -11,17 +11,17 @@ public final class SmsSender
    private final String address;
    private final String text;
    private final String name;
-   private final MenuCommand onSent;
-   private final MenuCommand onFailed;
+   private final Button onSent;
+   private final Button onFailed;
 
-   public static void sendSms(String text, String address, MenuCommand onSent, MenuCommand failCommand)
+   public static void sendSms(String text, String address, Button onSent, Button failCommand)
    {
       // Sending runs on its own thread so the caller is not blocked by the connection. The address
       // also serves as the name in the log line.
       new Thread(new SmsSender(address, text, address, onSent, failCommand)).start();
    }
 
-   private SmsSender(String address, String text, String name, MenuCommand onSent, MenuCommand failCommand)
+   private SmsSender(String address, String text, String name, Button onSent, Button failCommand)
    {
       this.address = address;
       this.text = text;

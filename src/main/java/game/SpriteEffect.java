@@ -1,7 +1,9 @@
 package game;
 
+import b.ScaledGraphics;
+
 public final class SpriteEffect extends Effect {
-    private Animation sprite;
+    private EffectAnimation sprite;
     private int x;
     private int y;
     private int frame;
@@ -17,7 +19,7 @@ public final class SpriteEffect extends Effect {
     public static void add(int animationIndex, int x, int y, int loops) {
         SpriteEffect effect = null;
         effect = new SpriteEffect();
-        effect.sprite = Game.animations[animationIndex];
+        effect.sprite = GameScreen.animations[animationIndex];
         effect.x = x;
         effect.y = y;
         effect.loops = (short)loops;
@@ -27,7 +29,7 @@ public final class SpriteEffect extends Effect {
     public static void addScaled(int animationIndex, int x, int y, int loops, byte scale) {
         SpriteEffect effect = null;
         effect = new SpriteEffect();
-        effect.sprite = Game.animations[animationIndex];
+        effect.sprite = GameScreen.animations[animationIndex];
         effect.x = x;
         effect.y = y;
         effect.loops = (short)loops;
@@ -38,7 +40,7 @@ public final class SpriteEffect extends Effect {
     public static void addFollowing(int animationIndex, Actor follow, int loops) {
         SpriteEffect effect = null;
         effect = new SpriteEffect();
-        effect.sprite = Game.animations[animationIndex];
+        effect.sprite = GameScreen.animations[animationIndex];
         effect.follow = follow;
         effect.loops = (short)loops;
         activeEffects.addElement(effect);
@@ -47,14 +49,14 @@ public final class SpriteEffect extends Effect {
     public static void addTimed(int animationIndex, Actor follow, int seconds) {
         SpriteEffect effect = null;
         effect = new SpriteEffect();
-        effect.sprite = Game.animations[animationIndex];
+        effect.sprite = GameScreen.animations[animationIndex];
         effect.follow = follow;
         // seconds times 1000 is computed in int before widening, so very large values overflow.
         effect.expireTime = System.currentTimeMillis() + (long)(seconds * 1000);
         activeEffects.addElement(effect);
     }
 
-    public final void render(Renderer g) {
+    public final void render(ScaledGraphics g) {
         if (this.follow != null) {
             Actor followed = this.follow;
             this.x = followed.posX;
@@ -63,10 +65,10 @@ public final class SpriteEffect extends Effect {
         }
 
         // Only the x offset is scaled, and any scale other than 1 selects transform 2.
-        int drawX = this.x + sprite.frames[this.frame].offsetX * this.scale;
-        int drawY = this.y + sprite.frames[this.frame].offsetY;
-        if (Engine.isOnScreen(drawX, drawY)) {
-            Sprites.drawFrame(g, sprite.frames[this.frame].imageId, drawX, drawY, this.scale == 1 ? 0 : 2, 3);
+        int drawX = this.x + sprite.frames[this.frame].dx * this.scale;
+        int drawY = this.y + sprite.frames[this.frame].dy;
+        if (MainCanvas.isOnScreen(drawX, drawY)) {
+            Images.draw(g, sprite.frames[this.frame].imageId, drawX, drawY, this.scale == 1 ? 0 : 2, 3);
         }
 
     }
@@ -80,10 +82,10 @@ public final class SpriteEffect extends Effect {
             }
 
             if (System.currentTimeMillis() - this.expireTime > 0L) {
-                // Removing animation 120 also clears Engine.specialEffectActive, on both exit
+                // Removing animation 120 also clears MainCanvas.specialEffectActive, on both exit
                 // paths.
                 if (sprite.id == 120) {
-                    Engine.specialEffectActive = false;
+                    MainCanvas.specialEffectActive = false;
                 }
 
                 activeEffects.removeElement(this);
@@ -94,7 +96,7 @@ public final class SpriteEffect extends Effect {
                 --this.loops;
                 if (this.loops <= 0) {
                     if (sprite.id == 120) {
-                        Engine.specialEffectActive = false;
+                        MainCanvas.specialEffectActive = false;
                     }
 
                     activeEffects.removeElement(this);
@@ -105,7 +107,7 @@ public final class SpriteEffect extends Effect {
         }
 
         // drop effects whose followed actor has left the game
-        if (Engine.frameCount % 11 == 0 && this.follow != null && this.follow != Actor.getPlayer() && !Game.actors.contains(this.follow)) {
+        if (MainCanvas.tick % 11 == 0 && this.follow != null && this.follow != Actor.getInstance() && !GameScreen.actors.contains(this.follow)) {
             activeEffects.removeElement(this);
         }
 

@@ -12,7 +12,7 @@ public final class StartScreen extends Screen implements ActionHandler {
 
 	public static final int LOGIN = 2000;
 	public static final int EXIT = 2001;
-	private static StartScreen instance;
+	static StartScreen instance;
 	public static String username;
 	public static String password;
 	private InputField userField;
@@ -60,9 +60,7 @@ public final class StartScreen extends Screen implements ActionHandler {
 				return;
 			}
 			new SplashScreen().show();
-			MainCanvas.messageDialog.setMessage(Texts.waitMessage, null, null, null);
-			MainCanvas.messageDialog.selected = true;
-			MainCanvas.currentDialog = MainCanvas.messageDialog;
+			MainCanvas.showWaitMessage(Texts.waitMessage);
 		} else if (actionId == EXIT) {
 			GameMidlet.instance.notifyDestroyed();
 		} else {

@@ -6,7 +6,7 @@ import java.util.Hashtable;
 
 /**
  * The game's texts in the chosen language, read from /lang/<languageIndex>.txt: one
- * "key=text" a line.
+ * "key=text" a line; a list is written "a|b|c", a table "a|b;c|d".
  */
 public final class Texts {
 
@@ -20,6 +20,26 @@ public final class Texts {
 	public static String password;
 	public static String emptyLogin;
 	public static String delete;
+	public static String smsSent;
+	public static String smsFailed;
+	public static String revive;
+	public static String targetTooFar;
+	public static String enemyOfPrefix;
+	public static String enemyOfSuffix;
+	public static String autoOn;
+	public static String autoOff;
+	public static String msgReceived;
+	public static String msgChanged;
+	public static String msgInto;
+	public static String select;
+	public static String back;
+	public static String cancel;
+	public static String create;
+	public static String namePrompt;
+	public static String[] charInfoLabels;
+	public static String[] classNames;
+	public static String[] createMenuItems;
+	public static String[][] styleNames;
 
 	public static void load() {
 		Hashtable texts = read("/lang/" + languageIndex + ".txt");
@@ -32,6 +52,30 @@ public final class Texts {
 		password = (String) texts.get("password");
 		emptyLogin = (String) texts.get("emptyLogin");
 		delete = (String) texts.get("delete");
+		smsSent = (String) texts.get("smsSent");
+		smsFailed = (String) texts.get("smsFailed");
+		revive = (String) texts.get("revive");
+		targetTooFar = (String) texts.get("targetTooFar");
+		enemyOfPrefix = (String) texts.get("enemyOfPrefix");
+		enemyOfSuffix = (String) texts.get("enemyOfSuffix");
+		autoOn = (String) texts.get("autoOn");
+		autoOff = (String) texts.get("autoOff");
+		msgReceived = (String) texts.get("msgReceived");
+		msgChanged = (String) texts.get("msgChanged");
+		msgInto = (String) texts.get("msgInto");
+		select = (String) texts.get("select");
+		back = (String) texts.get("back");
+		cancel = (String) texts.get("cancel");
+		create = (String) texts.get("create");
+		namePrompt = (String) texts.get("namePrompt");
+		charInfoLabels = Utils.split((String) texts.get("charInfoLabels"), "|");
+		classNames = Utils.split((String) texts.get("classNames"), "|");
+		createMenuItems = Utils.split((String) texts.get("createMenuItems"), "|");
+		String[] styles = Utils.split((String) texts.get("styleNames"), ";");
+		styleNames = new String[styles.length][];
+		for (int i = 0; i < styles.length; ++i) {
+			styleNames[i] = Utils.split(styles[i], "|");
+		}
 	}
 
 	private static Hashtable read(String path) {

@@ -1,8 +1,11 @@
 package game;
 
+import b.ScaledGraphics;
+import b.Static;
+
 public final class Ticker
 {
-   private static ObjectList queue;
+   private static SyncVector queue;
    private static TickerMessage current;
    private static int state;
    private static int stateTimer;
@@ -11,7 +14,7 @@ public final class Ticker
    private static int targetX;
    public static int bannerHeight;
 
-   public static void paint(GraphicsContext g)
+   public static void paint(ScaledGraphics g)
    {
       int sw = MainCanvas.screenWidth;
       if (current != null)
@@ -19,7 +22,7 @@ public final class Ticker
          g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
          if (!MainCanvas.simpleUi)
          {
-            UiPainter.drawPanel(-6, -4, sw + 10, bannerHeight + 8, g);
+            Ui.drawPanel(-6, -4, sw + 10, bannerHeight + 8, g);
          }
          else
          {
@@ -198,7 +201,7 @@ public final class Ticker
 
    public static void cinitclone()
    {
-      queue = new ObjectList();
+      queue = new SyncVector();
       // Starting in state 5 makes the first update pull from the queue.
       state = 5;
       targetX = 2;

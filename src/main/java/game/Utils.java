@@ -3,6 +3,9 @@ package game;
 import java.io.DataInputStream;
 import java.util.Random;
 
+import b.Message;
+import b.Static;
+
 /**
  * Shared generator; it is null between clears() and the next cinitclone(), so calls in that window
  * throw.
@@ -21,7 +24,7 @@ public final class Utils {
    }
 
    // Reads a length-prefixed byte block; null on any read error.
-   public static byte[] readBlock(DataSource source) {
+   public static byte[] readBlock(Message source) {
       byte[] data;
       try {
          data = new byte[source.getInput().readInt()];
@@ -37,7 +40,7 @@ public final class Utils {
     * Same format and behaviour as readBlock: an int length, then that many bytes. A negative
     * length throws inside the try and yields null.
     */
-   public static byte[] readChunk(DataSource source) {
+   public static byte[] readChunk(Message source) {
       byte[] data;
       try {
          data = new byte[source.getInput().readInt()];
@@ -50,7 +53,7 @@ public final class Utils {
    }
 
    /**
-    * Same length-prefixed read, taking the stream directly instead of a DataSource.
+    * Same length-prefixed read, taking the stream directly instead of a Message.
     */
    public static byte[] readBytes(DataInputStream stream) {
       byte[] data;
@@ -107,18 +110,18 @@ public final class Utils {
    }
 
    public static void requestSms(String message, short number) {
-      Dialogs.confirm(message, new StringBuffer("sms://").append(number).toString(), new SoftKey("", Screen.getKeyLayout(), 88827, null), new SoftKey("", Screen.getKeyLayout(), 88828, null));
+      SmsSender.sendSms(message, new StringBuffer("sms://").append(number).toString(), new Button("", MainCanvas.getInstance(), 88827, null), new Button("", MainCanvas.getInstance(), 88828, null));
    }
 
    // Hands the URL to the platform and always exits the application afterwards.
    public static void openUrl(String url) {
       try {
-         App.instance.platformRequest(url);
+         GameMidlet.instance.platformRequest(url);
       } catch (Exception e) {
          e.printStackTrace();
       } finally {
          // Runs even when platformRequest throws, so the app exits either way.
-         App.instance.notifyDestroyed();
+         GameMidlet.instance.notifyDestroyed();
       }
 
    }
@@ -181,7 +184,7 @@ public final class Utils {
     * "b", ""}. separator must be non-empty, as in replaceAll.
     */
    public static String[] split(String text, String separator) {
-      ObjectList pieces = new ObjectList();
+      SyncVector pieces = new SyncVector();
 
       int index;
       for(index = text.indexOf(separator); index >= 0; index = text.indexOf(separator)) {

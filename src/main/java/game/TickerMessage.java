@@ -1,20 +1,22 @@
-public final class Notice {
+package game;
+
+public final class TickerMessage {
     public String text;
     GameFont font;
     public int duration;
 
-    public Notice(String text) {
+    public TickerMessage(String text) {
         this.font = GameFont.defaultFont;
         this.text = text;
         this.duration = 20;
     }
 
-    public Notice(String text, GameFont font, int dur) {
+    public TickerMessage(String text, GameFont font, int dur) {
         this.font = font;
         this.text = text;
         this.duration = dur;
     }
 
-    public Notice() {
+    public TickerMessage() {
     }
 }

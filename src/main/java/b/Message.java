@@ -1,8 +1,12 @@
+package b;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+
+import game.MessageLog;
 
 /**
  * A message is either outgoing (type-only constructor, write with getOutput, then getBytes) or

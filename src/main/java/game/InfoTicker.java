@@ -1,6 +1,11 @@
+package game;
+
+import b.ScaledGraphics;
+import b.Static;
+
 public final class InfoTicker {
-    private static ObjectVector notices;
-    private static Notice current;
+    private static SyncVector notices;
+    private static TickerMessage current;
 
     private static int phase;
     private static int phaseTicks;
@@ -9,26 +14,26 @@ public final class InfoTicker {
     private static int targetX;
     private static int boxHeight;
 
-    public static void draw(GraphicsContext g) {
+    public static void draw(ScaledGraphics g) {
         int left = targetX;
-        int top = GameCanvas.screenHeight - 23;
-        int width = GameCanvas.screenWidth;
-        if (GameCanvas.touchScreen) {
-            if (GameCanvas.screenWidth >= 450) {
+        int top = MainCanvas.screenHeight - 23;
+        int width = MainCanvas.screenWidth;
+        if (MainCanvas.touchScreen) {
+            if (MainCanvas.screenWidth >= 450) {
                 left = 130;
-                width = GameCanvas.screenWidth - 260;
+                width = MainCanvas.screenWidth - 260;
             } else {
                 left = 80;
-                width = (GameCanvas.screenWidth - 160) - 10;
+                width = (MainCanvas.screenWidth - 160) - 10;
             }
-            top = GameCanvas.screenHeight - 60;
+            top = MainCanvas.screenHeight - 60;
             targetX = left + 2;
         }
 
-        if (current != null && (GameCanvas.currentDialog == null || GameCanvas.currentDialog.rightCommand == null)) {
-            g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            if (GameCanvas.touchScreen) {
-                Painter.drawPanel(left, top - 4, width + 10, boxHeight + 8, g);
+        if (current != null && (MainCanvas.currentDialog == null || MainCanvas.currentDialog.rightCommand == null)) {
+            g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+            if (MainCanvas.touchScreen) {
+                Ui.drawPanel(left, top - 4, width + 10, boxHeight + 8, g);
             } else {
                 g.setColor(0);
                 g.fillRect(left - 2, top, width + 2, boxHeight);
@@ -53,7 +58,7 @@ public final class InfoTicker {
                 phaseTicks = 0;
             }
         } else if (phase == 3) {
-            if (slideX + currentWidth < targetX + GameCanvas.screenWidth - 20) {
+            if (slideX + currentWidth < targetX + MainCanvas.screenWidth - 20) {
                 slideX -= 6;
             } else {
                 slideX -= 2;
@@ -70,14 +75,14 @@ public final class InfoTicker {
             }
         } else if (phase == 5) {
             if (notices.size() > 0) {
-                Notice notice = (Notice) notices.firstElement();
+                TickerMessage notice = (TickerMessage) notices.firstElement();
                 notices.removeElementAt(0);
                 if (current != null && notice.text.equals(current.text)) return;
                 current = notice;
-                currentWidth = current.font.getWidth(current.text);
+                currentWidth = current.font.stringWidth(current.text);
                 phaseTicks = 0;
                 phase = 0;
-                slideX = GameCanvas.screenWidth;
+                slideX = MainCanvas.screenWidth;
             } else {
                 current = null;
             }
@@ -86,13 +91,13 @@ public final class InfoTicker {
 
     public static void addNotice(String text) {
         if (isDuplicate(text)) return;
-        if (GameCanvas.screenWidth == 128) {
+        if (MainCanvas.screenWidth == 128) {
             targetX = 1;
         }
         if (notices.size() > 10) {
             notices.removeElementAt(0);
         }
-        notices.addElement(new Notice(text));
+        notices.addElement(new TickerMessage(text));
     }
 
     // Drops repeated notices; notices sharing their first 8 characters are merged into one.
@@ -101,7 +106,7 @@ public final class InfoTicker {
         String lastText;
         if (current != null && current.text != null && text.equals(current.text)) {
             return true;
-        } else if (notices.size() > 0 && text.equals(((Notice) notices.lastElement()).text)) {
+        } else if (notices.size() > 0 && text.equals(((TickerMessage) notices.lastElement()).text)) {
             return true;
         } else if (text.length() < 8) {
             return false;
@@ -117,14 +122,14 @@ public final class InfoTicker {
             phaseTicks = 0;
             return true;
         } else if (notices.size() > 0
-                && (lastText = ((Notice) notices.lastElement()).text).length() >= 8
+                && (lastText = ((TickerMessage) notices.lastElement()).text).length() >= 8
                 && text.substring(0, 8).equals(lastText.substring(0, 8))) {
             int index;
             for (index = 7; index < text.length() && index < lastText.length()
                     && (text.charAt(index) < '0' || text.charAt(index) > '9') && text.charAt(index) == lastText.charAt(index); ++index) {
             }
             nextText = text.substring(index, text.length());
-            ((Notice) notices.lastElement()).text = lastText + ", " + nextText;
+            ((TickerMessage) notices.lastElement()).text = lastText + ", " + nextText;
             return true;
         } else {
             return false;
@@ -133,13 +138,13 @@ public final class InfoTicker {
 
     public static void addNoticeStyled(String text, int dur, GameFont font) {
         if (isDuplicate(text)) return;
-        if (GameCanvas.screenWidth == 128) {
+        if (MainCanvas.screenWidth == 128) {
             targetX = 1;
         }
         if (notices.size() > 10) {
             notices.removeElementAt(0);
         }
-        notices.addElement(new Notice(text, font, dur));
+        notices.addElement(new TickerMessage(text, font, dur));
     }
 
     public static boolean isIdle() {
@@ -163,7 +168,7 @@ public final class InfoTicker {
     }
 
     public static void cinitclone() {
-        notices = new ObjectVector();
+        notices = new SyncVector();
         phase = 5;
         targetX = 2;
         boxHeight = 20;

@@ -1,10 +1,16 @@
+package game;
+
+import b.ScaledGraphics;
+import b.Screen;
+import b.Static;
+
 /**
  * Popup for entering a name and picking class and style. Its state is static, so it is shared by
  * every instance until clears runs.
  */
-public final class CreateCharScreen extends Screen implements ActionListener {
+public final class CreateCharScreen extends Screen implements ActionHandler {
     private static CreateCharScreen instance;
-    private static TextField selector;
+    private static InputField selector;
     private static int classIndex;
     private static int styleIndex;
     private static int menuIndex;
@@ -46,25 +52,25 @@ public final class CreateCharScreen extends Screen implements ActionListener {
     public CreateCharScreen() {
         // On 128-wide screens the popup is smaller and pinned to the top. Otherwise width 240
         // gives popupX 35.
-        if (GameCanvas.screenWidth == 128) {
-            GameScene.setPopupSize(128, 120);
-            GameScene.popupX = (GameCanvas.screenWidth - 128) / 2;
-            GameScene.popupY = 0;
+        if (MainCanvas.screenWidth == 128) {
+            GameScreen.setPopupSize(128, 120);
+            GameScreen.popupX = (MainCanvas.screenWidth - 128) / 2;
+            GameScreen.popupY = 0;
         } else {
-            GameScene.setPopupSize(170, 190);
-            GameScene.popupX = (GameCanvas.screenWidth - 170) / 2;
-            GameScene.popupY = (GameCanvas.screenHeight - 220) / 2;
+            GameScreen.setPopupSize(170, 190);
+            GameScreen.popupX = (MainCanvas.screenWidth - 170) / 2;
+            GameScreen.popupY = (MainCanvas.screenHeight - 220) / 2;
         }
 
         classIndex = 1;
-        selector = new TextField();
+        selector = new InputField();
         selector.title = Texts.namePrompt;
         selector.width = 100;
-        selector.x = GameScene.popupX + 45;
+        selector.x = GameScreen.popupX + 45;
         // Centers the field in the popup: 35 + 85 - 50 = 70.
-        selector.x = GameScene.popupX + GameScene.popupWidth / 2 - selector.width / 2;
-        selector.y = GameScene.popupY + 62;
-        if (GameCanvas.screenWidth == 128) {
+        selector.x = GameScreen.popupX + GameScreen.popupWidth / 2 - selector.width / 2;
+        selector.y = GameScreen.popupY + 62;
+        if (MainCanvas.screenWidth == 128) {
             selector.width = 60;
         }
 
@@ -73,54 +79,54 @@ public final class CreateCharScreen extends Screen implements ActionListener {
         selector.setMode(0);
         classIndex = 1;
         styleIndex = 0;
-        fireKey = new Button(Texts.create, this, 8000, null);
-        softKeyLeft = new Button(Texts.cancel, this, 8001, null);
-        nameButton = new Button("", this, 8002, GameScene.popupX + GameScene.popupWidth / 2 - Screen.buttonWidth / 2, GameScene.popupY + 70 + 30);
-        colorButton = new Button("", this, 8003, GameScene.popupX + GameScene.popupWidth / 2 - Screen.buttonWidth / 2, GameScene.popupY + 70 + 70);
-        softKeyRight = selector.softKey;
+        centerCommand = new Button(Texts.create, this, 8000, null);
+        leftCommand = new Button(Texts.cancel, this, 8001, null);
+        nameButton = new Button("", this, 8002, GameScreen.popupX + GameScreen.popupWidth / 2 - Screen.softKeyWidth / 2, GameScreen.popupY + 70 + 30);
+        colorButton = new Button("", this, 8003, GameScreen.popupX + GameScreen.popupWidth / 2 - Screen.softKeyWidth / 2, GameScreen.popupY + 70 + 70);
+        rightCommand = selector.softKey;
     }
 
-    public final void enter() {
+    public final void show() {
         // The starting class and style are taken from the frame counter. The result is always 0..1
         // and 0..3, which stays within partIds.
-        classIndex = GameCanvas.frameCount % 2;
-        styleIndex = GameCanvas.frameCount % 4;
-        super.enter();
+        classIndex = MainCanvas.tick % 2;
+        styleIndex = MainCanvas.tick % 4;
+        super.show();
     }
 
-    public final void onKey(int key) {
+    public final void onEvent(int key) {
         selector.keyPressed(key);
     }
 
     public final void tick() {
-        ++GameScene.bgScroll;
-        if (GameScene.bgScroll > GameCanvas.screenWidth * 3 + 100) {
-            GameScene.bgScroll = 100;
+        ++GameScreen.cloudX;
+        if (GameScreen.cloudX > MainCanvas.screenWidth * 3 + 100) {
+            GameScreen.cloudX = 100;
         }
 
-        if (GameCanvas.touchScreen && GameCanvas.screenWidth >= 320) {
-            if (softKeyLeft != null) {
-                softKeyLeft.x = GameCanvas.screenWidth / 2 - 160;
-                softKeyLeft.y = GameCanvas.screenHeight - 26;
+        if (MainCanvas.touchScreen && MainCanvas.screenWidth >= 320) {
+            if (leftCommand != null) {
+                leftCommand.x = MainCanvas.screenWidth / 2 - 160;
+                leftCommand.y = MainCanvas.screenHeight - 26;
             }
 
-            if (fireKey != null) {
-                fireKey.x = GameCanvas.screenWidth / 2 - 35;
-                fireKey.y = GameCanvas.screenHeight - 26;
+            if (centerCommand != null) {
+                centerCommand.x = MainCanvas.screenWidth / 2 - 35;
+                centerCommand.y = MainCanvas.screenHeight - 26;
             }
 
-            if (softKeyRight != null) {
-                softKeyRight.x = GameCanvas.screenWidth / 2 + 88;
-                softKeyRight.y = GameCanvas.screenHeight - 26;
+            if (rightCommand != null) {
+                rightCommand.x = MainCanvas.screenWidth / 2 + 88;
+                rightCommand.y = MainCanvas.screenHeight - 26;
             }
         }
 
         if (colorButton != null) {
-            colorButton.update();
+            colorButton.handleClick();
         }
 
         if (nameButton != null) {
-            nameButton.update();
+            nameButton.handleClick();
         }
 
     }
@@ -128,117 +134,117 @@ public final class CreateCharScreen extends Screen implements ActionListener {
     public final void handleInput() {
         // Keys 2 and 8 cycle the rows with wraparound: 0 is the name field, 1 is the class and 2
         // is the style.
-        if (GameCanvas.keyPressed[2] && --menuIndex < 0) {
+        if (MainCanvas.keysPressed[2] && --menuIndex < 0) {
             menuIndex = Texts.createMenuItems.length - 1;
         }
 
-        if (GameCanvas.keyPressed[8] && ++menuIndex >= Texts.createMenuItems.length) {
+        if (MainCanvas.keysPressed[8] && ++menuIndex >= Texts.createMenuItems.length) {
             menuIndex = 0;
         }
 
         // Only the name row gives the field its soft key and input updates.
         if (menuIndex == 0) {
-            softKeyRight = selector.softKey;
+            rightCommand = selector.softKey;
             selector.update();
         }
 
         if (menuIndex == 1) {
-            if (GameCanvas.keyPressed[4] && --classIndex < 0) {
+            if (MainCanvas.keysPressed[4] && --classIndex < 0) {
                 classIndex = Texts.classNames.length - 1;
             }
 
-            if (GameCanvas.keyPressed[6] && ++classIndex > Texts.classNames.length - 1) {
+            if (MainCanvas.keysPressed[6] && ++classIndex > Texts.classNames.length - 1) {
                 classIndex = 0;
             }
 
-            softKeyRight = null;
+            rightCommand = null;
         }
 
         if (menuIndex == 2) {
             // Every class is assumed to have as many styles as styleNames[0], and partIds rows
             // must have that length too.
-            if (GameCanvas.keyPressed[4] && --styleIndex < 0) {
+            if (MainCanvas.keysPressed[4] && --styleIndex < 0) {
                 styleIndex = Texts.styleNames[0].length - 1;
             }
 
-            if (GameCanvas.keyPressed[6] && ++styleIndex > Texts.styleNames[0].length - 1) {
+            if (MainCanvas.keysPressed[6] && ++styleIndex > Texts.styleNames[0].length - 1) {
                 styleIndex = 0;
             }
         }
 
         // Tapping the name area moves focus back to the name row.
-        if (GameCanvas.pointerReleased && GameCanvas.isPointerIn(GameScene.popupX + 5, GameScene.popupY + 65, GameScene.popupWidth - 5, Screen.menuWidth)) {
+        if (MainCanvas.pointerReleased && MainCanvas.isPointerIn(GameScreen.popupX + 5, GameScreen.popupY + 65, GameScreen.popupWidth - 5, Screen.rowHeight)) {
             menuIndex = 0;
         }
 
         super.handleInput();
-        GameCanvas.clearKeys();
-        GameCanvas.clearPointer();
+        MainCanvas.clearKeys();
+        MainCanvas.clearPointer();
     }
 
-    public final void paint(GameGraphics g) {
+    public final void paint(ScaledGraphics g) {
         // Any failure, such as a missing sprite, is logged and skips the rest of this frame's
         // drawing.
         try {
-            GameCanvas.paintBackground(g);
-            Panels.drawPanel(GameScene.popupX, GameScene.popupY, GameScene.popupWidth, GameScene.popupHeight, g);
+            MainCanvas.paintBackground(g);
+            Ui.drawPanel(GameScreen.popupX, GameScreen.popupY, GameScreen.popupWidth, GameScreen.popupHeight, g);
             int rowSpacing = 40;
-            if (GameCanvas.screenWidth == 128) {
+            if (MainCanvas.screenWidth == 128) {
                 rowSpacing = 20;
             }
 
             int bodyId = partIds[classIndex][styleIndex];
             int hairId = hairIds[classIndex];
             int faceId = faceIds[classIndex];
-            SpriteSet body = GameScene.sprites[bodyId];
-            SpriteSet hair = GameScene.sprites[hairId];
-            SpriteSet face = GameScene.sprites[faceId];
-            int centerX = GameCanvas.screenWidth / 2;
-            int baseY = GameScene.popupY + 50;
-            ImageUtil.drawImage(g, body.frames[Player.frameOffsets[0][0][0]].image, centerX + Player.frameOffsets[0][0][1] + body.frames[Player.frameOffsets[0][0][0]].offsetX, baseY - Player.frameOffsets[0][0][2] + body.frames[Player.frameOffsets[0][0][0]].offsetY, 0, 0);
-            ImageUtil.drawImage(g, hair.frames[Player.frameOffsets[0][1][0]].image, centerX + Player.frameOffsets[0][1][1] + hair.frames[Player.frameOffsets[0][1][0]].offsetX, baseY - Player.frameOffsets[0][1][2] + hair.frames[Player.frameOffsets[0][1][0]].offsetY, 0, 0);
-            ImageUtil.drawImage(g, face.frames[Player.frameOffsets[0][2][0]].image, centerX + Player.frameOffsets[0][2][1] + face.frames[Player.frameOffsets[0][2][0]].offsetX, baseY - Player.frameOffsets[0][2][2] + face.frames[Player.frameOffsets[0][2][0]].offsetY, 0, 0);
-            if (!GameCanvas.touchScreen) {
+            PartSet body = Resources.spriteSets[bodyId];
+            PartSet hair = Resources.spriteSets[hairId];
+            PartSet face = Resources.spriteSets[faceId];
+            int centerX = MainCanvas.screenWidth / 2;
+            int baseY = GameScreen.popupY + 50;
+            Images.draw(g, body.parts[Actor.partOffsets[0][0][0]].imageId, centerX + Actor.partOffsets[0][0][1] + body.parts[Actor.partOffsets[0][0][0]].offsetX, baseY - Actor.partOffsets[0][0][2] + body.parts[Actor.partOffsets[0][0][0]].offsetY, 0, 0);
+            Images.draw(g, hair.parts[Actor.partOffsets[0][1][0]].imageId, centerX + Actor.partOffsets[0][1][1] + hair.parts[Actor.partOffsets[0][1][0]].offsetX, baseY - Actor.partOffsets[0][1][2] + hair.parts[Actor.partOffsets[0][1][0]].offsetY, 0, 0);
+            Images.draw(g, face.parts[Actor.partOffsets[0][2][0]].imageId, centerX + Actor.partOffsets[0][2][1] + face.parts[Actor.partOffsets[0][2][0]].offsetX, baseY - Actor.partOffsets[0][2][2] + face.parts[Actor.partOffsets[0][2][0]].offsetY, 0, 0);
+            if (!MainCanvas.touchScreen) {
                 // blinking arrows on both sides of the focused row
                 for (int row = 0; row < Texts.createMenuItems.length; ++row) {
                     if (menuIndex == row) {
                         // Rows after the first sit 5 px higher. The arrows shift by 1 px on 3 of
                         // every 7 frames.
                         int rowShift = row > 0 ? -5 : 0;
-                        ImageUtil.drawIcon(g, 989, GameScene.popupX + 10 + (GameCanvas.frameCount % 7 > 3 ? 1 : 0), GameScene.popupY + 76 + row * rowSpacing + rowShift, 2, ImageBank.icons);
-                        ImageUtil.drawIcon(g, 989, GameScene.popupX + GameScene.popupWidth - 15 - (GameCanvas.frameCount % 7 > 3 ? 1 : 0), GameScene.popupY + 76 + row * rowSpacing + rowShift, 0, ImageBank.icons);
+                        Images.draw(g, 989, GameScreen.popupX + 10 + (MainCanvas.tick % 7 > 3 ? 1 : 0), GameScreen.popupY + 76 + row * rowSpacing + rowShift, 2, 3);
+                        Images.draw(g, 989, GameScreen.popupX + GameScreen.popupWidth - 15 - (MainCanvas.tick % 7 > 3 ? 1 : 0), GameScreen.popupY + 76 + row * rowSpacing + rowShift, 0, 3);
                     }
                 }
             }
 
-            if (GameCanvas.touchScreen) {
-                nameButton.label = Texts.classNames[classIndex];
+            if (MainCanvas.touchScreen) {
+                nameButton.text = Texts.classNames[classIndex];
                 nameButton.paint(g);
-                colorButton.label = Texts.styleNames[classIndex][styleIndex];
+                colorButton.text = Texts.styleNames[classIndex][styleIndex];
                 colorButton.paint(g);
             } else {
-                Panels.drawPanelBorder(nameButton.x, nameButton.y, nameButton.width, nameButton.height, g);
+                Ui.drawFrame(nameButton.x, nameButton.y, nameButton.width, nameButton.height, g);
                 if (menuIndex == 1) {
-                    g.setColor(Panels.highlightColor);
+                    g.setColor(Ui.panelLightColor);
                     g.fillRect(nameButton.x, nameButton.y, nameButton.width, nameButton.height);
-                    Panels.drawPanelBorder(nameButton.x, nameButton.y, nameButton.width, nameButton.height, g);
+                    Ui.drawFrame(nameButton.x, nameButton.y, nameButton.width, nameButton.height, g);
                 }
 
-                Panels.drawPanelBorder(colorButton.x, colorButton.y, colorButton.width, colorButton.height, g);
+                Ui.drawFrame(colorButton.x, colorButton.y, colorButton.width, colorButton.height, g);
                 if (menuIndex == 2) {
-                    g.setColor(Panels.highlightColor);
+                    g.setColor(Ui.panelLightColor);
                     g.fillRect(colorButton.x, colorButton.y, colorButton.width, colorButton.height);
-                    Panels.drawPanelBorder(colorButton.x, colorButton.y, colorButton.width, colorButton.height, g);
+                    Ui.drawFrame(colorButton.x, colorButton.y, colorButton.width, colorButton.height, g);
                 }
 
-                Fonts.textFont.drawString(g, Texts.classNames[classIndex], GameScene.popupX + 85, GameScene.popupY + 66 + rowSpacing, 2);
-                Fonts.textFont.drawString(g, Texts.styleNames[classIndex][styleIndex], GameScene.popupX + 85, GameScene.popupY + 66 + (rowSpacing << 1), 2);
+                GameFont.textFont.drawString(g, Texts.classNames[classIndex], GameScreen.popupX + 85, GameScreen.popupY + 66 + rowSpacing, 2);
+                GameFont.textFont.drawString(g, Texts.styleNames[classIndex][styleIndex], GameScreen.popupX + 85, GameScreen.popupY + 66 + (rowSpacing << 1), 2);
             }
 
             // Recomputed each paint, so the field follows its current width and the popup
             // position.
-            selector.x = GameScene.popupX + GameScene.popupWidth / 2 - selector.width / 2;
-            selector.y = GameScene.popupY + 62;
+            selector.x = GameScreen.popupX + GameScreen.popupWidth / 2 - selector.width / 2;
+            selector.y = GameScreen.popupY + 62;
             selector.hint = Texts.namePrompt;
             selector.paint(g);
             super.paint(g);
@@ -250,20 +256,20 @@ public final class CreateCharScreen extends Screen implements ActionListener {
 
     }
 
-    public final void onEvent(int id, Object data) {
+    public final void onAction(int id, Object data) {
         switch (id) {
             case 8000:
                 // Sends the body sprite id, not the style index.
-                CharacterService.getInstance().createCharacter(selector.getText(), classIndex, partIds[classIndex][styleIndex]);
+                Service.getInstance().createCharacter(selector.getText(), classIndex, partIds[classIndex][styleIndex]);
                 return;
             case 8001:
                 // With no existing character, Cancel goes back to login rather than to an empty
                 // selection screen.
                 if (SelectCharScreen.getInstance().noCharacters) {
-                    GameCanvas.loginScreen.enter();
+                    MainCanvas.mainMenu.show();
                     return;
                 }
-                SelectCharScreen.getInstance().enter();
+                SelectCharScreen.getInstance().show();
                 return;
             case 8002:
                 // The class button steps back one class and the style button steps forward one

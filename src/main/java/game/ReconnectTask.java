@@ -1,9 +1,11 @@
+package game;
+
 // Repeats the reconnect and login sequence until the game screen is shown.
 public final class ReconnectTask implements Runnable
 {
-    private Connection owner;
+    private Session owner;
     
-    ReconnectTask(final Connection owner) {
+    ReconnectTask(final Session owner) {
         this.owner = owner;
     }
     
@@ -14,15 +16,15 @@ public final class ReconnectTask implements Runnable
     public final void run() {
         do {
             try {
-                GameCanvas.resetState();
+                MainCanvas.resetState();
                 this.owner.close();
                 Thread.sleep(5000L);
-                this.owner.connect(Connection.host, Connection.port);
-                Session.server = Connection.server;
-                RequestSender.getInstance().login(Account.username, Account.password, "1.4.8");
-                Connection.pause(10000L);
-                RequestSender.getInstance().selectCharacter(CharacterSelect.selectedName);
-                Connection.pause(5000L);
+                this.owner.connect(Session.host, Session.port);
+                Session.server = Session.server;
+                Service.getInstance().login(StartScreen.username, StartScreen.password, "1.4.8");
+                Session.pause(10000L);
+                Service.getInstance().selectCharacter(SelectCharScreen.selectedName);
+                Session.pause(5000L);
             }
             catch (final InterruptedException ex) {
                 ex.printStackTrace();
@@ -30,6 +32,6 @@ public final class ReconnectTask implements Runnable
                 // holds. Other exceptions end the thread.
                 continue;
             }
-        } while (Connection.autoReconnect && GameCanvas.currentScreen != GameScreen.instance);
+        } while (Session.autoReconnect && MainCanvas.currentScreen != GameScreen.instance);
     }
 }

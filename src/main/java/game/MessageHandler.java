@@ -1,3 +1,7 @@
+package game;
+
+import b.Message;
+
 /**
  * Callback that receives one Message at a time.
  */

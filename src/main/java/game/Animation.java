@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * One entry of a monster template's animation table (EntityData.animations).
+ */
+public final class Animation {
+}

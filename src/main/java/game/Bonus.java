@@ -1,0 +1,10 @@
+package game;
+
+/**
+ * An item lying on the map, of the given item template.
+ */
+public class Bonus {
+	public int x;
+	public int y;
+	public ItemTemplate kind;
+}

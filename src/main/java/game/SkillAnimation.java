@@ -1,0 +1,11 @@
+package game;
+
+/**
+ * The frames a skill plays facing forward and backward, and the 1-based hit effect it leaves on
+ * each target (GameScreen.effectTemplates).
+ */
+public final class SkillAnimation {
+	public SkillFrame[] forwardFrames;
+	public SkillFrame[] backwardFrames;
+	public int effectIndex;
+}

@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * A character's own figures, held by Actor.stats.
+ */
+public class Stats {
+}

@@ -1,0 +1,26 @@
+package game;
+
+/**
+ * A point to move to: a queued step of a character's path, with z the kind of step, or the point
+ * a projectile flies to.
+ */
+public final class Waypoint {
+	public int x;
+	public int y;
+	public int z;
+	public boolean reached;
+
+	public Waypoint(int dx, int dy, int dz) {
+		this.x = dx;
+		this.y = dy;
+		this.z = dz;
+	}
+
+	/**
+	 * z stays 0 here.
+	 */
+	public Waypoint(int dx, int dy) {
+		this.x = dx;
+		this.y = dy;
+	}
+}
