@@ -21,9 +21,17 @@ import java.util.Map;
 public class GameServer implements Runnable {
 
     // client -> server
-    static final int LOGIN = 1, SELECT_CHARACTER = 2, CREATE_CHARACTER = 3, LOGOUT = 4;
+    static final int LOGIN = 1, SELECT_CHARACTER = 2, CREATE_CHARACTER = 3, LOGOUT = 4, MOVE = 5, CHAT = 13;
     // server -> client
-    static final int SERVER_MESSAGE = 60, CHARACTER_LIST = 61;
+    static final int SERVER_MESSAGE = 60, CHARACTER_LIST = 61, GAME_DATA = 62, ENTER_MAP = 63,
+            ADD_CHARACTER = 64, MOVED = 65, ADD_MOB = 66, ADD_NPC = 67, NOTICE = 68, INFO = 69,
+            CHAT_LINE = 70, REMOVE_CHARACTER = 71;
+    // the map: 40 x 15 tiles of 24 px, ground (flag 2) in the three lowest rows
+    static final int COLS = 40, ROWS = 15, TILE = 24, GROUND_Y = 12 * TILE;
+    /** The NPCs of the map: info index, x. NPC kinds 0, 13 and 33 are the ones the auto tasks use. */
+    static final int[][] NPCS = { { 0, 200 }, { 1, 420 }, { 2, 640 } };
+    static final String[] NPC_NAMES = { "Ông Lôi Đài", "Cột chuyển khu", "Thương nhân" };
+    static final int[] NPC_TYPES = { 0, 13, 33 };
 
     /** A character of an account. */
     static class Character {
@@ -31,13 +39,47 @@ public class GameServer implements Runnable {
         int classType;
         int bodyId;
         int level = 1;
+        int id;
+        int x = 100;
+        int y = GROUND_Y;
+        int hp = 500, maxHp = 500, mp = 200, maxMp = 200;
+        String chat = "";
     }
+
+    private int nextId = 1000;
+    /** The character of the map that is not played by a client: it walks to and fro. */
+    final Character walker = new Character();
+    final List<Client> clients = new ArrayList<>();
 
     final Map<String, List<Character>> accounts = new HashMap<>();
     private final ServerSocket socket;
 
     public GameServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        walker.name = "Lữ khách";
+        walker.id = 1;
+        walker.x = 300;
+        walker.bodyId = 23;
+    }
+
+    /** Moves the walker 24 px a second between x 240 and 480 and tells every player on the map. */
+    void walk() {
+        int step = TILE;
+        while (!socket.isClosed()) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            synchronized (this) {
+                if (walker.x + step > 480 || walker.x + step < 240)
+                    step = -step;
+                walker.x += step;
+                for (Client c : clients)
+                    if (c.character != null)
+                        c.moved(walker);
+            }
+        }
     }
 
     public int getPort() {
@@ -48,6 +90,9 @@ public class GameServer implements Runnable {
         Thread thread = new Thread(this, "game-server");
         thread.setDaemon(true);
         thread.start();
+        Thread walking = new Thread(this::walk, "game-walker");
+        walking.setDaemon(true);
+        walking.start();
     }
 
     public void stop() throws IOException {
@@ -80,6 +125,7 @@ public class GameServer implements Runnable {
         final Socket socket;
         DataOutputStream out;
         String account;
+        Character character;
 
         Client(Socket socket) {
             this.socket = socket;
@@ -97,6 +143,9 @@ public class GameServer implements Runnable {
                 }
             } catch (IOException e) {
                 // the client went away
+            }
+            synchronized (GameServer.this) {
+                clients.remove(this);
             }
         }
 
@@ -116,6 +165,123 @@ public class GameServer implements Runnable {
             send(SERVER_MESSAGE, p);
         }
 
+        void moved(Character c) {
+            try {
+                Packet p = new Packet();
+                p.writeInt(c.id);
+                p.writeShort(c.x);
+                p.writeShort(c.y);
+                send(MOVED, p);
+            } catch (IOException e) {
+                // the client went away
+            }
+        }
+
+        void writeCharacter(Packet p, Character c) throws IOException {
+            p.writeInt(c.id);
+            p.writeUTF(c.name);
+            p.writeShort(c.x);
+            p.writeShort(c.y);
+            p.writeByte(c.classType * 2 + 1);
+            p.writeShort(c.bodyId);
+            p.writeShort(c.classType == 0 ? 9 : 0);
+            p.writeShort(c.classType == 0 ? 10 : 1);
+            p.writeInt(c.hp);
+            p.writeInt(c.maxHp);
+            p.writeInt(c.mp);
+            p.writeInt(c.maxMp);
+            p.writeByte(0);
+        }
+
+        /** The game's tables: part sets, NPC kinds, mob kinds and effect animations. */
+        void sendGameData() throws IOException {
+            Packet p = new Packet();
+            p.writeShort(40);
+            for (int id = 0; id < 40; id++) {
+                // legs (type 2): 0, 9, 34, 35; bodies (type 1): 1, 10, 36, 37; backs (type 3): 38, 39; heads (type 0) the rest
+                int type = id == 0 || id == 9 || id == 34 || id == 35 ? 2 : id == 1 || id == 10 || id == 36 || id == 37 ? 1 : id >= 38 ? 3 : 0;
+                int parts = type == 0 ? 8 : type == 1 ? 18 : type == 2 ? 10 : 2;
+                p.writeByte(type);
+                for (int k = 0; k < parts; k++) {
+                    p.writeShort(2000 + id * 20 + k);
+                    p.writeByte(0);
+                    p.writeByte(0);
+                }
+            }
+            p.writeByte(NPC_TYPES.length);
+            for (int i = 0; i < NPC_TYPES.length; i++) {
+                p.writeByte(NPC_TYPES[i]);
+                p.writeUTF(NPC_NAMES[i]);
+                p.writeShort(30 + i);
+                p.writeShort(34);
+                p.writeShort(36);
+            }
+            String[] mobs = { "Sói xám", "Trùm rừng" };
+            p.writeByte(mobs.length);
+            for (int i = 0; i < mobs.length; i++) {
+                p.writeByte(i);
+                p.writeByte(0);
+                p.writeUTF(mobs[i]);
+                p.writeInt(i == 0 ? 100 : 5000);
+            }
+            p.writeShort(100);
+            for (int i = 0; i < 100; i++) {
+                p.writeByte(4);
+                for (int k = 0; k < 4; k++) {
+                    p.writeShort(3000 + i * 4 + k);
+                    p.writeShort(0);
+                    p.writeShort(-40);
+                }
+            }
+            send(GAME_DATA, p);
+        }
+
+        /** Puts the character on the map: tiles, the character, then who else is there. */
+        void enterMap(Character c) throws IOException {
+            character = c;
+            if (!clients.contains(this))
+                clients.add(this);
+            Packet p = new Packet();
+            p.writeShort(1);
+            p.writeByte(0);
+            p.writeByte(0);
+            p.writeShort(COLS);
+            p.writeShort(ROWS);
+            for (int row = 0; row < ROWS; row++)
+                for (int col = 0; col < COLS; col++)
+                    p.writeByte(row >= GROUND_Y / TILE || col == 0 || col == COLS - 1 ? 2 : 0);
+            writeCharacter(p, c);
+            p.writeByte(5);
+            p.writeInt(c.maxHp);
+            p.writeInt(c.maxMp);
+            p.writeByte(20);
+            send(ENTER_MAP, p);
+            for (int[] npc : NPCS) {
+                Packet n = new Packet();
+                n.writeByte(1);
+                n.writeShort(npc[1]);
+                n.writeShort(GROUND_Y);
+                n.writeByte(npc[0]);
+                send(ADD_NPC, n);
+            }
+            for (int i = 0; i < 3; i++) {
+                Packet m = new Packet();
+                m.writeShort(i);
+                m.writeShort(0);
+                m.writeShort(560 + i * 60);
+                m.writeShort(GROUND_Y);
+                m.writeInt(100);
+                m.writeInt(100);
+                send(ADD_MOB, m);
+            }
+            Packet w = new Packet();
+            writeCharacter(w, walker);
+            send(ADD_CHARACTER, w);
+            Packet notice = new Packet();
+            notice.writeUTF("Chào mừng " + c.name + " đến với máy chủ thử");
+            send(NOTICE, notice);
+        }
+
         void sendCharacters() throws IOException {
             List<Character> list = accounts.get(account);
             Packet p = new Packet();
@@ -127,7 +293,7 @@ public class GameServer implements Runnable {
                 p.writeShort(c.bodyId);
                 p.writeShort(c.classType == 0 ? 9 : 0);
                 p.writeShort(c.classType == 0 ? 10 : 1);
-                p.writeShort(-1);
+                p.writeShort(38);
                 p.writeByte(c.classType);
             }
             send(CHARACTER_LIST, p);
@@ -145,6 +311,7 @@ public class GameServer implements Runnable {
                     }
                     account = user;
                     accounts.computeIfAbsent(user, k -> new ArrayList<>());
+                    sendGameData();
                     sendCharacters();
                     return;
                 }
@@ -165,13 +332,46 @@ public class GameServer implements Runnable {
                         c.name = name;
                         c.classType = classType;
                         c.bodyId = bodyId;
+                        c.id = nextId++;
                         accounts.get(account).add(c);
                         sendCharacters();
                     }
                     return;
                 }
+                case SELECT_CHARACTER: {
+                    String name = in.readUTF();
+                    for (Character c : account == null ? new ArrayList<Character>() : accounts.get(account))
+                        if (c.name.equals(name)) {
+                            enterMap(c);
+                            return;
+                        }
+                    message("No character " + name);
+                    return;
+                }
+                case MOVE:
+                    if (character != null) {
+                        character.x = in.readShort();
+                        character.y = in.readShort();
+                        for (Client other : clients)
+                            if (other != this && other.character != null)
+                                other.moved(character);
+                    }
+                    return;
+                case CHAT:
+                    if (character != null) {
+                        character.chat = in.readUTF();
+                        for (Client other : clients) {
+                            Packet p = new Packet();
+                            p.writeInt(character.id);
+                            p.writeUTF(character.chat);
+                            other.send(CHAT_LINE, p);
+                        }
+                    }
+                    return;
                 case LOGOUT:
                     account = null;
+                    character = null;
+                    clients.remove(this);
                     return;
                 default:
                 }

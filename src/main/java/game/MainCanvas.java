@@ -152,6 +152,7 @@ public final class MainCanvas extends Screen implements ActionHandler {
 
 	public static void closeDialog() {
 		currentDialog = null;
+		messageDialog.selected = false;
 	}
 
 	/**

@@ -20,6 +20,8 @@ public class Monster {
 	public int targetY;
 	public int direction = 1;
 	public int state;
+	public int hp;
+	public int maxHp;
 	public int ownerType;
 	public boolean owned;
 	public int width;

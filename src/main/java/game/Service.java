@@ -21,6 +21,7 @@ public final class Service {
 	public static final byte MAP_CHANGE = 10;
 	public static final byte REQUEST_BOX = 11;
 	public static final byte REVIVE = 12;
+	public static final byte CHAT = 13;
 	private static Service instance;
 
 	public static Service getInstance() {
@@ -158,5 +159,15 @@ public final class Service {
 
 	public final void revive() {
 		send(new Message(REVIVE));
+	}
+
+	public final void chat(String line) {
+		Message message = new Message(CHAT);
+		try {
+			message.getOutput().writeUTF(line);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		send(message);
 	}
 }

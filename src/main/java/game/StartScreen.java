@@ -6,12 +6,13 @@ import b.Static;
 
 /**
  * The login screen: the user name and password fields, up and down move the focus, the left soft
- * key logs in and the right one quits.
+ * key logs in and the right one quits. The user name starts as the last account that logged in.
  */
 public final class StartScreen extends Screen implements ActionHandler {
 
 	public static final int LOGIN = 2000;
 	public static final int EXIT = 2001;
+	public static final int BACK = 2002;
 	static StartScreen instance;
 	public static String username;
 	public static String password;
@@ -47,6 +48,8 @@ public final class StartScreen extends Screen implements ActionHandler {
 		super.show();
 		if (username != null) {
 			this.userField.setText(username);
+		} else if (AccountStore.accounts.size() > 0) {
+			this.userField.setText((String) AccountStore.accounts.lastElement());
 		}
 	}
 
@@ -54,17 +57,16 @@ public final class StartScreen extends Screen implements ActionHandler {
 		if (actionId == LOGIN) {
 			username = this.userField.getText().trim();
 			password = this.passwordField.getText();
-			if (username.length() == 0 || password.length() == 0) {
-				MainCanvas.messageDialog.setMessage(Texts.emptyLogin, null, new Button(Texts.closeLabel, this, EXIT + 1, null), null);
-				MainCanvas.currentDialog = MainCanvas.messageDialog;
-				return;
-			}
-			new SplashScreen().show();
+			SplashScreen credit = new SplashScreen();
+			credit.leftCommand = new Button(Texts.back, this, BACK, null);
+			credit.show();
 			MainCanvas.showWaitMessage(Texts.waitMessage);
+			Service.getInstance().login(username, password, "1.4.8");
 		} else if (actionId == EXIT) {
 			GameMidlet.instance.notifyDestroyed();
-		} else {
-			MainCanvas.closeDialog();
+		} else if (actionId == BACK) {
+			Session.getInstance().close();
+			show();
 		}
 	}
 

@@ -18,7 +18,6 @@ public final class Texts {
 	public static String exit;
 	public static String userName;
 	public static String password;
-	public static String emptyLogin;
 	public static String delete;
 	public static String smsSent;
 	public static String smsFailed;
@@ -36,6 +35,8 @@ public final class Texts {
 	public static String cancel;
 	public static String create;
 	public static String namePrompt;
+	public static String chat;
+	public static String send;
 	public static String[] charInfoLabels;
 	public static String[] classNames;
 	public static String[] createMenuItems;
@@ -50,7 +51,6 @@ public final class Texts {
 		exit = (String) texts.get("exit");
 		userName = (String) texts.get("userName");
 		password = (String) texts.get("password");
-		emptyLogin = (String) texts.get("emptyLogin");
 		delete = (String) texts.get("delete");
 		smsSent = (String) texts.get("smsSent");
 		smsFailed = (String) texts.get("smsFailed");
@@ -68,6 +68,8 @@ public final class Texts {
 		cancel = (String) texts.get("cancel");
 		create = (String) texts.get("create");
 		namePrompt = (String) texts.get("namePrompt");
+		chat = (String) texts.get("chat");
+		send = (String) texts.get("send");
 		charInfoLabels = Utils.split((String) texts.get("charInfoLabels"), "|");
 		classNames = Utils.split((String) texts.get("classNames"), "|");
 		createMenuItems = Utils.split((String) texts.get("createMenuItems"), "|");
