@@ -34,16 +34,16 @@ public class GameServer implements Runnable {
     static final int[] NPC_TYPES = { 0, 13, 33 };
 
     /** A character of an account. */
-    static class Character {
+    public static class Character {
         String name;
         int classType;
         int bodyId;
         int level = 1;
         int id;
-        int x = 100;
+        public int x = 100;
         int y = GROUND_Y;
         int hp = 500, maxHp = 500, mp = 200, maxMp = 200;
-        String chat = "";
+        public String chat = "";
     }
 
     private int nextId = 1000;
@@ -51,7 +51,7 @@ public class GameServer implements Runnable {
     final Character walker = new Character();
     final List<Client> clients = new ArrayList<>();
 
-    final Map<String, List<Character>> accounts = new HashMap<>();
+    public final Map<String, List<Character>> accounts = new HashMap<>();
     private final ServerSocket socket;
 
     public GameServer(int port) throws IOException {
@@ -97,6 +97,17 @@ public class GameServer implements Runnable {
 
     public void stop() throws IOException {
         socket.close();
+    }
+
+    /** Cuts every client's connection, as a server restart does; the accounts stay. */
+    public synchronized void dropClients() {
+        for (Client c : new ArrayList<>(clients))
+            try {
+                c.socket.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        clients.clear();
     }
 
     public void run() {
@@ -239,8 +250,6 @@ public class GameServer implements Runnable {
         /** Puts the character on the map: tiles, the character, then who else is there. */
         void enterMap(Character c) throws IOException {
             character = c;
-            if (!clients.contains(this))
-                clients.add(this);
             Packet p = new Packet();
             p.writeShort(1);
             p.writeByte(0);
@@ -280,6 +289,9 @@ public class GameServer implements Runnable {
             Packet notice = new Packet();
             notice.writeUTF("Chào mừng " + c.name + " đến với máy chủ thử");
             send(NOTICE, notice);
+            Packet info = new Packet();
+            info.writeUTF("Khu " + 0 + " - bản đồ 1");
+            send(INFO, info);
         }
 
         void sendCharacters() throws IOException {
@@ -301,6 +313,8 @@ public class GameServer implements Runnable {
 
         void handle(int type, DataInputStream in) throws IOException {
             synchronized (GameServer.this) {
+                if (!clients.contains(this))
+                    clients.add(this);
                 switch (type) {
                 case LOGIN: {
                     String user = in.readUTF().trim();
@@ -371,7 +385,6 @@ public class GameServer implements Runnable {
                 case LOGOUT:
                     account = null;
                     character = null;
-                    clients.remove(this);
                     return;
                 default:
                 }
@@ -395,7 +408,8 @@ public class GameServer implements Runnable {
 
     /**
      * Starts the server on the port of the system property game.port (19128 by default), then
-     * MicroEmulator with the given arguments.
+     * MicroEmulator with the given arguments. A line "restart" on the console cuts every
+     * connection, as a server restart would.
      */
     public static void main(String[] args) throws Exception {
         int port = Integer.parseInt(System.getProperty("game.port", "19128"));
@@ -403,5 +417,9 @@ public class GameServer implements Runnable {
         server.start();
         System.out.println("Stand-in game server on localhost:" + server.getPort());
         org.microemu.app.Main.main(args);
+        java.io.BufferedReader console = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+        for (String line; (line = console.readLine()) != null;)
+            if (line.trim().equals("restart"))
+                server.dropClients();
     }
 }

@@ -169,6 +169,7 @@ public final class SelectCharScreen extends Screen implements ActionHandler {
         System.gc();
         super.show();
 
+        noCharacters = true;
         for (int slot = 0; slot < names.length; ++slot) {
             if (names[slot] != null) {
                 noCharacters = false;

@@ -16,8 +16,8 @@ public final class StartScreen extends Screen implements ActionHandler {
 	static StartScreen instance;
 	public static String username;
 	public static String password;
-	private InputField userField;
-	private InputField passwordField;
+	InputField userField;
+	InputField passwordField;
 
 	public static StartScreen getInstance() {
 		if (instance == null) {
@@ -97,7 +97,7 @@ public final class StartScreen extends Screen implements ActionHandler {
 		super.handleInput();
 	}
 
-	private InputField focusedField() {
+	InputField focusedField() {
 		return this.userField.focused ? this.userField : this.passwordField;
 	}
 
