@@ -52,6 +52,14 @@ public class GameServer implements Runnable {
     final List<Client> clients = new ArrayList<>();
 
     public final Map<String, List<Character>> accounts = new HashMap<>();
+
+    /** The rules of a part of the game: answers the packets of its types, false for others. */
+    public interface Rules {
+        boolean handle(Client client, int type, DataInputStream in) throws IOException;
+    }
+
+    /** Each part's rules, asked in turn for a packet the base does not answer. */
+    public final List<Rules> rules = new ArrayList<>();
     private final ServerSocket socket;
 
     public GameServer(int port) throws IOException {
@@ -132,11 +140,11 @@ public class GameServer implements Runnable {
     }
 
     /** One connected client. */
-    class Client implements Runnable {
+    public class Client implements Runnable {
         final Socket socket;
         DataOutputStream out;
-        String account;
-        Character character;
+        public String account;
+        public Character character;
 
         Client(Socket socket) {
             this.socket = socket;
@@ -160,7 +168,7 @@ public class GameServer implements Runnable {
             }
         }
 
-        void send(int type, Packet packet) throws IOException {
+        public void send(int type, Packet packet) throws IOException {
             synchronized (this) {
                 byte[] data = packet.bytes.toByteArray();
                 out.writeByte(type);
@@ -170,7 +178,7 @@ public class GameServer implements Runnable {
             }
         }
 
-        void message(String text) throws IOException {
+        public void message(String text) throws IOException {
             Packet p = new Packet();
             p.writeUTF(text);
             send(SERVER_MESSAGE, p);
@@ -387,16 +395,19 @@ public class GameServer implements Runnable {
                     character = null;
                     return;
                 default:
+                    for (Rules r : rules)
+                        if (r.handle(this, type, in))
+                            return;
                 }
             }
         }
     }
 
     /** The payload of a packet being written. */
-    static class Packet extends DataOutputStream {
+    public static class Packet extends DataOutputStream {
         final ByteArrayOutputStream bytes;
 
-        Packet() {
+        public Packet() {
             this(new ByteArrayOutputStream());
         }
 

@@ -36,6 +36,8 @@ public final class Texts {
 	public static String create;
 	public static String namePrompt;
 	public static String chat;
+	public static String menu;
+	public static String nextMapDelay;
 	public static String send;
 	public static String[] charInfoLabels;
 	public static String[] classNames;
@@ -69,6 +71,8 @@ public final class Texts {
 		create = (String) texts.get("create");
 		namePrompt = (String) texts.get("namePrompt");
 		chat = (String) texts.get("chat");
+		menu = (String) texts.get("menu");
+		nextMapDelay = (String) texts.get("nextMapDelay");
 		send = (String) texts.get("send");
 		charInfoLabels = Utils.split((String) texts.get("charInfoLabels"), "|");
 		classNames = Utils.split((String) texts.get("classNames"), "|");

@@ -1,0 +1,74 @@
+package game;
+
+import b.ScaledGraphics;
+import b.Screen;
+
+/**
+ * A list of commands over the screen: up and down choose one, fire runs it, the right soft key
+ * closes the list. A tap runs the command tapped.
+ */
+public final class MenuDialog extends Dialog implements ActionHandler {
+
+	private SyncVector items;
+	private int selected;
+	private int x;
+	private int y;
+	private int width;
+
+	/**
+	 * Shows the items, each a Button, as the current dialog.
+	 */
+	public final void show(SyncVector items) {
+		this.items = items;
+		this.selected = 0;
+		this.width = MainCanvas.screenWidth - 40;
+		this.x = 20;
+		this.y = MainCanvas.screenHeight - Screen.softKeyHeight - 10 - items.size() * Screen.rowHeight;
+		this.leftCommand = null;
+		this.centerCommand = new Button(Texts.select, this, 1, null);
+		this.rightCommand = new Button(Texts.closeLabel, this, 2, null);
+		MainCanvas.currentDialog = this;
+	}
+
+	public final void onAction(int actionId, Object data) {
+		if (actionId == 1) {
+			MainCanvas.closeDialog();
+			((Button) this.items.elementAt(this.selected)).fire();
+		} else {
+			MainCanvas.closeDialog();
+		}
+	}
+
+	public final void onKeyPressed(int keyCode) {
+		if (keyCode == -1) {
+			this.selected = (this.selected + this.items.size() - 1) % this.items.size();
+		} else if (keyCode == -2) {
+			this.selected = (this.selected + 1) % this.items.size();
+		} else if (keyCode == -5 || keyCode == 10) {
+			onAction(1, null);
+		} else if (keyCode == -7 || keyCode == -22) {
+			onAction(2, null);
+		}
+	}
+
+	public final void update() {
+		if (MainCanvas.pointerReleased && MainCanvas.isPointerIn(this.x, this.y, this.width, this.items.size() * Screen.rowHeight)) {
+			this.selected = (MainCanvas.pointerY - this.y) / Screen.rowHeight;
+			MainCanvas.clearPointer();
+			onAction(1, null);
+			return;
+		}
+		super.update();
+	}
+
+	public final void paint(ScaledGraphics g) {
+		Ui.drawPanel(this.x, this.y, this.width, this.items.size() * Screen.rowHeight, g);
+		for (int i = 0; i < this.items.size(); ++i) {
+			if (i == this.selected) {
+				Ui.fillHighlight(this.x, this.y + i * Screen.rowHeight, this.width, Screen.rowHeight, g);
+			}
+			GameFont.defaultFont.drawString(g, ((Button) this.items.elementAt(i)).text, this.x + 6, this.y + i * Screen.rowHeight + 4, 0);
+		}
+		super.paint(g);
+	}
+}
