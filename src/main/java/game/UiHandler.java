@@ -1,3 +1,5 @@
+package game;
+
 public interface UiHandler {
     void handleEvent(UiEvent event);
 

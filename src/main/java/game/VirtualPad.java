@@ -1,3 +1,5 @@
+package game;
+
 /**
  * Touch joystick that turns drags into held and pressed direction keys. It also holds the static
  * state for the top status banner.

@@ -1,3 +1,5 @@
+package game;
+
 public final class AutoSkillTask implements Runnable {
     private final int skillId;
 

@@ -1,3 +1,5 @@
+package game;
+
 public interface InputListener {
     void onInput(String inputText, String unused);
 

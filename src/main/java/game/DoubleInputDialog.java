@@ -1,3 +1,5 @@
+package game;
+
 public final class DoubleInputDialog extends Dialog implements ChangeListener {
     private String[] lines;
     public InputField firstField;

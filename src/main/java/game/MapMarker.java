@@ -1,3 +1,5 @@
+package game;
+
 public final class MapMarker {
 	public int id, x, y;
 	public int frame;

@@ -1,3 +1,5 @@
+package game;
+
 public final class LoadMapTask implements Runnable {
     private final int mapId;
 

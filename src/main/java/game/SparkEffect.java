@@ -1,3 +1,5 @@
+package game;
+
 public final class SparkEffect {
 	private int startX, startY;
 	private int originX, originY;

@@ -1,3 +1,5 @@
+package game;
+
 public final class RepeatRequestTask implements Runnable {
     private final Worker worker;
 

@@ -1,3 +1,5 @@
+package game;
+
 public final class SelectZoneTask implements Runnable {
     private final int index;
 
