@@ -42,8 +42,21 @@ public class GameServer implements Runnable {
         int id;
         public int x = 100;
         int y = GROUND_Y;
-        int hp = 500, maxHp = 500, mp = 200, maxMp = 200;
+        public int hp = 500, maxHp = 500, mp = 200, maxMp = 200;
+        public int zone;
+        public int mapId = 1;
+        /** 3 marks a PK-flagged character. */
+        public int team;
         public String chat = "";
+    }
+
+    /** Map 70, the PK map of the auto tasks, is larger than the others: its ground is at y 528. */
+    static int cols(int mapId) {
+        return mapId == 70 ? 70 : COLS;
+    }
+
+    static int rows(int mapId) {
+        return mapId == 70 ? 25 : ROWS;
     }
 
     private int nextId = 1000;
@@ -56,6 +69,10 @@ public class GameServer implements Runnable {
     /** The rules of a part of the game: answers the packets of its types, false for others. */
     public interface Rules {
         boolean handle(Client client, int type, DataInputStream in) throws IOException;
+
+        /** After the map and who is on it were sent to the client. */
+        default void entered(Client client) throws IOException {
+        }
     }
 
     /** Each part's rules, asked in turn for a packet the base does not answer. */
@@ -68,6 +85,9 @@ public class GameServer implements Runnable {
         walker.id = 1;
         walker.x = 300;
         walker.bodyId = 23;
+        rules.add(new CommandRules(this));
+        rules.add(new AutoRules(this));
+        rules.add(new PlayRules(this));
     }
 
     /** Moves the walker 24 px a second between x 240 and 480 and tells every player on the map. */
@@ -209,7 +229,7 @@ public class GameServer implements Runnable {
             p.writeInt(c.maxHp);
             p.writeInt(c.mp);
             p.writeInt(c.maxMp);
-            p.writeByte(0);
+            p.writeByte(c.team);
         }
 
         /** The game's tables: part sets, NPC kinds, mob kinds and effect animations. */
@@ -252,6 +272,7 @@ public class GameServer implements Runnable {
                     p.writeShort(-40);
                 }
             }
+            PlayRules.writeGameData(p);
             send(GAME_DATA, p);
         }
 
@@ -259,14 +280,15 @@ public class GameServer implements Runnable {
         void enterMap(Character c) throws IOException {
             character = c;
             Packet p = new Packet();
-            p.writeShort(1);
+            p.writeShort(c.mapId);
+            p.writeByte(c.zone);
             p.writeByte(0);
-            p.writeByte(0);
-            p.writeShort(COLS);
-            p.writeShort(ROWS);
-            for (int row = 0; row < ROWS; row++)
-                for (int col = 0; col < COLS; col++)
-                    p.writeByte(row >= GROUND_Y / TILE || col == 0 || col == COLS - 1 ? 2 : 0);
+            p.writeShort(cols(c.mapId));
+            p.writeShort(rows(c.mapId));
+            for (int row = 0; row < rows(c.mapId); row++)
+                for (int col = 0; col < cols(c.mapId); col++)
+                    p.writeByte(row >= rows(c.mapId) - 3 || col == 0 || col == cols(c.mapId) - 1 ? 2 : 0);
+            PlayRules.writeExits(p, c);
             writeCharacter(p, c);
             p.writeByte(5);
             p.writeInt(c.maxHp);
@@ -298,8 +320,10 @@ public class GameServer implements Runnable {
             notice.writeUTF("Chào mừng " + c.name + " đến với máy chủ thử");
             send(NOTICE, notice);
             Packet info = new Packet();
-            info.writeUTF("Khu " + 0 + " - bản đồ 1");
+            info.writeUTF("Khu " + c.zone + " - bản đồ " + c.mapId);
             send(INFO, info);
+            for (Rules r : rules)
+                r.entered(this);
         }
 
         void sendCharacters() throws IOException {
@@ -420,7 +444,8 @@ public class GameServer implements Runnable {
     /**
      * Starts the server on the port of the system property game.port (19128 by default), then
      * MicroEmulator with the given arguments. A line "restart" on the console cuts every
-     * connection, as a server restart would.
+     * connection, as a server restart would; a line "link <url>" sends every client a message
+     * with that link; a line "quiz" sends every player the image quiz.
      */
     public static void main(String[] args) throws Exception {
         int port = Integer.parseInt(System.getProperty("game.port", "19128"));
@@ -432,5 +457,9 @@ public class GameServer implements Runnable {
         for (String line; (line = console.readLine()) != null;)
             if (line.trim().equals("restart"))
                 server.dropClients();
+            else if (line.trim().startsWith("link "))
+                new SystemRules(server).sendLink("Tải bản mới tại " + line.trim().substring(5), line.trim().substring(5));
+            else if (line.trim().equals("quiz"))
+                new CommandRules(server).sendQuiz(null, null);
     }
 }

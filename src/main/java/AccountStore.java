@@ -3,10 +3,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import game.*;
+
 public final class AccountStore {
 
     // account list
-    private static ObjectList accounts;
+    private static SyncVector accounts;
 
     static {
     	// Loads the stored list once, when the class is first used.
@@ -15,13 +17,13 @@ public final class AccountStore {
     }
 
     public static void cinitclone() {
-        accounts = new ObjectList();
+        accounts = new SyncVector();
         accounts.removeAllElements();
 
         try {
             // Layout is an int count followed by that many UTF strings; any failure leaves only
             // the names read before it, possibly none.
-            ByteArrayInputStream byteArrayInput = new ByteArrayInputStream(RecordStorage.load("V6PKS"));
+            ByteArrayInputStream byteArrayInput = new ByteArrayInputStream(Rms.loadData("V6PKS"));
             DataInputStream dataInput;
             int accountCount = (dataInput = new DataInputStream(byteArrayInput)).readInt();
             for (int i = 0; i < accountCount; i++) {
@@ -45,7 +47,7 @@ public final class AccountStore {
             }
             dataOutput.flush();
             byteArrayOutput.flush();
-            RecordStorage.save("V6PKS", byteArrayOutput.toByteArray());
+            Rms.saveData("V6PKS", byteArrayOutput.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,8 +57,8 @@ public final class AccountStore {
      * Builds ten labels, "0. acc 0" through "9. acc 9", without touching or saving the stored
      * list.
      */
-    public static ObjectList createDefaultAccounts() {
-        ObjectList list = new ObjectList();
+    public static SyncVector createDefaultAccounts() {
+        SyncVector list = new SyncVector();
         for (int i = 0; i < 10; i++) {
             list.addElement(new StringBuffer(String.valueOf(i)).append(". ").append("acc ").append(i).toString());
         }

@@ -8,6 +8,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
+import game.*;
 import lib.Canvas;
 import lib.Display;
 import lib.Form;
@@ -33,16 +34,16 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
      */
     public static void loadSettings() {
         try {
-            ByteArrayInputStream rmsBias = new ByteArrayInputStream(RecordStorage.loadRecord("V6danhvong"));
+            ByteArrayInputStream rmsBias = new ByteArrayInputStream(Rms.loadData("V6danhvong"));
             DataInputStream dis = new DataInputStream(rmsBias);
-            Config.ldName = dis.readUTF();
-            Config.ldMap = dis.readInt();
-            Config.ldKhu = dis.readInt();
-            Config.dvMap = dis.readInt();
-            Config.dvKhu = dis.readInt();
+            Settings.arenaOpponent = dis.readUTF();
+            Settings.arenaMap = dis.readInt();
+            Settings.arenaZone = dis.readInt();
+            Settings.reputationMap = dis.readInt();
+            Settings.reputationZone = dis.readInt();
             dis.close();
             rmsBias.close();
-            System.out.println("LDName=" + Config.ldName + " ldMap=" + Config.ldMap + " ldKhu=" + Config.ldKhu + " dvMap=" + Config.dvMap + " dvKhu=" + Config.dvKhu);
+            System.out.println("LDName=" + Settings.arenaOpponent + " ldMap=" + Settings.arenaMap + " ldKhu=" + Settings.arenaZone + " dvMap=" + Settings.reputationMap + " dvKhu=" + Settings.reputationZone);
         } catch (Exception ignore) {}
         instance = new ArenaSettingsForm();
     }
@@ -53,13 +54,13 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
     
     private ArenaSettingsForm() {
         super("Cài đặt");
-        // MIDP TextField throws if the initial text is longer than the max size. A Config number
+        // MIDP TextField throws if the initial text is longer than the max size. A Settings number
         // with more than three characters, such as 1000, would make the constructor fail.
-        append(f_ldName = new TextField("Đối thủ là", Config.ldName, 1024, TextField.ANY));
-        append(f_ldMap = new TextField("Map lôi đài ", String.valueOf(Config.ldMap), 3, TextField.NUMERIC));
-        append(f_ldKhu = new TextField("Khu lôi đài ", String.valueOf(Config.ldKhu), 3, TextField.NUMERIC));
-        append(f_dvMap = new TextField("Map danh vọng ", String.valueOf(Config.dvMap), 3, TextField.NUMERIC));
-        append(f_dvKhu = new TextField("Khu danh vọng ", String.valueOf(Config.dvKhu), 3, TextField.NUMERIC));
+        append(f_ldName = new TextField("Đối thủ là", Settings.arenaOpponent, 1024, TextField.ANY));
+        append(f_ldMap = new TextField("Map lôi đài ", String.valueOf(Settings.arenaMap), 3, TextField.NUMERIC));
+        append(f_ldKhu = new TextField("Khu lôi đài ", String.valueOf(Settings.arenaZone), 3, TextField.NUMERIC));
+        append(f_dvMap = new TextField("Map danh vọng ", String.valueOf(Settings.reputationMap), 3, TextField.NUMERIC));
+        append(f_dvKhu = new TextField("Khu danh vọng ", String.valueOf(Settings.reputationZone), 3, TextField.NUMERIC));
         // Command types 4 and 3 are the MIDP OK and CANCEL types.
         addCommand(m_setOK = new Command("Đặt giá trị", 4, 1));
         addCommand(new Command("Thoát", 3, 1));
@@ -69,26 +70,26 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
     public void commandAction(Command c, Displayable d) {
         if (c == m_setOK) {
             try {
-                // Config is updated field by field. An empty or non-numeric field makes parseInt
+                // Settings is updated field by field. An empty or non-numeric field makes parseInt
                 // throw, which leaves the earlier fields changed in memory while nothing is saved.
-                Config.ldName = f_ldName.getString().trim();
-                Config.ldMap = Integer.parseInt(f_ldMap.getString());
-                Config.ldKhu = Integer.parseInt(f_ldKhu.getString());
-                Config.dvMap = Integer.parseInt(f_dvMap.getString());
-                Config.dvKhu = Integer.parseInt(f_dvKhu.getString());
+                Settings.arenaOpponent = f_ldName.getString().trim();
+                Settings.arenaMap = Integer.parseInt(f_ldMap.getString());
+                Settings.arenaZone = Integer.parseInt(f_ldKhu.getString());
+                Settings.reputationMap = Integer.parseInt(f_dvMap.getString());
+                Settings.reputationZone = Integer.parseInt(f_dvKhu.getString());
                 ByteArrayOutputStream rmsOpt = new ByteArrayOutputStream();
                 DataOutputStream dos = new DataOutputStream(rmsOpt);
                 // Write the preferences
                 try {
-                    dos.writeUTF(Config.ldName);
-                    dos.writeInt(Config.ldMap);
-                    dos.writeInt(Config.ldKhu);
-                    dos.writeInt(Config.dvMap);
-                    dos.writeInt(Config.dvKhu);
+                    dos.writeUTF(Settings.arenaOpponent);
+                    dos.writeInt(Settings.arenaMap);
+                    dos.writeInt(Settings.arenaZone);
+                    dos.writeInt(Settings.reputationMap);
+                    dos.writeInt(Settings.reputationZone);
                     dos.flush();
                     rmsOpt.flush();
-                    System.out.println("Save LDName=" + Config.ldName + " ldMap=" + Config.ldMap + " ldKhu=" + Config.ldKhu + " dvMap=" + Config.dvMap + " dvKhu=" + Config.dvKhu);
-                    RecordStorage.saveRecord("V6danhvong", rmsOpt.toByteArray());
+                    System.out.println("Save LDName=" + Settings.arenaOpponent + " ldMap=" + Settings.arenaMap + " ldKhu=" + Settings.arenaZone + " dvMap=" + Settings.reputationMap + " dvKhu=" + Settings.reputationZone);
+                    Rms.saveData("V6danhvong", rmsOpt.toByteArray());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -97,8 +98,8 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
             }
         }
         // Every command, including Thoát, ends by returning to the main canvas.
-        Display.getDisplay(GameMIDlet.instance).setCurrent(MainCanvas.instance);
-        ((Canvas) MainCanvas.instance).setFullScreenMode(true);
+        Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
+        ((Canvas) GameCanvas.instance).setFullScreenMode(true);
     }
 
     public static void cinitclone() {

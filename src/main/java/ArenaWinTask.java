@@ -1,3 +1,5 @@
+import game.*;
+
 public final class ArenaWinTask extends AutoTask {
 
     /**
@@ -18,61 +20,61 @@ public final class ArenaWinTask extends AutoTask {
     }
 
     @Override
-    public void reset() {
-        super.resetState();
+    public void prepare() {
+        super.reset();
         waitingForOpponent = false;
         fighting = false;
     }
 
     @Override
     public void update() {
-        if (needsRecovery()) {
+        if (isBlocked()) {
             // In map 111 recovery is put off and the task only waits.
-            if (MapState.mapId == 111) {
+            if (TileMap.mapId == 111) {
                 delay(500L);
             } else {
-                recover(true);
+                respawn(true);
             }
         } else if (waitingForOpponent == false && fighting == false) {
-            if (MapState.mapId == 110) {
+            if (TileMap.mapId == 110) {
                 waitingForOpponent = true;
                 fighting = false;
-            } else if (MapState.mapId == Config.ldMap && MapState.zoneId == Config.ldKhu) {
-                GameChar npc = GameScreen.getNpc(0);
+            } else if (TileMap.mapId == Settings.arenaMap && TileMap.zoneId == Settings.arenaZone) {
+                Actor npc = GameScreen.findNpc(0);
                 // Only challenges when standing exactly on NPC 0. Otherwise it walks there first.
-                if (GameChar.getInstance().posX == npc.posX && GameChar.getInstance().posY == npc.posY) {
-                    for (int i = 0; i < GameScreen.players.size(); i++) {
-                        GameChar dest = (GameChar) GameScreen.players.elementAt(i);
+                if (Actor.getInstance().posX == npc.posX && Actor.getInstance().posY == npc.posY) {
+                    for (int i = 0; i < GameScreen.actors.size(); i++) {
+                        Actor dest = (Actor) GameScreen.actors.elementAt(i);
                         // At most one request is sent every 5000 ms. Because lastSignalTime is
                         // updated inside the loop, duplicate names in the list do not resend
                         // within the same pass.
-                        if (Config.ldName.equals(dest.name) && System.currentTimeMillis() - lastSignalTime >= 5000) {
-                            Service.getInstance().sendRequest((short) 2, Config.ldName);
-                            GameDialog.close();
+                        if (Settings.arenaOpponent.equals(dest.name) && System.currentTimeMillis() - lastSignalTime >= 5000) {
+                            Service.getInstance().sendRequest((short) 2, Settings.arenaOpponent);
+                            MainCanvas.closeDialog();
                             lastSignalTime = System.currentTimeMillis();
                         }
                     }
                 } else {
-                    GameChar.moveTo(npc.posX, npc.posY);
+                    Actor.walkToTile(npc.posX, npc.posY);
                     delay(1000L);
                 }
-            } else if (MapState.mapId == Config.ldMap) {
-                changeZone(Config.ldKhu);
-            } else if (MapState.mapId == 111 || MapState.mapId == 129 || MapState.mapId == 149) {
+            } else if (TileMap.mapId == Settings.arenaMap) {
+                changeZone(Settings.arenaZone);
+            } else if (TileMap.mapId == 111 || TileMap.mapId == 129 || TileMap.mapId == 149) {
                 delay(1000L);    // cho 1s r lai tele về map
                 leaveMap();
             } else {
-                goToMap(Config.ldMap, Config.ldKhu, -1, -1);    // ve map lof dai
+                travelTo(Settings.arenaMap, Settings.arenaZone, -1, -1);    // ve map lof dai
             }
         } else if (waitingForOpponent == true && fighting == false) {
-            if (MapState.mapId == 111) {
+            if (TileMap.mapId == 111) {
                 fightStartTime = System.currentTimeMillis();
                 waitingForOpponent = true;
                 fighting = true;
-            } else if (MapState.mapId == 110) {
-                GameChar npc = GameScreen.getNpc(0);
-                if (GameChar.getInstance().posX != npc.posX || GameChar.getInstance().posY != npc.posY) {
-                    GameChar.moveTo(npc.posX, npc.posY);
+            } else if (TileMap.mapId == 110) {
+                Actor npc = GameScreen.findNpc(0);
+                if (Actor.getInstance().posX != npc.posX || Actor.getInstance().posY != npc.posY) {
+                    Actor.walkToTile(npc.posX, npc.posY);
                     delay(1000L);
                     // Restarting this timer after each move makes the request wait 3000 ms once
                     // the character stands still on the NPC.
@@ -80,7 +82,7 @@ public final class ArenaWinTask extends AutoTask {
                 } else {
                     if (System.currentTimeMillis() - lastStepTime >= 3000) {
                         Service.getInstance().sendRequest((short)3, "1000");
-                        GameDialog.close();
+                        MainCanvas.closeDialog();
                         delay(3000L);
                         lastStepTime = System.currentTimeMillis();
                     }
@@ -88,17 +90,17 @@ public final class ArenaWinTask extends AutoTask {
             }
         } else if (waitingForOpponent == true && fighting == true) {
             // Leaving map 111 sends the task back to the first state.
-            if (MapState.mapId != 111) {
+            if (TileMap.mapId != 111) {
                 waitingForOpponent = false;
                 fighting = false;
                 fightStartTime = System.currentTimeMillis();
             } else {
                 // No attack is made until 59000 ms after entering map 111.
                 if (System.currentTimeMillis() - fightStartTime >= 59000) {
-                    GameChar destPlayer = null;
-                    for (int i = 0; i < GameScreen.players.size(); i++) {
-                        GameChar dest = (GameChar) GameScreen.players.elementAt(i);
-                        if (dest.name.equals(Config.ldName)) {
+                    Actor destPlayer = null;
+                    for (int i = 0; i < GameScreen.actors.size(); i++) {
+                        Actor dest = (Actor) GameScreen.actors.elementAt(i);
+                        if (dest.name.equals(Settings.arenaOpponent)) {
                             destPlayer = dest;
                             break;
                         }
@@ -111,19 +113,19 @@ public final class ArenaWinTask extends AutoTask {
                         fightStartTime = System.currentTimeMillis();
                         return;
                     }
-                    if (currentSkill != null && destPlayer.energy > 0) {
+                    if (currentSkill != null && destPlayer.health > 0) {
                                     Skill skill = currentSkill;
-                                    GameChar me = GameChar.getInstance();
+                                    Actor me = Actor.getInstance();
                                     if (currentSkill.template.type == 2) {
                                             Service.getInstance().selectSkill(skill.template.id);
-                                            Service.getInstance().useSelfSkill();
+                                            Service.getInstance().useBuffSkill();
                                     }
                                     else {
                                             // The 30-pixel margin over skill range, together with
                                             // the 1500 ms spacing, limits how often approach is
                                             // called.
                                             if ((skill.template.type == 1 || skill.template.type == 3)
-                                                    && (MathUtil.abs(me.posX - destPlayer.posX) > skill.rangeX + 30 || MathUtil.abs(me.posY - destPlayer.posY) > skill.rangeY + 30)
+                                                    && (MathUtil.abs(me.posX - destPlayer.posX) > skill.reachX + 30 || MathUtil.abs(me.posY - destPlayer.posY) > skill.reachY + 30)
                                                     && System.currentTimeMillis() - lastMoveTime > 1500) {
                                                     approach(destPlayer);
                                                     lastMoveTime = System.currentTimeMillis();
@@ -134,19 +136,19 @@ public final class ArenaWinTask extends AutoTask {
                                             charTargets.removeAllElements();
                                             charTargets.addElement(destPlayer);
                                             Service.getInstance().selectSkill(skill.template.id);
-                                            Service.getInstance().attack(mobTargets, charTargets, 2);
+                                            Service.getInstance().sendAttack(mobTargets, charTargets, 2);
                                     }
                                     // The attack is sent on every pass. This block only records
                                     // use time and shows the effect once the cooldown plus 50 ms
                                     // slack has passed.
-                                    if (System.currentTimeMillis() - skill.lastUseTime >= skill.cooldown + 50L) {
-                                            skill.lastUseTime = System.currentTimeMillis();
-                                            skill.active = true;
-                                            if (!Config.hideEffects) {
-                                                    me.beginSequence(GameScreen.skillEffects[skill.template.id], 0);
+                                    if (System.currentTimeMillis() - skill.lastUsedMillis >= skill.cooldownMillis + 50L) {
+                                            skill.lastUsedMillis = System.currentTimeMillis();
+                                            skill.charged = true;
+                                            if (Actor.showEffects) {
+                                                    me.startAnimation(GameScreen.skillTemplates[skill.template.id], 0);
                                             }
                                     }
-                                    lastAttackTime = System.currentTimeMillis();
+                                    lastActionMillis = System.currentTimeMillis();
                             }
     }
 }

@@ -1,3 +1,5 @@
+import game.*;
+
 public final class AutoPk extends AutoTask {
     private long lastChatTime;
     private static long lastScanTime = 0;
@@ -8,75 +10,75 @@ public final class AutoPk extends AutoTask {
     }
 
     @Override
-    public final void loadSettings() {
-        super.resetState();
+    public final void prepare() {
+        super.reset();
         // If any one of map, x or y is unset (-1), all three are reset together so the map and
         // position stay consistent.
-        if (AutoSettings.pkMapId == -1 || AutoSettings.pkX == -1 || AutoSettings.pkY == -1) {
-            AutoSettings.pkMapId = 70;
-            AutoSettings.pkX = 1500;
-            AutoSettings.pkY = 528;
+        if (Settings.pkMapId == -1 || Settings.pkX == -1 || Settings.pkY == -1) {
+            Settings.pkMapId = 70;
+            Settings.pkX = 1500;
+            Settings.pkY = 528;
         }
-        super.mapId = AutoSettings.pkMapId;
-        super.zoneId = AutoSettings.pkZoneId;
-        super.mapData = MapState.mapDataFor(AutoSettings.pkMapId);
+        super.mapId = Settings.pkMapId;
+        super.zoneId = Settings.pkZoneId;
+        super.mapName = TileMap.getMapName(Settings.pkMapId);
     }
 
     @Override
-    protected final void tick() {
-        if (AutoTask.needsRevive()) {
-            AutoTask.revive(true);
-            AutoTask.pause(1500L);
-        } else if (super.mapId == MapState.currentMapId && super.zoneId == MapState.currentZoneId) {
+    protected final void update() {
+        if (AutoTask.isBlocked()) {
+            AutoTask.respawn(true);
+            AutoTask.delay(1500L);
+        } else if (super.mapId == TileMap.mapId && super.zoneId == TileMap.zoneId) {
             // Scanning only starts once the character is on the exact saved tile. Until then, each
             // tick moves and pauses 500 ms.
-            if (GameChar.self().x != AutoSettings.pkX || GameChar.self().y != AutoSettings.pkY) {
-                if (AutoSettings.pkX == -1 || AutoSettings.pkY == -1) {
-                    AutoSettings.pkX = GameChar.self().x;
-                    AutoSettings.pkY = GameChar.self().y;
+            if (Actor.getInstance().posX != Settings.pkX || Actor.getInstance().posY != Settings.pkY) {
+                if (Settings.pkX == -1 || Settings.pkY == -1) {
+                    Settings.pkX = Actor.getInstance().posX;
+                    Settings.pkY = Actor.getInstance().posY;
                 } else {
-                    GameChar.moveTo(AutoSettings.pkX, AutoSettings.pkY);
+                    Actor.walkToTile(Settings.pkX, Settings.pkY);
                 }
-                AutoTask.pause(500L);
+                AutoTask.delay(500L);
                 return;
             }
             // lastScanTime is static, shared by all instances, and only set when an attack is
             // sent. With no targets, the scan repeats every tick. clears() resets it.
             if (System.currentTimeMillis() - lastScanTime >= 300) {
-                CharList finalList = new CharList();
-                for (int i = 0; i < World.characters.size(); i++) {
-                    GameChar c = (GameChar) World.characters.elementAt(i);
-                    // The size check runs before adding, so the list can reach maxTargets + 1. For
-                    // example, with maxTargets 2 it can hold 3.
-                    if (c.hp <= 0 || c.pkType != 3
-                            || Math.abs(GameChar.self().x - c.x) > 50
-                            || Math.abs(GameChar.self().y
-                            - c.y) > 50
-                            || finalList.size() > options.maxTargets) {
+                SyncVector finalList = new SyncVector();
+                for (int i = 0; i < GameScreen.actors.size(); i++) {
+                    Actor c = (Actor) GameScreen.actors.elementAt(i);
+                    // The size check runs before adding, so the list can reach targetLimit + 1. For
+                    // example, with targetLimit 2 it can hold 3.
+                    if (c.health <= 0 || c.teamIndex != 3
+                            || Math.abs(Actor.getInstance().posX - c.posX) > 50
+                            || Math.abs(Actor.getInstance().posY
+                            - c.posY) > 50
+                            || finalList.size() > currentSkill.targetLimit) {
                         continue;
 
                     }
                     finalList.addElement(c);
                     // An attack is sent after each added target with the list built so far, so
                     // three targets send three attacks.
-                    if (c.hp > 0 && c.pkType == 3
-                            && Math.abs(GameChar.self().x - c.x) <= 50) {
-                        Service.getInstance().sendAttack(new CharList(), finalList, 2);//attack
+                    if (c.health > 0 && c.teamIndex == 3
+                            && Math.abs(Actor.getInstance().posX - c.posX) <= 50) {
+                        Service.getInstance().sendAttack(new SyncVector(), finalList, 2);//attack
                         lastScanTime = System.currentTimeMillis();
                     }
                 }
             }
 
-            AutoSettings.refresh();
+            Settings.holdPosition();
             // lastChatTime starts at 0, so the first tick on the spot sends the chat, then at most
             // once per 30 s.
             if (System.currentTimeMillis() - lastChatTime >= 30000) {
-                AutoSettings.messenger.sendChat("chao e. a dung day tu chieu");
+                Service.getInstance().chat("chao e. a dung day tu chieu");
                 lastChatTime = System.currentTimeMillis();
             }
 
         } else {
-            goTo(super.mapId, this.zoneId, super.destX, destY);
+            travelTo(super.mapId, this.zoneId, super.destX, destY);
         }
     }
 

@@ -1,42 +1,45 @@
-public class Class_AutoReceive extends Class_AutoTask {
+import b.Sleeper;
+import game.*;
+
+public class Class_AutoReceive extends AutoTask {
 
 	Class_AutoReceive() {
-		super.init();
-		autoItemTemplateId = Class_Options.autoItemTemplateId;
-		veryGoodItemIndex = Class_Options.veryGoodItemIndex;
+		super.reset();
+		mapId = TileMap.mapId;
+		zoneId = TileMap.zoneId;
 	}
 
 	protected void update() {
-		if(isAutoUseEnabled()){
-			if(Class_Character.isEating) {
-				setAutoUseEnabled(true);
+		if(isBlocked()){
+			if(Actor.autoRevive) {
+				respawn(true);
 				return;
 			}
 		} else {
-			if(autoItemTemplateId != Class_Options.autoItemTemplateId || veryGoodItemIndex != Class_Options.veryGoodItemIndex){
-				autoUse(autoItemTemplateId, veryGoodItemIndex, -1, -1);
-			} else if(Class_World.isTrading){
-				Class_World.getPlayer().offerAmount = 0;
-				Class_World.tradeItems = new Class_Item[12];
-				Class_Service.getInstance().sendTradeOffer(0, Class_World.tradeItems);
-				Class_World.getPlayer().tradeState = 1;
+			if(mapId != TileMap.mapId || zoneId != TileMap.zoneId){
+				travelTo(mapId, zoneId, -1, -1);
+			} else if(GameScreen.tradeOpen){
+				Actor.getInstance().tradeMoney = 0;
+				GameScreen.tradeItems = new Item[12];
+				Service.getInstance().sendTradeItems(0, GameScreen.tradeItems);
+				Actor.getInstance().tradeState = 1;
 				do {
 					// once the other side is ready, wait 5 seconds and then confirm
-					if (Class_World.getPlayer().partnerState == 1) {
+					if (Actor.getInstance().partnerTradeState == 1) {
 						long start = System.currentTimeMillis();
 						while (System.currentTimeMillis() - start < 5000) {
-							Class_ThreadUtil.sleep(100);
-							if(!Class_World.isTrading)
+							Sleeper.sleep(100);
+							if(!GameScreen.tradeOpen)
 								return;
 						}
-						Class_Service.getInstance().acceptTrade();
-						Class_World.getPlayer().tradeState = 2;
-						while(Class_World.isTrading)
-							Class_ThreadUtil.sleep(100);
+						Service.getInstance().acceptTrade();
+						Actor.getInstance().tradeState = 2;
+						while(GameScreen.tradeOpen)
+							Sleeper.sleep(100);
 						return;
 					}
-					Class_ThreadUtil.sleep(100);
-				} while (Class_World.isTrading);
+					Sleeper.sleep(100);
+				} while (GameScreen.tradeOpen);
 			}
 		}
 	}

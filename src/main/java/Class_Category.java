@@ -1,5 +1,7 @@
+import game.CategoryItem;
+
 public final class Class_Category {
 	public String title;
 	public int level;
-	public Class_CategoryItem[] children;
+	public CategoryItem[] children;
 }

@@ -1,9 +1,11 @@
 import javax.microedition.lcdui.Graphics;
 
+import b.ScaledGraphics;
+import game.Config;
 import lib.Canvas;
 
 public final class Class_GameCanvas extends Canvas implements Runnable {
-	public Class_Controller controller;
+	public CanvasHandler controller;
 	private int scale = 1;
 	public static boolean running;
 	public static Class_GameCanvas instance;
@@ -16,7 +18,7 @@ public final class Class_GameCanvas extends Canvas implements Runnable {
 	public Class_GameCanvas() {
 		setFullScreenMode(true);
 		scale = 1;
-		Class_Painter.scale = scale;
+		ScaledGraphics.scale = scale;
 	}
 
 	public static Class_GameCanvas getInstance() {
@@ -76,7 +78,7 @@ public final class Class_GameCanvas extends Canvas implements Runnable {
 				millis = System.currentTimeMillis() - millis;
 				// sleep for the rest of the frame time, at least 1 ms
 				try {
-					Thread.sleep(millis < Class_Settings.frameDelay ? Class_Settings.frameDelay - millis : 1L);
+					Thread.sleep(millis < Config.frameDelay ? Config.frameDelay - millis : 1L);
 				} catch (InterruptedException ex) {
 				}
 			} catch (Exception ex) {

@@ -1,6 +1,10 @@
 import javax.microedition.lcdui.Image;
 
-public class Class_SplashScreen extends Class_Screen
+import b.ScaledGraphics;
+import b.Screen;
+import game.*;
+
+public class Class_SplashScreen extends Screen
 {
     private static Image logoImage;
     private static String message;
@@ -17,44 +21,44 @@ public class Class_SplashScreen extends Class_Screen
 	}
 
     public static void cinitclone(){
-    	logoImage = Class_Stage.loadImage("/logo.png");
+    	logoImage = MainCanvas.loadImage("/logo.png");
     	message = null;
     	finishedTime = 0;
     }
     
-	public void enter()
+	public void show()
 	{
-		Class_World.viewHeight = Class_Stage.screenHeight;
-		if (Class_Stage.backgroundType == 2) Class_Stage.setBackground(0);
-		else Class_Stage.setBackground(Class_Options.backgroundId);
-		super.enter();
-		if (Class_World.selected != null) Class_World.selected = null;
-		Class_Options.backgroundId = (byte) (System.currentTimeMillis() % 9);
-		if (Class_Options.backgroundId == 5 || Class_Options.backgroundId == 6) Class_Options.backgroundId = 4;
-		Class_World.setReady(true);
-		Class_World.scrollX = 100;
+		GameScreen.viewHeight = MainCanvas.screenHeight;
+		if (MainCanvas.mode == 2) MainCanvas.loadBackground((byte) 0);
+		else MainCanvas.loadBackground(Options.backgroundId);
+		super.show();
+		if (GameScreen.target != null) GameScreen.target = null;
+		Options.backgroundId = (byte) (System.currentTimeMillis() % 9);
+		if (Options.backgroundId == 5 || Options.backgroundId == 6) Options.backgroundId = 4;
+		GameScreen.reset(true);
+		GameScreen.cloudX = 100;
 		// Khởi tạo khung thoại
 		boxWidth = 120;
 		boxHeight = 38;
-		boxX = Class_Stage.screenWidth / 2 - boxWidth / 2;
-		boxY = Class_Stage.screenHeight / 2 - boxHeight / 2 + 22;
+		boxX = MainCanvas.screenWidth / 2 - boxWidth / 2;
+		boxY = MainCanvas.screenHeight / 2 - boxHeight / 2 + 22;
 		slideY = 0;
 		if (message == null)
 			message = "Tuan Le";
 	}
 
-	public void paint(Class_Painter g) {
+	public void paint(ScaledGraphics g) {
 		g.setColor(0x000000);
-		g.fillRect(0, 0, Class_Stage.screenWidth, Class_Stage.screenHeight);
-		Class_Stage.paintBackground(g);
+		g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+		MainCanvas.paintBackground(g);
 		if (logoImage != null) {
-			g.drawImage(logoImage, Class_Stage.centerX, slideY, 3);
+			g.drawImage(logoImage, MainCanvas.centerX, slideY, 3);
 		}
-		Class_PaintHelper.drawPanel(boxX, boxY, boxWidth, boxHeight, g);
-		Class_Typeface.normal.drawString(g, shownText, Class_Stage.centerX, boxY + 12, 2);
+		Ui.drawPanel(boxX, boxY, boxWidth, boxHeight, g);
+		GameFont.normal.drawString(g, shownText, MainCanvas.centerX, boxY + 12, 2);
 		// Các phím tắt
-		if (Class_Stage.activeDialog == null) {
-			Class_PaintHelper.drawItemSlots(g, softKeyLeft, fireKey, softKeyRight);
+		if (MainCanvas.currentDialog == null) {
+			Ui.drawSoftKeys(g, leftCommand, centerCommand, rightCommand);
 		}
 		super.paint(g);
 	}
@@ -78,11 +82,11 @@ public class Class_SplashScreen extends Class_Screen
 		}
 		if (finishedTime > 0 && System.currentTimeMillis() - finishedTime > 10000) {
 			finishedTime = 0;
-			Class_Stage.activeDialog = null;
+			MainCanvas.currentDialog = null;
 		}
-		Class_World.scrollX++;
-		if (Class_World.scrollX > Class_Stage.screenWidth * 3 + 100) {
-			Class_World.scrollX = 100;
+		GameScreen.cloudX++;
+		if (GameScreen.cloudX > MainCanvas.screenWidth * 3 + 100) {
+			GameScreen.cloudX = 100;
 		}
 		super.tick();
     }

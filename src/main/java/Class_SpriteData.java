@@ -1,5 +1,7 @@
 import javax.microedition.lcdui.Image;
 
+import game.*;
+
 public final class Class_SpriteData {
 	public short code;
 	public int value;
@@ -8,8 +10,8 @@ public final class Class_SpriteData {
 	public byte type;
 	public byte state = 0;
 	public byte layer;
-	public Class_SpritePart[] parts;
-	public Class_SpriteFrame[] frames;
+	public Layer[] parts;
+	public Animation[] frames;
 	public Image[] images = null;
 	public byte[][] loadFrame = null;
 	public byte[] actData;

@@ -1,5 +1,8 @@
 import java.io.DataInputStream;
 import java.util.Random;
+import b.Message;
+import game.*;
+import game.SmsSender;
 
 public final class Class_Utils {
 	private static Random random;
@@ -23,12 +26,12 @@ public final class Class_Utils {
 		return -7 + randomInt(14);
 	}
 
-	public static byte[] readPrefixedBytes(Class_Message msg)
+	public static byte[] readPrefixedBytes(Message msg)
 	{
 		try
 		{
-			byte bytes[] = new byte[msg.reader().readInt()];
-			msg.reader().read(bytes);
+			byte bytes[] = new byte[msg.getInput().readInt()];
+			msg.getInput().read(bytes);
 			return bytes;
 		}
 		catch (Exception exception)
@@ -37,12 +40,12 @@ public final class Class_Utils {
 		}
 	}
 
-	public static byte[] readPrefixedBlock(Class_Message msg)
+	public static byte[] readPrefixedBlock(Message msg)
 	{
 		try
 		{
-			byte bytes[] = new byte[msg.reader().readInt()];
-			msg.reader().read(bytes);
+			byte bytes[] = new byte[msg.getInput().readInt()];
+			msg.getInput().read(bytes);
 			return bytes;
 		}
 		catch (Exception exception)
@@ -98,16 +101,16 @@ public final class Class_Utils {
 	}
 	
 	public static void sendSms(String content, short port){
-		Class_SmsSender.send(content, "sms://"+port, new Class_Command("", Class_Stage.getInstance(), 88827, null), new Class_Command("", Class_Stage.getInstance(), 88828, null));
+		SmsSender.sendSms(content, "sms://"+port, new Button("", MainCanvas.getInstance(), 88827, null), new Button("", MainCanvas.getInstance(), 88828, null));
 	}
 
 	public static void openUrl(String content) {
 		try {
-			Class_App.instance.platformRequest(content);
+			GameMidlet.instance.platformRequest(content);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			Class_App.instance.notifyDestroyed();
+			GameMidlet.instance.notifyDestroyed();
 		}
 	}
 	
@@ -116,10 +119,10 @@ public final class Class_Utils {
 		int m = 0;
 		int s = 0;
 		s = time;
-		if (s > 60) {m = s / 60; s = s % 60;}
-		if (m > 60) {h = m / 60; m = m % 60;}
+		if (s >= 60) {m = s / 60; s = s % 60;}
+		if (m >= 60) {h = m / 60; m = m % 60;}
 		int d = 0;
-		if(h>24){d = h / 24; h = h % 24;}
+		if(h>=24){d = h / 24; h = h % 24;}
 		String t = "";
 		if(d > 0){
 			t += d;
@@ -139,7 +142,7 @@ public final class Class_Utils {
 	}
 	
 	public static String[] splitString(String content, String split){
-		Class_SyncList v = new Class_SyncList();
+		SyncVector v = new SyncVector();
 		int l = 0;
 		while((l = content.indexOf(split)) >= 0){
 			v.addElement(content.substring(0, l));

@@ -1,3 +1,5 @@
+import game.GameFont;
+
 public final class Class_ge {
     public int type;
     public String[] name;
@@ -8,10 +10,10 @@ public final class Class_ge {
 
     public Class_ge(byte type, String nameKey, String textKey, String[] options, short[] data, short extra) {
         this.type = type;
-        // name and text are looked up by key, through Class_gj.e and Class_gj.g respectively, each
+        // name and text are looked up by key, through GameFont.nameFont and GameFont.labelFont respectively, each
         // with 155.
-        this.name = Class_gj.e.b(nameKey, 155);
-        this.text = Class_gj.g.b(textKey, 155);
+        this.name = GameFont.nameFont.splitLines(nameKey, 155);
+        this.text = GameFont.labelFont.splitLines(textKey, 155);
         this.options = options;
         this.data = data;
         this.extra = extra;

@@ -1,3 +1,5 @@
+import game.*;
+
 public final class Class_gi extends Class_gm {
     public static int calls;
 
@@ -6,13 +8,13 @@ public final class Class_gi extends Class_gm {
         cinitclone();
     }
 
-    // Once called more than five times, runs Class_ea.d() and Class_bb's c() on every call.
+    // Once called more than five times, runs MainCanvas.init() and StartScreen's show() on every call.
     public final void tick() {
         // Because of the post-increment, calls 0 through 5 do nothing and the seventh call onward
         // acts.
         if (calls++ > 5) {
-            Class_ea.d();
-            Class_bb.b().c();
+            MainCanvas.init();
+            StartScreen.getInstance().show();
         }
     }
 

@@ -1,3 +1,5 @@
+import game.*;
+
 public final class ItemUser implements Runnable {
 
 	ItemUser() {
@@ -8,13 +10,13 @@ public final class ItemUser implements Runnable {
 		int i;
 		Item item;
 		try {
-			GameCharacter mc = GameCharacter.getInstance();
+			Actor mc = Actor.getInstance();
 			// Uses one unit per matching slot; any exception abandons the remaining slots.
-			for (i = 0; i < mc.bagItems.length; i++) {
-				item = mc.bagItems[i];
-				if (ItemFilter.shouldUse(item)) {
+			for (i = 0; i < mc.inventory.length; i++) {
+				item = mc.inventory[i];
+				if (ItemFilter.isUsable(item)) {
 					Service orderHandle = Service.getInstance();
-					orderHandle.useItem(item.id, 1);
+					orderHandle.useItem(item.index, 1);
 				}
 			}
 		} catch (Exception ex) {

@@ -1,8 +1,11 @@
+import b.ScaledGraphics;
+import game.*;
+
 /**
  * Bottom dialog showing wrapped text, an optional loading icon and up to three commands, with an
  * optional auto-close countdown.
  */
-public final class MessageDialog extends CommandScreen {
+public final class MessageDialog extends Dialog {
     private int margin = 30;
     private String[] lines;
     public boolean visible;
@@ -12,21 +15,21 @@ public final class MessageDialog extends CommandScreen {
 
     public MessageDialog() {
         // Screens 176 px wide or narrower get a 10 px margin instead of 30.
-        if (GameCanvas.screenWidth <= 176) {
+        if (MainCanvas.screenWidth <= 176) {
             this.margin = 10;
         }
     }
 
     public final void show() {
         // Shows the loading text with no commands.
-        this.setContent(Texts.loadingText, (MenuCommand) null, (MenuCommand) null, (MenuCommand) null);
-        GameCanvas.currentDialog = this;
+        this.setContent(Texts.defaultMessage, (Button) null, (Button) null, (Button) null);
+        MainCanvas.currentDialog = this;
     }
 
-    public final void setContent(String msg, MenuCommand left, MenuCommand middle, MenuCommand right) {
+    public final void setContent(String msg, Button left, Button middle, Button right) {
         // Wrap width is the screen width minus both margins minus 40, e.g. 240 - 60 - 40 = 140 px
         // at the default margin.
-        this.lines = BitmapFont.defaultFont.wrapText(msg, GameCanvas.screenWidth - (this.margin << 1) - 40);
+        this.lines = GameFont.defaultFont.splitLines(msg, MainCanvas.screenWidth - (this.margin << 1) - 40);
         this.leftCommand = left;
         // The middle argument goes into rightCommand and the right argument into centerCommand;
         // the layout below follows that mapping.
@@ -36,26 +39,26 @@ public final class MessageDialog extends CommandScreen {
         // without it, the other two sit at center - 80 and center + 10. All sit 26 px above the
         // bottom.
         if (middle != null) {
-            this.rightCommand.x = GameCanvas.screenWidth / 2 - 35;
-            this.rightCommand.y = GameCanvas.screenHeight - 26;
+            this.rightCommand.x = MainCanvas.screenWidth / 2 - 35;
+            this.rightCommand.y = MainCanvas.screenHeight - 26;
             if (left != null) {
-                this.leftCommand.x = GameCanvas.screenWidth / 2 - 115;
-                this.leftCommand.y = GameCanvas.screenHeight - 26;
+                this.leftCommand.x = MainCanvas.screenWidth / 2 - 115;
+                this.leftCommand.y = MainCanvas.screenHeight - 26;
             }
 
             if (right != null) {
-                this.centerCommand.x = GameCanvas.screenWidth / 2 + 45;
-                this.centerCommand.y = GameCanvas.screenHeight - 26;
+                this.centerCommand.x = MainCanvas.screenWidth / 2 + 45;
+                this.centerCommand.y = MainCanvas.screenHeight - 26;
             }
         } else {
             if (left != null) {
-                this.leftCommand.x = GameCanvas.screenWidth / 2 - 80;
-                this.leftCommand.y = GameCanvas.screenHeight - 26;
+                this.leftCommand.x = MainCanvas.screenWidth / 2 - 80;
+                this.leftCommand.y = MainCanvas.screenHeight - 26;
             }
 
             if (right != null) {
-                this.centerCommand.x = GameCanvas.screenWidth / 2 + 10;
-                this.centerCommand.y = GameCanvas.screenHeight - 26;
+                this.centerCommand.x = MainCanvas.screenWidth / 2 + 10;
+                this.centerCommand.y = MainCanvas.screenHeight - 26;
             }
         }
 
@@ -65,26 +68,26 @@ public final class MessageDialog extends CommandScreen {
         // Up to four lines use a fixed 80 px panel; five or more use the line count times the font
         // height plus 20.
         if (this.lines.length >= 5) {
-            this.panelHeight = this.lines.length * BitmapFont.defaultFont.getHeight() + 20;
+            this.panelHeight = this.lines.length * GameFont.defaultFont.getLineHeight() + 20;
         }
 
     }
 
-    public final void paint(GraphicsContext g) {
+    public final void paint(ScaledGraphics g) {
         // The panel's bottom edge sits 38 px above the screen bottom.
-        int y = GameCanvas.screenHeight - this.panelHeight - 38;
-        PanelPainter.drawPanel(this.margin, y, GameCanvas.screenWidth - (this.margin << 1), this.panelHeight, g);
+        int y = MainCanvas.screenHeight - this.panelHeight - 38;
+        Ui.drawPanel(this.margin, y, MainCanvas.screenWidth - (this.margin << 1), this.panelHeight, g);
         // Centers the text block vertically in the panel, raised by 2 px.
-        y += (this.panelHeight - this.lines.length * BitmapFont.defaultFont.getHeight()) / 2 - 2;
+        y += (this.panelHeight - this.lines.length * GameFont.defaultFont.getLineHeight()) / 2 - 2;
         int i;
         if (this.visible) {
             y += 8;
-            GameCanvas.drawLoadingIcon(GameCanvas.centerX, y - 12, g);
+            MainCanvas.drawIndicator(MainCanvas.centerX, y - 12, g);
         }
 
         for(i = 0; i < this.lines.length; ++i) {
-            BitmapFont.defaultFont.drawString(g, this.lines[i], GameCanvas.centerX, y, 2);
-            y += BitmapFont.defaultFont.getHeight();
+            GameFont.defaultFont.drawString(g, this.lines[i], MainCanvas.centerX, y, 2);
+            y += GameFont.defaultFont.getLineHeight();
         }
 
         super.paint(g);
@@ -98,7 +101,7 @@ public final class MessageDialog extends CommandScreen {
         if (this.timer > 0) {
             --this.timer;
             if (this.timer == 1) {
-                GameCanvas.closeDialog();
+                MainCanvas.closeDialog();
                 this.timer = 0;
             }
         }

@@ -1,10 +1,13 @@
+import b.ScaledGraphics;
+import game.*;
+
 /**
  * Static top-of-screen banner that plays queued messages one at a time: slide in, hold, scroll
  * out, pause.
  */
 public final class NotificationBanner {
-    private static ItemList queue;
-    private static BannerMessage current;
+    private static SyncVector queue;
+    private static TickerMessage current;
     // 0: sliding in, 2: showing, 3: scrolling out, 4: pause, 5: idle
     private static int state;
     private static int stateTicks;
@@ -15,20 +18,20 @@ public final class NotificationBanner {
 
     // Resets the static state to its initial values.
     public static void cinitclone() {
-        queue = new ItemList();
+        queue = new SyncVector();
         state = 5;
         targetX = 2;
         bannerHeight = 15;
     }
 
-    public static void paint(GraphicsContext g) {
-        int w = GameCanvas.screenWidth;
+    public static void paint(ScaledGraphics g) {
+        int w = MainCanvas.screenWidth;
         if (current != null) {
-            g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            if (!GameCanvas.simpleUi) {
+            g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+            if (!MainCanvas.simpleUi) {
                 // The panel overhangs the top, left and right edges so that only its lower border
                 // shows.
-                PanelPainter.drawPanel(-6, -4, w + 10, bannerHeight + 8, g);
+                Ui.drawPanel(-6, -4, w + 10, bannerHeight + 8, g);
             } else {
                 g.setColor(0);
                 g.fillRect(0, 0, w, bannerHeight);
@@ -43,7 +46,7 @@ public final class NotificationBanner {
 
     public static void update() {
         // In simple UI the height is forced to 20 on every tick and drops to 0 when idle.
-        if (GameCanvas.simpleUi) {
+        if (MainCanvas.simpleUi) {
             bannerHeight = 20;
         }
 
@@ -68,7 +71,7 @@ public final class NotificationBanner {
         } else if (state == 3) {
             // The text moves at 2 px per tick until its end is 160 px left of the right edge, then
             // at 6 px.
-            if (scrollX + currentWidth < targetX + GameCanvas.screenWidth - 160) {
+            if (scrollX + currentWidth < targetX + MainCanvas.screenWidth - 160) {
                 scrollX -= 6;
             } else {
                 scrollX -= 2;
@@ -87,7 +90,7 @@ public final class NotificationBanner {
             }
         } else if (state == 5) {
             if (queue.size() > 0) {
-                BannerMessage data = (BannerMessage)queue.firstElement();
+                TickerMessage data = (TickerMessage)queue.firstElement();
                 queue.removeElementAt(0);
                 // A dequeued copy of the current text is dropped, and the banner stays idle this
                 // tick.
@@ -96,14 +99,14 @@ public final class NotificationBanner {
                 }
 
                 current = data;
-                currentWidth = data.font.getWidth(current.text);
+                currentWidth = data.font.stringWidth(current.text);
                 stateTicks = 0;
                 state = 0;
                 // Each message starts just off the right edge.
-                scrollX = GameCanvas.screenWidth;
+                scrollX = MainCanvas.screenWidth;
             } else {
                 current = null;
-                if (GameCanvas.simpleUi) {
+                if (MainCanvas.simpleUi) {
                     bannerHeight = 0;
                 }
             }
@@ -112,13 +115,13 @@ public final class NotificationBanner {
     }
 
     // Messages sharing their first 8 characters with the current or last queued one are merged into it.
-    public static void enqueue(String text, int duration, BitmapFont font) {
+    public static void enqueue(String text, int duration, GameFont font) {
         String event = text;
         boolean combined = false;
         int i;
         if (current != null && current.text != null && text.equals(current.text)) {
             combined = true;
-        } else if (queue.size() > 0 && text.equals(((BannerMessage)queue.lastElement()).text)) {
+        } else if (queue.size() > 0 && text.equals(((TickerMessage)queue.lastElement()).text)) {
             combined = true;
         } else if (text.length() >= 8) {
             // Merging into the current message happens only before it starts scrolling out. It
@@ -137,13 +140,13 @@ public final class NotificationBanner {
                 stateTicks = 0;
                 combined = true;
             } else if (queue.size() > 0) {
-                String lastRecord = ((BannerMessage)queue.lastElement()).text;
+                String lastRecord = ((TickerMessage)queue.lastElement()).text;
                 if (lastRecord.length() >= 8 && text.substring(0, 8).equals(lastRecord.substring(0, 8))) {
                     for(i = 7; i < event.length() && i < lastRecord.length() && event.charAt(i) == lastRecord.charAt(i); ++i) {
                     }
 
                     String suffix = event.substring(i, event.length());
-                    ((BannerMessage)queue.lastElement()).text = new StringBuffer(String.valueOf(lastRecord)).append(", ").append(suffix).toString();
+                    ((TickerMessage)queue.lastElement()).text = new StringBuffer(String.valueOf(lastRecord)).append(", ").append(suffix).toString();
                     combined = true;
                 }
             }
@@ -151,7 +154,7 @@ public final class NotificationBanner {
 
         if (!combined) {
             // targetX is set to 1 for 128 px screens only when a new entry is queued.
-            if (GameCanvas.screenWidth == 128) {
+            if (MainCanvas.screenWidth == 128) {
                 targetX = 1;
             }
 
@@ -160,7 +163,7 @@ public final class NotificationBanner {
                 queue.removeElementAt(0);
             }
 
-            queue.addElement(new BannerMessage(text, font, duration));
+            queue.addElement(new TickerMessage(text, font, duration));
         }
 
     }

@@ -1,6 +1,10 @@
+import b.ScaledGraphics;
+import game.*;
+import game.PartSet;
+
 public final class Npc extends Actor {
-  public static NpcDef defs[];
-  public NpcDef def;
+  public static NpcInfo defs[];
+  public NpcInfo def;
 
   static { Static.regClass(20); cinitclone(); }
 
@@ -12,7 +16,7 @@ public final class Npc extends Actor {
   {
     this.posX = posX;
     this.posY = posY;
-    mode = style;
+    state = style;
 
     def = defs[num];
   }
@@ -23,8 +27,8 @@ public final class Npc extends Actor {
     for(int i = 0; i < GameScreen.npcs.size(); i++) {
       // Every entry in GameScreen.npcs must be an Npc, or this cast throws ClassCastException.
       Actor e = (Npc)GameScreen.npcs.elementAt(i);
-      e.mpEffect = null;
-      e.mpEffectFrame = -1;
+      e.currentFrame = null;
+      e.poseIndex = -1;
     }
   }
 
@@ -32,9 +36,9 @@ public final class Npc extends Actor {
    * A new effect is chosen only while none is set, so an effect stays until initDefaults clears
    * it. The actor update always runs afterwards.
    */
-  public final void updateFrame()
+  public final void update()
   {
-    if(mpEffect == null)
+    if(currentFrame == null)
     {
       // Row i gives the kind matched by player animation index i: 1 and 2 match 9, 3 and 4 match
       // 10, 5 and 6 match 11. Index 0 is excluded by the check below, and an index above 6 would
@@ -45,128 +49,128 @@ public final class Npc extends Actor {
 
       // While hitCooldown is 9 or 10, a matching animation takes precedence over the selection.
       // With a view, an effect is set only at its last step.
-      if(getPlayer().hitCooldown >= 9 && getPlayer().hitCooldown <= 10 && getPlayer().animation.index > 0 && p[getPlayer().animation.index][0] == def.kind)
+      if(Actor.getInstance().cooldown3 >= 9 && Actor.getInstance().cooldown3 <= 10 && Actor.getInstance().element.id > 0 && p[Actor.getInstance().element.id][0] == def.typeId)
       {
-        if(getPlayer().view != null) {
-          if(getPlayer().view != null && getPlayer().view.index + 1 == getPlayer().view.steps.length) {
-            mpEffect = GameScreen.effects[62];
-            mpEffectFrame = 0;
+        if(Actor.getInstance().view != null) {
+          if(Actor.getInstance().view != null && Actor.getInstance().view.index + 1 == Actor.getInstance().view.frames.length) {
+            currentFrame = GameScreen.animations[62];
+            poseIndex = 0;
           }
         }
         else
         {
-          mpEffect = GameScreen.effects[57];
-          mpEffectFrame = 0;
+          currentFrame = GameScreen.animations[57];
+          poseIndex = 0;
         }
       }
       else {
         // The selection is refreshed before its kind is read, so the comparison uses the current
         // choice.
-        GameScreen.updateSelection();
-        item = GameScreen.getSelectedKind();
-        if(getPlayer().view == null && item == def.kind)
+        GameScreen.refresh();
+        item = GameScreen.getTargetNpcType();
+        if(Actor.getInstance().view == null && item == def.typeId)
         {
-          mpEffect = GameScreen.effects[57];
-          mpEffectFrame = 0;
+          currentFrame = GameScreen.animations[57];
+          poseIndex = 0;
         }
-        else if(getPlayer().view != null && item == def.kind) {
-          if(getPlayer().view.index + 1 == getPlayer().view.steps.length)
+        else if(Actor.getInstance().view != null && item == def.typeId) {
+          if(Actor.getInstance().view.index + 1 == Actor.getInstance().view.frames.length)
           {
-            mpEffect = GameScreen.effects[62];
+            currentFrame = GameScreen.animations[62];
           }
           else {
-            mpEffect = GameScreen.effects[57];
+            currentFrame = GameScreen.animations[57];
           }
-          mpEffectFrame = 0;
+          poseIndex = 0;
         }
 
       }
 
     }
 
-    super.updateFrame();
+    super.update();
   }
 
-  public final void render(GameGraphics g)
+  public final void paint(ScaledGraphics g)
   {
-    if(isOnScreen() && mode != 15)
+    if(isInSpawnArea() && state != 15)
     {
-      // Any non-zero combatStyle leaves all drawing to Actor, so no name or effect is drawn here.
-      if(combatStyle != 0)
+      // Any non-zero teamIndex leaves all drawing to Actor, so no name or effect is drawn here.
+      if(teamIndex != 0)
       {
-        super.render(g);
+        super.paint(g);
         return;
       }
 
       if(def != null) {
         // Kinds 13, 31 and 27 are drawn as a single image.
-        if(def.kind == 13)
+        if(def.typeId == 13)
         {
-          if(getPlayer().npcTarget != null && getPlayer().npcTarget.equals(this)) {
-            ImageStore.draw(g, 988, posX, posY - height - 1, 0, 33);
+          if(Actor.getInstance().monster != null && Actor.getInstance().monster.equals(this)) {
+            Images.draw(g, 988, posX, posY - height - 1, 0, 33);
           }
           
-          ImageStore.draw(g, 1060, posX, posY, 0, 33);
+          Images.draw(g, 1060, posX, posY, 0, 33);
           // The counter sits above the image, 12 px plus one small-font height over posY.
-          GameFont.numberFont.drawString(g, String.valueOf(GameStats.count), posX, posY - 10 - 2 - GameFont.smallFont.getHeight(), 2);
+          GameFont.highlight.drawString(g, String.valueOf(TileMap.zoneId), posX, posY - 10 - 2 - GameFont.headerFont.getHeight(), 2);
           return;
         }
 
-        if(def.kind == 31)
+        if(def.typeId == 31)
         {
-          if(getPlayer().npcTarget != null && getPlayer().npcTarget.equals(this)) {
-            ImageStore.draw(g, 988, posX, posY - height - 1, 0, 33);
+          if(Actor.getInstance().monster != null && Actor.getInstance().monster.equals(this)) {
+            Images.draw(g, 988, posX, posY - height - 1, 0, 33);
           }
           
-          ImageStore.draw(g, 1291, posX, posY, 0, 33);
+          Images.draw(g, 1291, posX, posY, 0, 33);
           return;
         }
 
 
-        if(def.kind == 27)
+        if(def.typeId == 27)
         {
-          if(getPlayer().npcTarget != null && getPlayer().npcTarget.equals(this)) {
-            ImageStore.draw(g, 988, posX, posY - height - 1, 0, 33);
+          if(Actor.getInstance().monster != null && Actor.getInstance().monster.equals(this)) {
+            Images.draw(g, 988, posX, posY - height - 1, 0, 33);
           }
           
-          ImageStore.draw(g, 1224, posX, posY, 0, 33);
+          Images.draw(g, 1224, posX, posY, 0, 33);
           return;
         }
 
         // Parts are drawn in order A, C, B, so B lands on top.
-        PartSet fa = GameScreen.partSets[def.partIndexA];
-        PartSet fc = GameScreen.partSets[def.partIndexC];
-        PartSet fb = GameScreen.partSets[def.partIndexB];
+        PartSet fa = Resources.spriteSets[def.part1Index];
+        PartSet fc = Resources.spriteSets[def.part2Index];
+        PartSet fb = Resources.spriteSets[def.part3Index];
 
         // Each frameOffsets row is {part index, dx, dy}. dy is subtracted, so a positive value
         // lifts the part. Other directions also subtract dx and pass 2, 24 in place of 0, 0.
-        if(direction == 1) {
-          ImageStore.draw(g, fa.parts[frameOffsets[animPose][0][0]].imageId, posX + frameOffsets[animPose][0][1] + fa.parts[frameOffsets[animPose][0][0]].offsetX, posY - frameOffsets[animPose][0][2] + fa.parts[frameOffsets[animPose][0][0]].offsetY, 0, 0);
-          ImageStore.draw(g, fc.parts[frameOffsets[animPose][1][0]].imageId, posX + frameOffsets[animPose][1][1] + fc.parts[frameOffsets[animPose][1][0]].offsetX, posY - frameOffsets[animPose][1][2] + fc.parts[frameOffsets[animPose][1][0]].offsetY, 0, 0);
-          ImageStore.draw(g, fb.parts[frameOffsets[animPose][2][0]].imageId, posX + frameOffsets[animPose][2][1] + fb.parts[frameOffsets[animPose][2][0]].offsetX, posY - frameOffsets[animPose][2][2] + fb.parts[frameOffsets[animPose][2][0]].offsetY, 0, 0);
+        if(facing == 1) {
+          Images.draw(g, fa.parts[partOffsets[animFrame2][0][0]].imageId, posX + partOffsets[animFrame2][0][1] + fa.parts[partOffsets[animFrame2][0][0]].offsetX, posY - partOffsets[animFrame2][0][2] + fa.parts[partOffsets[animFrame2][0][0]].offsetY, 0, 0);
+          Images.draw(g, fc.parts[partOffsets[animFrame2][1][0]].imageId, posX + partOffsets[animFrame2][1][1] + fc.parts[partOffsets[animFrame2][1][0]].offsetX, posY - partOffsets[animFrame2][1][2] + fc.parts[partOffsets[animFrame2][1][0]].offsetY, 0, 0);
+          Images.draw(g, fb.parts[partOffsets[animFrame2][2][0]].imageId, posX + partOffsets[animFrame2][2][1] + fb.parts[partOffsets[animFrame2][2][0]].offsetX, posY - partOffsets[animFrame2][2][2] + fb.parts[partOffsets[animFrame2][2][0]].offsetY, 0, 0);
         }
         else {
-          ImageStore.draw(g, fa.parts[frameOffsets[animPose][0][0]].imageId, posX - frameOffsets[animPose][0][1] - fa.parts[frameOffsets[animPose][0][0]].offsetX, posY - frameOffsets[animPose][0][2] + fa.parts[frameOffsets[animPose][0][0]].offsetY, 2, 24);
-          ImageStore.draw(g, fc.parts[frameOffsets[animPose][1][0]].imageId, posX - frameOffsets[animPose][1][1] - fc.parts[frameOffsets[animPose][1][0]].offsetX, posY - frameOffsets[animPose][1][2] + fc.parts[frameOffsets[animPose][1][0]].offsetY, 2, 24);
-          ImageStore.draw(g, fb.parts[frameOffsets[animPose][2][0]].imageId, posX - frameOffsets[animPose][2][1] - fb.parts[frameOffsets[animPose][2][0]].offsetX, posY - frameOffsets[animPose][2][2] + fb.parts[frameOffsets[animPose][2][0]].offsetY, 2, 24);
+          Images.draw(g, fa.parts[partOffsets[animFrame2][0][0]].imageId, posX - partOffsets[animFrame2][0][1] - fa.parts[partOffsets[animFrame2][0][0]].offsetX, posY - partOffsets[animFrame2][0][2] + fa.parts[partOffsets[animFrame2][0][0]].offsetY, 2, 24);
+          Images.draw(g, fc.parts[partOffsets[animFrame2][1][0]].imageId, posX - partOffsets[animFrame2][1][1] - fc.parts[partOffsets[animFrame2][1][0]].offsetX, posY - partOffsets[animFrame2][1][2] + fc.parts[partOffsets[animFrame2][1][0]].offsetY, 2, 24);
+          Images.draw(g, fb.parts[partOffsets[animFrame2][2][0]].imageId, posX - partOffsets[animFrame2][2][1] - fb.parts[partOffsets[animFrame2][2][0]].offsetX, posY - partOffsets[animFrame2][2][2] + fb.parts[partOffsets[animFrame2][2][0]].offsetY, 2, 24);
         }
 
-        if(mpEffectFrame >= 0 && mpEffect != null && combatStyle == 0) {
-          ImageStore.draw(g, mpEffect.frames[mpEffectFrame].imageId, posX + mpEffect.frames[mpEffectFrame].dx, posY + mpEffect.frames[mpEffectFrame].dy, 0, 3);
+        if(poseIndex >= 0 && currentFrame != null && teamIndex == 0) {
+          Images.draw(g, currentFrame.frames[poseIndex].imageId, posX + currentFrame.frames[poseIndex].dx, posY + currentFrame.frames[poseIndex].dy, 0, 3);
           // The frame advances on even ticks only and wraps to 0, so a 4-frame effect repeats
           // every 8 ticks.
-          if(GameCanvas.tick % 2 == 0)
-            if(++mpEffectFrame >= mpEffect.frames.length) mpEffectFrame = 0;
+          if(MainCanvas.tick % 2 == 0)
+            if(++poseIndex >= currentFrame.frames.length) poseIndex = 0;
         }
 
         // A targeted NPC's name rises 4 px higher to make room for marker 988.
-        if(getPlayer().npcTarget != null && getPlayer().npcTarget.equals(this)) {
-          GameFont.nameFont.drawOutlined(g, def.name, posX, posY - height - GameFont.smallFont.getHeight() - 7, 2, GameFont.outlineColor);
-          ImageStore.draw(g, 988, posX, posY - height - 2, 0, 33);
+        if(Actor.getInstance().monster != null && Actor.getInstance().monster.equals(this)) {
+          GameFont.borderFont.drawString(g, def.label, posX, posY - height - GameFont.headerFont.getHeight() - 7, 2, GameFont.nameColor);
+          Images.draw(g, 988, posX, posY - height - 2, 0, 33);
         }
         else
         {
-          GameFont.nameFont.drawOutlined(g, def.name, posX, posY - height - 3 - GameFont.smallFont.getHeight(), 2, GameFont.outlineColor);
+          GameFont.borderFont.drawString(g, def.label, posX, posY - height - 3 - GameFont.headerFont.getHeight(), 2, GameFont.nameColor);
         }
       }
     }

@@ -1,3 +1,5 @@
+import game.*;
+
 public final class RankEntry {
   public int playerId;
   public Actor player;
@@ -42,7 +44,7 @@ public final class RankEntry {
   }
 
   /**
-   * The local player is recognised by its hitCount, and any other id is looked up among the
+   * The local player is recognised by its teamId, and any other id is looked up among the
    * actors.
    */
   public RankEntry(int id, byte kissesType, String name, boolean online)
@@ -75,26 +77,26 @@ public final class RankEntry {
 
     playerName = name;
 
-    if (id == Actor.getPlayer().hitCount)
-      player = Actor.getPlayer();
+    if (id == Actor.getInstance().teamId)
+      player = Actor.getInstance();
     else
       player = GameScreen.findActor(id);
   }
 
   public static void refreshPlayers()
   {
-    for (int i = 0; i < GameScreen.rankEntries.size(); i++) {
-      RankEntry s = (RankEntry)GameScreen.rankEntries.elementAt(i);
+    for (int i = 0; i < GameScreen.iconEntries.size(); i++) {
+      RankEntry s = (RankEntry)GameScreen.iconEntries.elementAt(i);
       // The local player's entry is skipped and keeps its reference.
-      if (s.playerId != Actor.getPlayer().hitCount)
+      if (s.playerId != Actor.getInstance().teamId)
         s.player = GameScreen.findActor(s.playerId);
     }
   }
 
   public static void clearPlayer(int id)
   {
-    for (int i = 0; i < GameScreen.rankEntries.size(); i++) {
-      RankEntry s = (RankEntry)GameScreen.rankEntries.elementAt(i);
+    for (int i = 0; i < GameScreen.iconEntries.size(); i++) {
+      RankEntry s = (RankEntry)GameScreen.iconEntries.elementAt(i);
       // Only the first entry with this id is cleared.
       if (s.playerId == id) {
         s.player = null;

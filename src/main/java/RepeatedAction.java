@@ -1,3 +1,5 @@
+import game.*;
+
 public final class RepeatedAction implements Runnable {
 
 	private final int repeats;
@@ -12,13 +14,13 @@ public final class RepeatedAction implements Runnable {
 
 	@Override
 	public final void run() {
-		GameScreen.prepareAction(33);
+		GameScreen.selectNpc(33);
 		Service orderHandle = Service.getInstance();
-		orderHandle.startAction(33);
+		orderHandle.openNpcMenu(33);
 		// Runs repeats times about 20 ms apart; zero or negative repeats sends nothing after
 		// startAction.
 		for (int i = 0; i < repeats; i++) {
-			Service.getInstance().sendActionAt(33, dx, dy);
+			Service.getInstance().confirmMenu(33, dx, dy);
 			try {
 				Thread.sleep(20l);
 			} catch (InterruptedException ie) {

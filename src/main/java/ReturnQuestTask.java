@@ -1,21 +1,23 @@
+import game.*;
+
 public final class ReturnQuestTask extends AutoTask {
 	private int baseScore;
 
 	public ReturnQuestTask() {
-		// Snapshot taken at construction; the task is satisfied once hitCooldown rises above it.
-		baseScore = GameCharacter.getInstance().hitCooldown;
+		// Snapshot taken at construction; the task is satisfied once cooldown3 rises above it.
+		baseScore = Actor.getInstance().cooldown3;
 	}
 
 	@Override
-	public final boolean isSatisfied(GameCharacter character) {
-		if (character.hitCooldown > baseScore) {
+	public final boolean isCompleted(Actor character) {
+		if (character.cooldown3 > baseScore) {
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public final void onAction(GameCharacter character, byte idx, byte idy) {
+	public final void onUpdate(Actor character, byte idx, byte idy) {
 	}
 
 	public final String toString() {

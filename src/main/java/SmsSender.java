@@ -2,16 +2,17 @@ import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
+import game.Button;
 import lib.Connector;
 
 public final class SmsSender implements Runnable {
     private final String text;
     private final String address;
     private final String displayName;
-    private final MenuCommand onSent;
-    private final MenuCommand onError;
+    private final Button onSent;
+    private final Button onError;
 
-    private SmsSender(String address, String text, String displayName, MenuCommand onSent, MenuCommand onError) {
+    private SmsSender(String address, String text, String displayName, Button onSent, Button onError) {
         this.address = address;
         this.text = text;
         this.displayName = displayName;
@@ -23,7 +24,7 @@ public final class SmsSender implements Runnable {
      * Sends on a new thread, so onSent or onError runs on that thread. The address doubles as the
      * display name.
      */
-    public static void send(String text, String address, MenuCommand onSent, MenuCommand onError) {
+    public static void send(String text, String address, Button onSent, Button onError) {
         (new Thread(new SmsSender(address, text, address, onSent, onError))).start();
     }
 
@@ -36,9 +37,9 @@ public final class SmsSender implements Runnable {
             message.setPayloadText(this.text);
             msgConn.send(message);
             System.out.println("SMS data: " + this.text + ", to: " + this.displayName);
-            this.onSent.perform();
+            this.onSent.fire();
         } catch (Exception e) {
-            this.onError.perform();
+            this.onError.fire();
         }
     }
 }

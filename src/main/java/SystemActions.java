@@ -1,3 +1,5 @@
+import game.*;
+
 /**
  * Handles system menu commands; each command id arrives as eventType.
  */
@@ -15,68 +17,68 @@ public final class SystemActions implements ActionHandler {
     /**
      * The handler becomes the dialog's middle command.
      */
-    public static void showScreen(String title, MenuCommand handler) {
-        GameCanvas.messageDialog.setContent(title, (MenuCommand)null, handler, (MenuCommand)null);
-        GameCanvas.currentDialog = GameCanvas.messageDialog;
+    public static void showScreen(String title, Button handler) {
+        MainCanvas.messageDialog.setMessage(title, (Button)null, handler, (Button)null);
+        MainCanvas.currentDialog = MainCanvas.messageDialog;
     }
 
-    public static MenuCommand createMenuItem(String text, int command) {
-        return new MenuCommand(text, instance, command, (Object)null);
+    public static Button createMenuItem(String text, int command) {
+        return new Button(text, instance, command, (Object)null);
     }
 
     void onShow() {
     }
 
-    public final void handleEvent(int eventType, Object data) {
+    public final void onAction(int eventType, Object data) {
         switch (eventType) {
             case 93:
                 // Prefills the input with the current delay; confirming fires event 94.
-                GameCanvas.inputDialog.prompt("Tốc độ next map (millisecond)", new MenuCommand("Đặt", this, 94, (Object)null), 1);
-                GameCanvas.inputDialog.textField.setText(String.valueOf(GameState.nextMapDelay));
+                MainCanvas.inputDialog.setup("Tốc độ next map (millisecond)", new Button("Đặt", this, 94, (Object)null), 1);
+                MainCanvas.inputDialog.input.setText(String.valueOf(Settings.nextMapDelay));
                 break;
             case 94:
                 // Input that is not a number keeps the old delay. Only positive values are stored
                 // and saved under "nmSleep", and the dialog closes either way.
-                long delay = GameState.nextMapDelay;
+                long delay = Settings.nextMapDelay;
 
                 try {
-                    delay = Long.parseLong(GameCanvas.inputDialog.textField.getText());
+                    delay = Long.parseLong(MainCanvas.inputDialog.input.getText());
                 } catch (NumberFormatException e) {
                     // keep the previous value
                 }
 
                 if (delay > 0L) {
-                    GameState.nextMapDelay = delay;
-                    Preferences.putString("nmSleep", String.valueOf(GameState.nextMapDelay));
+                    Settings.nextMapDelay = delay;
+                    Settings.put("nmSleep", String.valueOf(Settings.nextMapDelay));
                 }
 
-                GameCanvas.closeDialog();
+                MainCanvas.closeDialog();
                 break;
             // Ends the session and the engine before opening the URL in data and destroying the
             // MIDlet.
             case 100:
-                GameCanvas.closeDialog();
+                MainCanvas.closeDialog();
                 Session.getInstance().close();
-                GameCanvas.engine.stop();
+                Resources.getInstance().release();
                 GameMidlet.openUrl(String.valueOf(data));
                 GameMidlet.instance.notifyDestroyed();
                 break;
             case 101:
-                GameCanvas.currentDialog = null;
+                MainCanvas.currentDialog = null;
                 // The language is reset and saved only when the stored index is not already 0; the
                 // screens are rebuilt in every case.
-                if (Preferences.getInt("indLanguage") != 0) {
+                if (Settings.getInt("indLanguage") != 0) {
                     Texts.languageIndex = 0;
-                    Preferences.putInt("indLanguage", 0);
-                    Texts.loadLanguage();
-                    Preferences.save();
+                    Settings.put("indLanguage", 0);
+                    Texts.load();
+                    Settings.save();
                 }
 
-                GameCanvas.resetScreens();
-                GameCanvas.homeScreen.enter();
+                MainCanvas.reload();
+                MainCanvas.mainMenu.show();
                 break;
             case 999:
-                GameCanvas.closeDialog();
+                MainCanvas.closeDialog();
         }
 
     }

@@ -1,3 +1,7 @@
+import b.ScaledGraphics;
+import b.Screen;
+import game.*;
+
 public final class UiPainter {
   public static int fillColor;
   public static int highlightColor;
@@ -11,81 +15,81 @@ public final class UiPainter {
   /**
    * Draws the left, centre and right soft keys. Without touch only labels are drawn, and a right
    * key with an icon shows the icon instead. With touch, a key whose label has zero width is
-   * skipped and a key with its own size paints itself. Otherwise a background image is drawn, the
-   * pressed one when MenuScreen.activeButton equals the slot (0, 1 or 2).
+   * skipped and a key with its own position paints itself. Otherwise a background image is drawn, the
+   * pressed one when Screen.hitZone equals the slot (0, 1 or 2).
    */
-  public static void drawItemSlots(GameGraphics g, SoftKey b1, SoftKey b2, SoftKey b3)
+  public static void drawItemSlots(ScaledGraphics g, Button b1, Button b2, Button b3)
   {
-    GameFont f = GameCanvas.touchScreen ? GameFont.largeFont : GameFont.menuFont;
+    GameFont f = MainCanvas.touchScreen ? GameFont.touchFont : GameFont.defaultFont;
     // Label offset below the bar top: 3 px with touch, 1 px without.
-    int w = GameCanvas.touchScreen ? 3 : 1;
+    int w = MainCanvas.touchScreen ? 3 : 1;
 
-    if(!GameCanvas.touchScreen) {
+    if(!MainCanvas.touchScreen) {
       if(b1 != null)
-        f.drawString(g, b1.label, 5, GameCanvas.screenHeight - MenuScreen.buttonHeight + 4 + w, 0);
+        f.drawString(g, b1.text, 5, MainCanvas.screenHeight - Screen.softKeyHeight + 4 + w, 0);
       if(b2 != null)
-        f.drawString(g, b2.label, GameCanvas.centerX, GameCanvas.screenHeight - MenuScreen.buttonHeight + 4 + w, 2);
+        f.drawString(g, b2.text, MainCanvas.centerX, MainCanvas.screenHeight - Screen.softKeyHeight + 4 + w, 2);
       if(b3 != null)
-        if(b3.icon != null)
-          g.drawImage(b3.icon, GameCanvas.screenWidth - 5, GameCanvas.screenHeight - 11, 10);
+        if(b3.image != null)
+          g.drawImage(b3.image, MainCanvas.screenWidth - 5, MainCanvas.screenHeight - 11, 10);
         else
-          f.drawString(g, b3.label, GameCanvas.screenWidth - 5, GameCanvas.screenHeight - MenuScreen.buttonHeight + 4 + w, 1);
+          f.drawString(g, b3.text, MainCanvas.screenWidth - 5, MainCanvas.screenHeight - Screen.softKeyHeight + 4 + w, 1);
     }
     else {
-      if(b1 != null && f.stringWidth(b1.label) > 0) {
-        if(b1.width > 0 && b1.height > 0)
+      if(b1 != null && f.stringWidth(b1.text) > 0) {
+        if(b1.x > 0 && b1.y > 0)
           b1.paint(g);
         else {
           // The left button image starts at x 1, and its label is centred at x 35.
-          if(MenuScreen.activeButton == 0)
-            g.drawImage(GameScreen.buttonPressedImage, 1, GameCanvas.screenHeight - MenuScreen.buttonHeight + 1, 0);
+          if(Screen.hitZone == 0)
+            g.drawImage(GameScreen.pressedButtonImage, 1, MainCanvas.screenHeight - Screen.softKeyHeight + 1, 0);
           else {
-            g.drawImage(GameScreen.buttonImage, 1, GameCanvas.screenHeight - MenuScreen.buttonHeight + 1, 0);
+            g.drawImage(GameScreen.buttonImage, 1, MainCanvas.screenHeight - Screen.softKeyHeight + 1, 0);
           }
-          f.drawString(g, b1.label, 35, GameCanvas.screenHeight - MenuScreen.buttonHeight + 4 + w, 2);
+          f.drawString(g, b1.text, 35, MainCanvas.screenHeight - Screen.softKeyHeight + 4 + w, 2);
         }
       }
 
-      if(b2 != null && f.stringWidth(b2.label) > 0) {
-        if(b2.width > 0 && b2.height > 0)
+      if(b2 != null && f.stringWidth(b2.text) > 0) {
+        if(b2.x > 0 && b2.y > 0)
           b2.paint(g);
         else {
-          if(MenuScreen.activeButton == 1)
-            g.drawImage(GameScreen.buttonPressedImage, GameCanvas.centerX - 35, GameCanvas.screenHeight - MenuScreen.buttonHeight + 1, 0);
+          if(Screen.hitZone == 1)
+            g.drawImage(GameScreen.pressedButtonImage, MainCanvas.centerX - 35, MainCanvas.screenHeight - Screen.softKeyHeight + 1, 0);
           else {
-            g.drawImage(GameScreen.buttonImage, GameCanvas.centerX - 35, GameCanvas.screenHeight - MenuScreen.buttonHeight + 1, 0);
+            g.drawImage(GameScreen.buttonImage, MainCanvas.centerX - 35, MainCanvas.screenHeight - Screen.softKeyHeight + 1, 0);
           }
-          f.drawString(g, b2.label, GameCanvas.centerX, GameCanvas.screenHeight - MenuScreen.buttonHeight + 4 + w, 2);
+          f.drawString(g, b2.text, MainCanvas.centerX, MainCanvas.screenHeight - Screen.softKeyHeight + 4 + w, 2);
         }
       }
 
-      if(b3 != null && f.stringWidth(b3.label) > 0) {
-        if(b3.width > 0 && b3.height > 0)
+      if(b3 != null && f.stringWidth(b3.text) > 0) {
+        if(b3.x > 0 && b3.y > 0)
           b3.paint(g);
         else {
-          if(MenuScreen.activeButton == 2)
-            g.drawImage(GameScreen.buttonPressedImage, GameCanvas.screenWidth - 71, GameCanvas.screenHeight - MenuScreen.buttonHeight + 1, 0);
+          if(Screen.hitZone == 2)
+            g.drawImage(GameScreen.pressedButtonImage, MainCanvas.screenWidth - 71, MainCanvas.screenHeight - Screen.softKeyHeight + 1, 0);
           else {
             // The right button image starts 71 px from the right edge, and its label is centred 35
             // px from it.
-            g.drawImage(GameScreen.buttonImage, GameCanvas.screenWidth - 71, GameCanvas.screenHeight - MenuScreen.buttonHeight + 1, 0);
+            g.drawImage(GameScreen.buttonImage, MainCanvas.screenWidth - 71, MainCanvas.screenHeight - Screen.softKeyHeight + 1, 0);
           }
-          f.drawString(g, b3.label, GameCanvas.screenWidth - 35, GameCanvas.screenHeight - MenuScreen.buttonHeight + 4 + w, 2);
+          f.drawString(g, b3.text, MainCanvas.screenWidth - 35, MainCanvas.screenHeight - Screen.softKeyHeight + 4 + w, 2);
         }
       }
     }
   }
 
-  public static void drawHeader(GameGraphics g)
+  public static void drawHeader(ScaledGraphics g)
   {
     // Drawn only without touch: a black bar headerHeight tall at the bottom and a grey line one
     // row below its top. With headerHeight 24 the bar starts at screenHeight - 24 and the line at
     // screenHeight - 23.
-    if(!GameCanvas.touchScreen) {
+    if(!MainCanvas.touchScreen) {
       g.setColor(0);
-      g.fillRect(0, GameCanvas.screenHeight - headerHeight, GameCanvas.screenWidth, headerHeight + 1);
+      g.fillRect(0, MainCanvas.screenHeight - headerHeight, MainCanvas.screenWidth, headerHeight + 1);
       g.setColor(8947848);
-      g.fillRect(0, GameCanvas.screenHeight - (headerHeight - 1), GameCanvas.screenWidth, 1);
+      g.fillRect(0, MainCanvas.screenHeight - (headerHeight - 1), MainCanvas.screenWidth, 1);
     }
   }
 
@@ -94,72 +98,72 @@ public final class UiPainter {
    * middle tiles. The tiles come from rows 81, 135 and 108 when fa is set, and from 0, 54 and 27
    * otherwise. h only sizes the text clip.
    */
-  public static void drawButton(GameGraphics g, boolean fa, int x, int y, int w, int h, int tx, int ty, String text)
+  public static void drawButton(ScaledGraphics g, boolean fa, int x, int y, int w, int h, int tx, int ty, String text)
   {
     g.setColor(0);
 
     if(fa) {
-      g.drawRegion(GameScreen.buttonSheet, 0, 81, 29, 27, 0, x, y, 0);
-      g.drawRegion(GameScreen.buttonSheet, 0, 135, 29, 27, 0, x + w - 29, y, 0);
+      g.drawRegion(GameScreen.tabImage, 0, 81, 29, 27, 0, x, y, 0);
+      g.drawRegion(GameScreen.tabImage, 0, 135, 29, 27, 0, x + w - 29, y, 0);
       // This middle tile ends at the right cap and covers any width the loop leaves. For w 100 the
       // loop draws one tile at x+29, and this one spans x+42 up to the cap at x+71. Widths under
       // 58 make the caps overlap.
-      g.drawRegion(GameScreen.buttonSheet, 0, 108, 29, 27, 0, x + w - 58, y, 0);
+      g.drawRegion(GameScreen.tabImage, 0, 108, 29, 27, 0, x + w - 58, y, 0);
       for(int i = 0; i < (w - 58) / 29; i++)
-        g.drawRegion(GameScreen.buttonSheet, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
+        g.drawRegion(GameScreen.tabImage, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
     }
     else {
-      g.drawRegion(GameScreen.buttonSheet, 0, 0, 29, 27, 0, x, y, 0);
-      g.drawRegion(GameScreen.buttonSheet, 0, 54, 29, 27, 0, x + w - 29, y, 0);
-      g.drawRegion(GameScreen.buttonSheet, 0, 27, 29, 27, 0, x + w - 58, y, 0);
+      g.drawRegion(GameScreen.tabImage, 0, 0, 29, 27, 0, x, y, 0);
+      g.drawRegion(GameScreen.tabImage, 0, 54, 29, 27, 0, x + w - 29, y, 0);
+      g.drawRegion(GameScreen.tabImage, 0, 27, 29, 27, 0, x + w - 58, y, 0);
       for(int i = 0; i < (w - 58) / 29; i++) {
-        g.drawRegion(GameScreen.buttonSheet, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
+        g.drawRegion(GameScreen.tabImage, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
       }
     }
     // The clip keeps the text inside the button border and stays set on return.
     g.setClip(x + 3, y + 1, w - 4, h - 4);
-    GameFont.menuFont.drawString(g, text, tx, ty, 0);
+    GameFont.defaultFont.drawString(g, text, tx, ty, 0);
   }
 
   /**
    * Same background as drawButton, but the text is not clipped.
    */
-  public static void drawLabelButton(GameGraphics g, boolean fa, int x, int y, int w, int tx, int ty, String text)
+  public static void drawLabelButton(ScaledGraphics g, boolean fa, int x, int y, int w, int tx, int ty, String text)
   {
     g.setColor(0);
 
     if(fa) {
-      g.drawRegion(GameScreen.buttonSheet, 0, 81, 29, 27, 0, x, y, 0);
-      g.drawRegion(GameScreen.buttonSheet, 0, 135, 29, 27, 0, x + w - 29, y, 0);
-      g.drawRegion(GameScreen.buttonSheet, 0, 108, 29, 27, 0, x + w - 58, y, 0);
+      g.drawRegion(GameScreen.tabImage, 0, 81, 29, 27, 0, x, y, 0);
+      g.drawRegion(GameScreen.tabImage, 0, 135, 29, 27, 0, x + w - 29, y, 0);
+      g.drawRegion(GameScreen.tabImage, 0, 108, 29, 27, 0, x + w - 58, y, 0);
       for(int i = 0; i < (w - 58) / 29; i++)
-        g.drawRegion(GameScreen.buttonSheet, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
+        g.drawRegion(GameScreen.tabImage, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
     }
     else {
-      g.drawRegion(GameScreen.buttonSheet, 0, 0, 29, 27, 0, x, y, 0);
-      g.drawRegion(GameScreen.buttonSheet, 0, 54, 29, 27, 0, x + w - 29, y, 0);
-      g.drawRegion(GameScreen.buttonSheet, 0, 27, 29, 27, 0, x + w - 58, y, 0);
+      g.drawRegion(GameScreen.tabImage, 0, 0, 29, 27, 0, x, y, 0);
+      g.drawRegion(GameScreen.tabImage, 0, 54, 29, 27, 0, x + w - 29, y, 0);
+      g.drawRegion(GameScreen.tabImage, 0, 27, 29, 27, 0, x + w - 58, y, 0);
       for(int i = 0; i < (w - 58) / 29; i++) {
-        g.drawRegion(GameScreen.buttonSheet, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
+        g.drawRegion(GameScreen.tabImage, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
       }
     }
 
-    GameFont.menuFont.drawString(g, text, tx, ty, 0);
+    GameFont.defaultFont.drawString(g, text, tx, ty, 0);
   }
 
   /**
    * Draws the panel, then each string centred on the box. The first string sits at b + 20 minus
    * one font height, and each next one a font height lower. An empty array leaves only the panel.
    */
-  public static void drawTextBox(GameGraphics g, int a, int b, int c, int d, String[] str)
+  public static void drawTextBox(ScaledGraphics g, int a, int b, int c, int d, String[] str)
   {
     drawPanel(a, b, c, d, g);
 
-    int yOfs = b + 20 - GameFont.menuFont.getHeight();
+    int yOfs = b + 20 - GameFont.defaultFont.getHeight();
 
     for(int i = 0; i < str.length; i++) {
-      GameFont.menuFont.drawString(g, str[i], a + c / 2, yOfs, 2);
-      yOfs += GameFont.menuFont.getHeight();
+      GameFont.defaultFont.drawString(g, str[i], a + c / 2, yOfs, 2);
+      yOfs += GameFont.defaultFont.getHeight();
     }
   }
 
@@ -168,7 +172,7 @@ public final class UiPainter {
    * edge. With touch, corner ornaments sit 4 px outside horizontally and 3 px vertically, using
    * one image turned for each corner, and a second image is centred on the top edge.
    */
-  public static void drawPanel(int a, int b, int c, int d, GameGraphics g) {
+  public static void drawPanel(int a, int b, int c, int d, ScaledGraphics g) {
     g.setColor(fillColor);
     g.fillRect(a, b, c, d);
 
@@ -181,19 +185,19 @@ public final class UiPainter {
     g.setColor(5720393);
     g.drawRect(a, b, c - 1, d - 1);
 
-    if(GameCanvas.touchScreen) {
-      g.drawImage(GameCanvas.cornerImages[0], a - 0x4, b - 0x3, 0x14);
-      g.drawRegion(GameCanvas.cornerImages[0], 0, 0, GameCanvas.cornerWidth, GameCanvas.cornerHeight, 2, a + c + 0x4, b - 0x3, Anchor.topRight);
-      g.drawRegion(GameCanvas.cornerImages[0], 0, 0, GameCanvas.cornerWidth, GameCanvas.cornerHeight, 1, a - 0x4, b + d + 0x3, Anchor.bottomLeft);
-      g.drawRegion(GameCanvas.cornerImages[0], 0, 0, GameCanvas.cornerWidth, GameCanvas.cornerHeight, 3, a + c + 0x4, b + d + 0x3, Anchor.bottomRight);
-      g.drawImage(GameCanvas.cornerImages[1], a + c / 2, b - 4, Anchor.topCenter);
+    if(MainCanvas.touchScreen) {
+      g.drawImage(MainCanvas.cornerImages[0], a - 0x4, b - 0x3, 0x14);
+      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 2, a + c + 0x4, b - 0x3, Anchors.topRight);
+      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 1, a - 0x4, b + d + 0x3, Anchors.bottomLeft);
+      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 3, a + c + 0x4, b + d + 0x3, Anchors.bottomRight);
+      g.drawImage(MainCanvas.cornerImages[1], a + c / 2, b - 4, Anchors.topCenter);
     }
   }
 
   /**
    * Same outlines and ornaments as drawPanel without the fill, so the two must change together.
    */
-  public static void drawPanelBorder(int a, int b, int c, int d, GameGraphics g) {
+  public static void drawPanelBorder(int a, int b, int c, int d, ScaledGraphics g) {
     g.setColor(0);
     g.drawRect(a - 2, b - 2, c + 3, d + 3);
 
@@ -203,21 +207,21 @@ public final class UiPainter {
     g.setColor(5720393);
     g.drawRect(a, b, c - 1, d - 1);
 
-    if(GameCanvas.touchScreen) {
-      g.drawImage(GameCanvas.cornerImages[0], a - 0x4, b - 0x3, 0x14);
-      g.drawRegion(GameCanvas.cornerImages[0], 0, 0, GameCanvas.cornerWidth, GameCanvas.cornerHeight, 2, a + c + 0x4, b - 0x3, Anchor.topRight);
-      g.drawRegion(GameCanvas.cornerImages[0], 0, 0, GameCanvas.cornerWidth, GameCanvas.cornerHeight, 1, a - 0x4, b + d + 0x3, Anchor.bottomLeft);
-      g.drawRegion(GameCanvas.cornerImages[0], 0, 0, GameCanvas.cornerWidth, GameCanvas.cornerHeight, 3, a + c + 0x4, b + d + 0x3, Anchor.bottomRight);
-      g.drawImage(GameCanvas.cornerImages[1], a + c / 2, b - 4, Anchor.topCenter);
+    if(MainCanvas.touchScreen) {
+      g.drawImage(MainCanvas.cornerImages[0], a - 0x4, b - 0x3, 0x14);
+      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 2, a + c + 0x4, b - 0x3, Anchors.topRight);
+      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 1, a - 0x4, b + d + 0x3, Anchors.bottomLeft);
+      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 3, a + c + 0x4, b + d + 0x3, Anchors.bottomRight);
+      g.drawImage(MainCanvas.cornerImages[1], a + c / 2, b - 4, Anchors.topCenter);
     }
   }
 
-  public static void fillArea(int x, int y, int w, int h, GameGraphics g) {
+  public static void fillArea(int x, int y, int w, int h, ScaledGraphics g) {
     g.setColor(fillColor);
     g.fillRect(x, y, w, h);
   }
 
-  public static void fillHighlight(int x, int y, int w, int h, GameGraphics g) {
+  public static void fillHighlight(int x, int y, int w, int h, ScaledGraphics g) {
     g.setColor(highlightColor);
     g.fillRect(x, y, w, h);
   }

@@ -1,3 +1,5 @@
+import game.*;
+
 public final class ZoneScanner implements Runnable {
 
 	ZoneScanner() {
@@ -6,35 +8,35 @@ public final class ZoneScanner implements Runnable {
 	// Hops through zones 15..29 next to NPC 13 and stops as soon as a live target shows up
 	@Override
 	public final void run() {
-		GameCharacter mc;
+		Actor mc;
 		Service orderHandle;
 		int i;
-		Npc npc;
+		Monster npc;
 		int j;
 		int distX;
 		int distY;
 		for (i = 15; i < 30; i++) {
 			if (TileMap.zoneId != i && (mc = GameScreen.findNpc(13)) != null) {
-				distX = Math.abs(mc.posX - GameCharacter.getInstance().posX);
-				distY = Math.abs(mc.posY - GameCharacter.getInstance().posY);
+				distX = Math.abs(mc.posX - Actor.getInstance().posX);
+				distY = Math.abs(mc.posY - Actor.getInstance().posY);
 				// Walks over only when NPC 13 is more than 22 units away on either axis; the zone
 				// change is requested either way.
 				if ((distX > 22) || (distY > 22)) {
-					GameCharacter.walkTo(mc.posX, mc.posY);
+					Actor.walkToTile(mc.posX, mc.posY);
 				}
 				orderHandle = Service.getInstance();
 				orderHandle.requestChangeZone(i, -1);
-				TileMap.refresh();
+				TileMap.reload();
 				try {
 					Thread.sleep(100l);
 				} catch (InterruptedException ie) {
 				}
 			}
-			// Also runs for the current zone, which is never re-entered; the first active, living
-			// NPC of nonzero type ends the whole scan.
-			for (j = 0; j < GameScreen.npcs.size(); j++) {
-				npc = (Npc) GameScreen.npcs.elementAt(j);
-				if (npc.isActive && (npc.hp > 0) && npc.type != 0) {
+			// Also runs for the current zone, which is never re-entered; the first living boss
+			// with a nonzero state ends the whole scan.
+			for (j = 0; j < GameScreen.mobs.size(); j++) {
+				npc = (Monster) GameScreen.mobs.elementAt(j);
+				if (npc.isBoss && (npc.hp > 0) && npc.state != 0) {
 					return;
 				}
 			}

@@ -41,12 +41,20 @@ public final class Static extends Stack
             FocusArrow.cinitclone();
             return;
 
+        case 1:
+            AutoTask.cinitclone();
+            return;
+
         case 3:
             AppCommands.cinitclone();
             return;
 
         case 10:
             Actor.cinitclone();
+            return;
+
+        case 14:
+            ArenaWinTask.cinitclone();
             return;
 
         case 20:
@@ -80,6 +88,10 @@ public final class Static extends Stack
             StartScreen.cinitclone();
             return;
 
+        case 32:
+            VirtualPad.cinitclone();
+            return;
+
         case 34:
             SplashScreen.cinitclone();
             return;
@@ -96,6 +108,10 @@ public final class Static extends Stack
             Ticker.cinitclone();
             return;
 
+        case 46:
+            AutoPkTask.cinitclone();
+            return;
+
         case 48:
             MainCanvas.cinitclone();
             return;
@@ -106,6 +122,10 @@ public final class Static extends Stack
 
         case 56:
             Utils.cinitclone();
+            return;
+
+        case 57:
+            ArenaSettingsForm.cinitclone();
             return;
 
         case 58:
@@ -149,12 +169,20 @@ public final class Static extends Stack
             FocusArrow.clears();
             return;
 
+        case 1:
+            AutoTask.clears();
+            return;
+
         case 3:
             AppCommands.clears();
             return;
 
         case 10:
             Actor.clears();
+            return;
+
+        case 14:
+            ArenaWinTask.clears();
             return;
 
         case 20:
@@ -186,6 +214,10 @@ public final class Static extends Stack
             StartScreen.clears();
             return;
 
+        case 32:
+            VirtualPad.clears();
+            return;
+
         case 34:
             SplashScreen.clears();
             return;
@@ -202,6 +234,10 @@ public final class Static extends Stack
             Ticker.clears();
             return;
 
+        case 46:
+            AutoPkTask.clears();
+            return;
+
         case 48:
             MainCanvas.clears();
             return;
@@ -212,6 +248,10 @@ public final class Static extends Stack
 
         case 56:
             Utils.clears();
+            return;
+
+        case 57:
+            ArenaSettingsForm.clears();
             return;
 
         case 58:

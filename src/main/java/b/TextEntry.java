@@ -1,5 +1,7 @@
 package b;
 
+import game.GameFont;
+
 public final class TextEntry
 {
 
@@ -10,8 +12,8 @@ public final class TextEntry
     {
         this.kind = kind;
         // both texts are split into lines no wider than 155
-        names = Fonts.nameFont.wrap(nameText, 155);
-        labels = Fonts.labelFont.wrap(labelText, 155);
+        names = GameFont.nameFont.splitLines(nameText, 155);
+        labels = GameFont.labelFont.splitLines(labelText, 155);
         this.extras = extras;
         this.offsets = offsets;
         this.count = count;

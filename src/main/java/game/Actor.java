@@ -148,6 +148,10 @@ public class Actor extends EffectList {
     public int gold;
     public Quest view;
     public int money;
+    /** The own side of an open trade: the money offered, 0 open, 1 locked, 2 accepted; and the partner's. */
+    public int tradeMoney;
+    public int tradeState;
+    public int partnerTradeState;
     public Item[] bank;
     public Item[] equipment;
     /**
@@ -725,6 +729,37 @@ public class Actor extends EffectList {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The auto options of the option menu, each with its state: buff items, HP and MP potions,
+     * the pick-up filters chooseTarget reads and joining an offered trade.
+     */
+    public static SyncVector autoOptionItems() {
+        boolean[] values = { autoAttack, autoPotion, autoHeal, autoPickupItems, autoPickupGold, autoPickupAll, autoUseSkills, autoReturnToSpot, autoAcceptTrade };
+        SyncVector items = new SyncVector();
+        for (int i = 0; i < values.length; i++) {
+            items.addElement(new Button(Texts.autoOptionNames[i] + ": " + (values[i] ? Texts.optionOn : Texts.optionOff), GameScreen.AUTO_OPTION, new Integer(i)));
+        }
+        return items;
+    }
+
+    /**
+     * Turns the option of the option menu over and saves the options.
+     */
+    public static void toggleAutoOption(int index) {
+        switch (index) {
+        case 0: autoAttack = !autoAttack; break;
+        case 1: autoPotion = !autoPotion; break;
+        case 2: autoHeal = !autoHeal; break;
+        case 3: autoPickupItems = !autoPickupItems; break;
+        case 4: autoPickupGold = !autoPickupGold; break;
+        case 5: autoPickupAll = !autoPickupAll; break;
+        case 6: autoUseSkills = !autoUseSkills; break;
+        case 7: autoReturnToSpot = !autoReturnToSpot; break;
+        case 8: autoAcceptTrade = !autoAcceptTrade; break;
+        }
+        saveAutoSettings();
     }
 
     /**

@@ -10,6 +10,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
+import b.Static;
 import lib.Canvas;
 import lib.Display;
 import lib.Form;
@@ -30,7 +31,7 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
 
    public static void loadSettings() {
       try {
-         ByteArrayInputStream bis = new ByteArrayInputStream(DataStore.load("V6danhvong"));
+         ByteArrayInputStream bis = new ByteArrayInputStream(Rms.loadData("V6danhvong"));
          DataInputStream dis = new DataInputStream(bis);
          Settings.arenaOpponent = dis.readUTF();
          Settings.arenaMap = dis.readInt();
@@ -81,7 +82,7 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
                dos.flush();
                bos.flush();
                System.out.println("Save LDName=" + Settings.arenaOpponent + " ldMap=" + Settings.arenaMap + " ldKhu=" + Settings.arenaZone + " dvMap=" + Settings.reputationMap + " dvKhu=" + Settings.reputationZone);
-               DataStore.save("V6danhvong", bos.toByteArray());
+               Rms.saveData("V6danhvong", bos.toByteArray());
             } catch (Exception e) {
                e.printStackTrace();
             }

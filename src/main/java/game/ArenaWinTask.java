@@ -1,5 +1,7 @@
 package game;
 
+import b.Static;
+
 public final class ArenaWinTask extends AutoTask {
    private long lastMoveMillis;
    private long lastSendMillis;
@@ -19,48 +21,48 @@ public final class ArenaWinTask extends AutoTask {
       timing = false;
    }
 
-   public final void reset() {
-      super.clearState();
+   public final void prepare() {
+      super.reset();
       engaged = false;
       timing = false;
    }
 
    public final void update() {
-      if (AutoTask.isDead()) {
-         if (GameMap.mapId == 111) {
+      if (AutoTask.isBlocked()) {
+         if (TileMap.mapId == 111) {
             AutoTask.delay(500L);
          } else {
             AutoTask.respawn(true);
          }
 
       } else {
-         GameChar target;
+         Actor target;
          if (!engaged && !timing) {
-            if (GameMap.mapId == 110) {
+            if (TileMap.mapId == 110) {
                engaged = true;
                timing = false;
                return;
             }
 
-            if (GameMap.mapId == Settings.arenaMap && GameMap.zoneId == Settings.arenaZone) {
-               target = World.getNpc(0);
-               if (GameChar.myChar().posX == target.posX && GameChar.myChar().posY == target.posY) {
-                  for(int i = 0; i < World.chars.size(); ++i) {
-                     GameChar npc = (GameChar)World.chars.elementAt(i);
+            if (TileMap.mapId == Settings.arenaMap && TileMap.zoneId == Settings.arenaZone) {
+               target = GameScreen.findNpc(0);
+               if (Actor.getInstance().posX == target.posX && Actor.getInstance().posY == target.posY) {
+                  for(int i = 0; i < GameScreen.actors.size(); ++i) {
+                     Actor npc = (Actor)GameScreen.actors.elementAt(i);
                      if (Settings.arenaOpponent.equals(npc.name) && System.currentTimeMillis() - this.lastSendMillis >= 5000L) {
                         Service.getInstance().sendRequest((short)2, Settings.arenaOpponent);
-                        Menus.closeAll();
+                        MainCanvas.closeDialog();
                         this.lastSendMillis = System.currentTimeMillis();
                      }
                   }
                } else {
-                  GameChar.moveTo(target.posX, target.posY);
+                  Actor.walkToTile(target.posX, target.posY);
                   AutoTask.delay(1000L);
                }
                return;
             } else {
-               if (GameMap.mapId != Settings.arenaMap) {
-                  if (GameMap.mapId != 111 && GameMap.mapId != 129 && GameMap.mapId != 149) {
+               if (TileMap.mapId != Settings.arenaMap) {
+                  if (TileMap.mapId != 111 && TileMap.mapId != 129 && TileMap.mapId != 149) {
                      travelTo(Settings.arenaMap, Settings.arenaZone, -1, -1);
                   } else {
                      AutoTask.delay(1000L);
@@ -75,17 +77,17 @@ public final class ArenaWinTask extends AutoTask {
          }
 
          if (engaged && !timing) {
-            if (GameMap.mapId == 111) {
+            if (TileMap.mapId == 111) {
                this.phaseStartMillis = System.currentTimeMillis();
                engaged = true;
                timing = true;
                return;
             }
 
-            if (GameMap.mapId == 110) {
-               target = World.getNpc(0);
-               if (GameChar.myChar().posX != target.posX || GameChar.myChar().posY != target.posY) {
-                  GameChar.moveTo(target.posX, target.posY);
+            if (TileMap.mapId == 110) {
+               target = GameScreen.findNpc(0);
+               if (Actor.getInstance().posX != target.posX || Actor.getInstance().posY != target.posY) {
+                  Actor.walkToTile(target.posX, target.posY);
                   AutoTask.delay(1000L);
                   this.lastWaitMillis = System.currentTimeMillis();
                   return;
@@ -93,7 +95,7 @@ public final class ArenaWinTask extends AutoTask {
 
                if (System.currentTimeMillis() - this.lastWaitMillis >= 3000L) {
                   Service.getInstance().sendRequest((short)3, "1000");
-                  Menus.closeAll();
+                  MainCanvas.closeDialog();
                   AutoTask.delay(3000L);
                   this.lastWaitMillis = System.currentTimeMillis();
                   return;
@@ -101,11 +103,11 @@ public final class ArenaWinTask extends AutoTask {
             }
          } else {
             if (engaged && timing) {
-               if (GameMap.mapId == 111) {
+               if (TileMap.mapId == 111) {
                   if (System.currentTimeMillis() - this.phaseStartMillis >= 59000L) {
-                     GameChar npc = null;
-                     for(int i = 0; i < World.chars.size(); ++i) {
-                        GameChar npc1 = (GameChar)World.chars.elementAt(i);
+                     Actor npc = null;
+                     for(int i = 0; i < GameScreen.actors.size(); ++i) {
+                        Actor npc1 = (Actor)GameScreen.actors.elementAt(i);
                         if (npc1.name.equals(Settings.arenaOpponent)) {
                            npc = npc1;
                            break;
@@ -121,12 +123,12 @@ public final class ArenaWinTask extends AutoTask {
 
                      if (AutoTask.currentSkill != null && npc.health > 0) {
                         Skill b = AutoTask.currentSkill;
-                        GameChar me = GameChar.myChar();
+                        Actor me = Actor.getInstance();
                         if (b.template.type == 2) {
-                           Service.getInstance().selectSkill(b.template.skillId);
-                           Service.getInstance().useSelfSkill();
+                           Service.getInstance().selectSkill(b.template.id);
+                           Service.getInstance().useBuffSkill();
                         } else {
-                           if ((b.template.type == 1 || b.template.type == 3) && (MathUtil.abs(me.posX - npc.posX) > b.rangeX + 30 || MathUtil.abs(me.posY - npc.posY) > b.rangeY + 30)) {
+                           if ((b.template.type == 1 || b.template.type == 3) && (MathUtil.abs(me.posX - npc.posX) > b.reachX + 30 || MathUtil.abs(me.posY - npc.posY) > b.reachY + 30)) {
                               if (System.currentTimeMillis() - this.lastMoveMillis > 1500L) {
                                  AutoTask.approach(npc);
                                  this.lastMoveMillis = System.currentTimeMillis();
@@ -136,15 +138,15 @@ public final class ArenaWinTask extends AutoTask {
                            AutoTask.mobTargets.removeAllElements();
                            AutoTask.charTargets.removeAllElements();
                            AutoTask.charTargets.addElement(npc);
-                           Service.getInstance().selectSkill(b.template.skillId);
-                           Service.getInstance().attack(AutoTask.mobTargets, AutoTask.charTargets, 2);
+                           Service.getInstance().selectSkill(b.template.id);
+                           Service.getInstance().sendAttack(AutoTask.mobTargets, AutoTask.charTargets, 2);
                         }
 
-                        if (System.currentTimeMillis() - b.lastUseMillis >= b.cooldown + 50L) {
-                           b.lastUseMillis = System.currentTimeMillis();
-                           b.used = true;
-                           if (!Settings.skipSkillEffect) {
-                              me.playSkillEffect(World.skillTemplates[b.template.skillId], 0);
+                        if (System.currentTimeMillis() - b.lastUsedMillis >= b.cooldownMillis + 50L) {
+                           b.lastUsedMillis = System.currentTimeMillis();
+                           b.charged = true;
+                           if (Actor.showEffects) {
+                              me.startAnimation(GameScreen.skillTemplates[b.template.id], 0);
                            }
                         }
 

@@ -1,5 +1,7 @@
 package game;
 
+import b.Static;
+
 public final class AutoPkTask extends AutoTask
 {
 
@@ -8,38 +10,38 @@ public final class AutoPkTask extends AutoTask
     {
         super.reset();
         // If any of map, x or y is -1, all three get fixed defaults; pkZoneId is left as it was.
-        if (GameState.pkMapId == -1 || GameState.pkX == -1 || GameState.pkY == -1)
+        if (Settings.pkMapId == -1 || Settings.pkX == -1 || Settings.pkY == -1)
         {
-            GameState.pkMapId = 70;
-            GameState.pkX = 1500;
-            GameState.pkY = 528;
+            Settings.pkMapId = 70;
+            Settings.pkX = 1500;
+            Settings.pkY = 528;
         }
-        mapId = GameState.pkMapId;
-        zoneId = GameState.pkZoneId;
-        mapName = GameMap.getMapName(GameState.pkMapId);
+        mapId = Settings.pkMapId;
+        zoneId = Settings.pkZoneId;
+        mapName = TileMap.getMapName(Settings.pkMapId);
     }
 
-    protected final void runTick()
+    protected final void update()
     {
     	
-        if (AutoTask.isWaiting())
+        if (AutoTask.isBlocked())
         {
-    		AutoTask.setWaiting(true);
+    		AutoTask.respawn(true);
             AutoTask.delay(1500L);
         } else
-        if (mapId == GameMap.mapId && zoneId == GameMap.zoneId)
+        if (mapId == TileMap.mapId && zoneId == TileMap.zoneId)
         {
             // Return to the configured spot before fighting
-            if (GameCharacter.getInstance().posX != GameState.pkX || GameCharacter.getInstance().posY != GameState.pkY)
+            if (Actor.getInstance().posX != Settings.pkX || Actor.getInstance().posY != Settings.pkY)
             {
                 // A -1 coordinate means take the current position as the spot instead of walking.
-                if (GameState.pkX == -1 || GameState.pkY == -1)
+                if (Settings.pkX == -1 || Settings.pkY == -1)
                 {
-                    GameState.pkX = GameCharacter.getInstance().posX;
-                    GameState.pkY = GameCharacter.getInstance().posY;
+                    Settings.pkX = Actor.getInstance().posX;
+                    Settings.pkY = Actor.getInstance().posY;
                 } else
                 {
-                    GameCharacter.walkToTile(GameState.pkX, GameState.pkY);
+                    Actor.walkToTile(Settings.pkX, Settings.pkY);
                 }
                 // No attack happens until the position matches the spot exactly.
                 AutoTask.delay(500L);
@@ -47,38 +49,38 @@ public final class AutoPkTask extends AutoTask
             }
             if (System.currentTimeMillis() - lastAttackTime >= 300L)
             {
-                GameVector vector = new GameVector();
-                for (int i = 0; i < World.characters.size(); i++)
+                SyncVector vector = new SyncVector();
+                for (int i = 0; i < GameScreen.actors.size(); i++)
                 {
-                    GameCharacter character = (GameCharacter)World.characters.elementAt(i);
+                    Actor character = (Actor)GameScreen.actors.elementAt(i);
                     if (character.health > 0 )
                     {
                         // Collect nearby living characters of team 3 as targets
-                        if (character.team == 3 && Math.abs(GameCharacter.getInstance().posX - character.posX) <= 50 && Math.abs(GameCharacter.getInstance().posY - character.posY) <= 50 && vector.size() <= config.maxTargets)
+                        if (character.teamIndex == 3 && Math.abs(Actor.getInstance().posX - character.posX) <= 50 && Math.abs(Actor.getInstance().posY - character.posY) <= 50 && vector.size() <= currentSkill.targetLimit)
                         {
                         	vector.addElement(character);
-                            if (character.health > 0 && character.team == 3 && Math.abs(GameCharacter.getInstance().posX - character.posX) <= 50)
+                            if (character.health > 0 && character.teamIndex == 3 && Math.abs(Actor.getInstance().posX - character.posX) <= 50)
                             {
                                 // This sends once per added target with the growing list, so three
                                 // targets give sends of 1, 2 and 3 entries.
-                                Service.getInstance().sendAttack(new GameVector(), vector, 2);
+                                Service.getInstance().sendAttack(new SyncVector(), vector, 2);
                                 lastAttackTime = System.currentTimeMillis();
                             }
                         }
                     }
                 }
             }
-            GameState.update();
+            Settings.holdPosition();
             // lastChatTime starts at 0, so the first tick on the map sends at once, then every 30
             // s.
             if (System.currentTimeMillis() - lastChatTime >= 30000L)
             {
-            	GameState.chat.sendMessage("chao e. a dung day tu chieu");
+            	Service.getInstance().chat("chao e. a dung day tu chieu");
                 lastChatTime = System.currentTimeMillis();
             }
         } else
         {
-            goToMap(mapId, zoneId, targetX, targetY);
+            travelTo(mapId, zoneId, destX, destY);
         }
     }
 

@@ -8,34 +8,34 @@ public final class AutoSkillTask implements Runnable {
     }
 
     public final void run() {
-        Avatar target = GameScreen.findAvatar(13);
+        Actor target = GameScreen.findNpc(13);
         int itemIndex = -1;
 
         if (target == null || target.state == 15) {
-            if (World.mapId != 99
-                    && World.mapId != 103
-                    && World.mapId != 134
-                    && World.mapId != 135
-                    && World.mapId != 136
-                    && World.mapId != 137) {
+            if (TileMap.mapId != 99
+                    && TileMap.mapId != 103
+                    && TileMap.mapId != 134
+                    && TileMap.mapId != 135
+                    && TileMap.mapId != 136
+                    && TileMap.mapId != 137) {
                 return;
             }
 
-            itemIndex = Avatar.indexOfItem(37);
+            itemIndex = Actor.indexOfItem(37);
             if (itemIndex < 0) {
-                itemIndex = Avatar.indexOfItem(35);
+                itemIndex = Actor.indexOfItem(35);
             }
 
             if (itemIndex < 0) {
                 return;
             }
-        } else if (Math.abs(target.x - Avatar.getInstance().x) > 22
-                || Math.abs(target.y - Avatar.getInstance().y) > 22) {
-            Avatar.walkTo(target.x, target.y);
+        } else if (Math.abs(target.posX - Actor.getInstance().posX) > 22
+                || Math.abs(target.posY - Actor.getInstance().posY) > 22) {
+            Actor.walkToTile(target.posX, target.posY);
         }
 
         Service.getInstance().useSkill(skillId, itemIndex);
-        World.clearSelection();
+        GameScreen.clearSelection();
 
         try {
             Thread.sleep(100L);

@@ -30,6 +30,9 @@ public final class GameFont {
 	public static GameFont highlight;
 	public static GameFont titleFont;
 	public static GameFont textFont;
+	public static GameFont nameFont;
+	public static GameFont labelFont;
+	public static GameFont smallFont;
 	public static int nameColor;
 	public static int infoColor;
 	public static int chatColor;
@@ -122,6 +125,9 @@ public final class GameFont {
 		highlight = new GameFont(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xFFE060);
 		titleFont = new GameFont(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xFFFFFF);
 		textFont = new GameFont(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xFFFFFF);
+		nameFont = new GameFont(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xFFFFFF);
+		labelFont = new GameFont(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xFFFFFF);
+		smallFont = new GameFont(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xFFFFFF);
 		nameColor = 0xFFFF80;
 		infoColor = 0xFFD080;
 		chatColor = 0;
@@ -137,6 +143,9 @@ public final class GameFont {
 		fieldFont = null;
 		titleFont = null;
 		textFont = null;
+		nameFont = null;
+		labelFont = null;
+		smallFont = null;
 		boldFont = null;
 		borderFont = null;
 		plainFont = null;

@@ -11,7 +11,7 @@ public final class IconEntry {
 
    /**
     * An iconType outside 0 to 6 leaves iconId at 0. An itemId equal to the player's teamId binds
-    * the player; otherwise the owner is looked up in World.
+    * the player; otherwise the owner is looked up in GameScreen.
     */
    public IconEntry(int itemId, byte iconType, String name, boolean selected) {
       this.itemId = itemId;
@@ -43,7 +43,7 @@ public final class IconEntry {
       if (itemId == Actor.getInstance().teamId) {
          this.owner = Actor.getInstance();
       } else {
-         this.owner = World.findActor(itemId);
+         this.owner = GameScreen.findActor(itemId);
       }
 
    }
@@ -52,10 +52,10 @@ public final class IconEntry {
     * The player's own entry is skipped because it is bound directly at construction.
     */
    public static void refreshOwners() {
-      for(int i = 0; i < World.iconEntries.size(); ++i) {
-         IconEntry entry = (IconEntry)World.iconEntries.elementAt(i);
+      for(int i = 0; i < GameScreen.iconEntries.size(); ++i) {
+         IconEntry entry = (IconEntry)GameScreen.iconEntries.elementAt(i);
          if (entry.itemId != Actor.getInstance().teamId) {
-            entry.owner = World.findActor(entry.itemId);
+            entry.owner = GameScreen.findActor(entry.itemId);
          }
       }
 
@@ -65,8 +65,8 @@ public final class IconEntry {
     * Clears only the first matching entry.
     */
    public static void clearOwner(int itemId) {
-      for(int i = 0; i < World.iconEntries.size(); ++i) {
-         IconEntry entry = (IconEntry)World.iconEntries.elementAt(i);
+      for(int i = 0; i < GameScreen.iconEntries.size(); ++i) {
+         IconEntry entry = (IconEntry)GameScreen.iconEntries.elementAt(i);
          if (entry.itemId == itemId) {
             entry.owner = null;
             break;

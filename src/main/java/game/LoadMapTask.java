@@ -9,15 +9,15 @@ public final class LoadMapTask implements Runnable {
 
     public final void run() {
         try {
-            World.loadMap(mapId);
+            GameScreen.loadMap(mapId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         System.gc();
-        if (Settings.getInstance().autoReload) {
+        if (Settings.autoReload) {
             GameScreen.getInstance().reload();
         }
-        GameCanvas.stopLoading();
-        GameCanvas.loading = false;
+        MainCanvas.stopLoading();
+        MainCanvas.loading = false;
     }
 }

@@ -33,7 +33,13 @@ public final class MainCanvas extends Screen implements ActionHandler {
 	public static int pointerY;
 	public static boolean pointerDown;
 	public static boolean pointerReleased;
+	public static int pressX;
+	public static int pressY;
+	public static GamePoint[] pointerTrail;
+	public static VirtualPad pad;
 	public static int tick;
+	/** A map or zone is loading on its own thread; the wait message shows meanwhile. */
+	public static boolean loading;
 	public static int mode;
 	private static byte background;
 	public static b.Screen currentScreen;
@@ -76,6 +82,7 @@ public final class MainCanvas extends Screen implements ActionHandler {
 		GameScreen.buttonImage = loadImage("/button.png");
 		GameScreen.pressedButtonImage = loadImage("/buttonpressed.png");
 		GameScreen.tabImage = loadImage("/tab.png");
+		ArenaSettingsForm.loadSettings();
 		reload();
 	}
 
@@ -148,6 +155,10 @@ public final class MainCanvas extends Screen implements ActionHandler {
 		messageDialog.setMessage(text, null, null, null);
 		messageDialog.selected = true;
 		currentDialog = messageDialog;
+	}
+
+	public static void stopLoading() {
+		closeDialog();
 	}
 
 	public static void closeDialog() {
@@ -277,12 +288,17 @@ public final class MainCanvas extends Screen implements ActionHandler {
 		}
 		graphics.g = g;
 		currentScreen.paint(graphics);
+		VirtualPad.paint(graphics);
 		if (currentDialog != null) {
 			currentDialog.paint(graphics);
 		}
 	}
 
-	protected final void update() {
+	/**
+	 * One frame. Key and pointer events wait for the frame that runs, so the keys cleared at its
+	 * end are only those it has seen.
+	 */
+	protected final synchronized void update() {
 		++tick;
 		regenTick = tick % 20 == 0;
 		slowRegenTick = tick % 60 == 0;
@@ -292,6 +308,7 @@ public final class MainCanvas extends Screen implements ActionHandler {
 			currentScreen.handleInput();
 		}
 		currentScreen.tick();
+		VirtualPad.tick();
 		clearKeys();
 		clearPointer();
 		GameCanvas.instance.repaint();
@@ -301,7 +318,7 @@ public final class MainCanvas extends Screen implements ActionHandler {
 	 * A dialog takes the key codes itself; otherwise the key is marked pressed and held and the
 	 * current screen gets it too.
 	 */
-	protected final void onKeyPressed(int keyCode) {
+	protected final synchronized void onKeyPressed(int keyCode) {
 		if (currentDialog != null) {
 			currentDialog.onKeyPressed(keyCode);
 			return;
@@ -314,30 +331,55 @@ public final class MainCanvas extends Screen implements ActionHandler {
 		currentScreen.onEvent(keyCode);
 	}
 
-	protected final void onKeyReleased(int keyCode) {
+	protected final synchronized void onKeyReleased(int keyCode) {
 		int index = keyIndex(keyCode);
 		if (index >= 0) {
 			keysHeld[index] = false;
 		}
 	}
 
-	protected final void onPointerPressed(int x, int y) {
+	protected final synchronized void onPointerPressed(int x, int y) {
 		pointerX = x;
 		pointerY = y;
 		pointerDown = true;
 		pointerReleased = false;
+		pressX = x;
+		pressY = y;
+		addTrailPoint(x, y);
+		updatePad();
 	}
 
-	protected final void onPointerDragged(int x, int y) {
+	protected final synchronized void onPointerDragged(int x, int y) {
 		pointerX = x;
 		pointerY = y;
+		addTrailPoint(x, y);
+		updatePad();
 	}
 
-	protected final void onPointerReleased(int x, int y) {
+	protected final synchronized void onPointerReleased(int x, int y) {
 		pointerX = x;
 		pointerY = y;
 		pointerDown = false;
 		pointerReleased = true;
+		updatePad();
+	}
+
+	/**
+	 * Keeps the last three points of the pointer, the newest last.
+	 */
+	private static void addTrailPoint(int x, int y) {
+		pointerTrail[0] = pointerTrail[1];
+		pointerTrail[1] = pointerTrail[2];
+		pointerTrail[2] = new GamePoint(x, y);
+	}
+
+	/**
+	 * On the game screen the pad turns the pointer into direction keys.
+	 */
+	private static void updatePad() {
+		if (currentScreen instanceof GameScreen) {
+			pad.update();
+		}
 	}
 
 	static {
@@ -349,6 +391,8 @@ public final class MainCanvas extends Screen implements ActionHandler {
 		keysPressed = new boolean[14];
 		keysHeld = new boolean[14];
 		dust = new SyncVector();
+		pointerTrail = new GamePoint[] { new GamePoint(), new GamePoint(), new GamePoint() };
+		pad = new VirtualPad();
 		mode = 0;
 	}
 
@@ -360,6 +404,8 @@ public final class MainCanvas extends Screen implements ActionHandler {
 		currentDialog = null;
 		messageDialog = null;
 		dust = null;
+		pointerTrail = null;
+		pad = null;
 		tick = 0;
 	}
 }

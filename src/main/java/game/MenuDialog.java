@@ -5,7 +5,7 @@ import b.Screen;
 
 /**
  * A list of commands over the screen: up and down choose one, fire runs it, the right soft key
- * closes the list. A tap runs the command tapped.
+ * closes the list. A tap runs the command tapped. A list longer than the screen scrolls.
  */
 public final class MenuDialog extends Dialog implements ActionHandler {
 
@@ -14,6 +14,8 @@ public final class MenuDialog extends Dialog implements ActionHandler {
 	private int x;
 	private int y;
 	private int width;
+	private int rows;
+	private int first;
 
 	/**
 	 * Shows the items, each a Button, as the current dialog.
@@ -23,7 +25,9 @@ public final class MenuDialog extends Dialog implements ActionHandler {
 		this.selected = 0;
 		this.width = MainCanvas.screenWidth - 40;
 		this.x = 20;
-		this.y = MainCanvas.screenHeight - Screen.softKeyHeight - 10 - items.size() * Screen.rowHeight;
+		this.rows = Math.min(items.size(), (MainCanvas.screenHeight - Screen.softKeyHeight - 30) / Screen.rowHeight);
+		this.first = 0;
+		this.y = MainCanvas.screenHeight - Screen.softKeyHeight - 10 - this.rows * Screen.rowHeight;
 		this.leftCommand = null;
 		this.centerCommand = new Button(Texts.select, this, 1, null);
 		this.rightCommand = new Button(Texts.closeLabel, this, 2, null);
@@ -49,11 +53,16 @@ public final class MenuDialog extends Dialog implements ActionHandler {
 		} else if (keyCode == -7 || keyCode == -22) {
 			onAction(2, null);
 		}
+		if (this.selected < this.first) {
+			this.first = this.selected;
+		} else if (this.selected >= this.first + this.rows) {
+			this.first = this.selected - this.rows + 1;
+		}
 	}
 
 	public final void update() {
-		if (MainCanvas.pointerReleased && MainCanvas.isPointerIn(this.x, this.y, this.width, this.items.size() * Screen.rowHeight)) {
-			this.selected = (MainCanvas.pointerY - this.y) / Screen.rowHeight;
+		if (MainCanvas.pointerReleased && MainCanvas.isPointerIn(this.x, this.y, this.width, this.rows * Screen.rowHeight - 1)) {
+			this.selected = this.first + (MainCanvas.pointerY - this.y) / Screen.rowHeight;
 			MainCanvas.clearPointer();
 			onAction(1, null);
 			return;
@@ -62,12 +71,12 @@ public final class MenuDialog extends Dialog implements ActionHandler {
 	}
 
 	public final void paint(ScaledGraphics g) {
-		Ui.drawPanel(this.x, this.y, this.width, this.items.size() * Screen.rowHeight, g);
-		for (int i = 0; i < this.items.size(); ++i) {
-			if (i == this.selected) {
+		Ui.drawPanel(this.x, this.y, this.width, this.rows * Screen.rowHeight, g);
+		for (int i = 0; i < this.rows; ++i) {
+			if (this.first + i == this.selected) {
 				Ui.fillHighlight(this.x, this.y + i * Screen.rowHeight, this.width, Screen.rowHeight, g);
 			}
-			GameFont.defaultFont.drawString(g, ((Button) this.items.elementAt(i)).text, this.x + 6, this.y + i * Screen.rowHeight + 4, 0);
+			GameFont.defaultFont.drawString(g, ((Button) this.items.elementAt(this.first + i)).text, this.x + 6, this.y + i * Screen.rowHeight + 4, 0);
 		}
 		super.paint(g);
 	}

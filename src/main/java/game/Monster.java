@@ -22,6 +22,7 @@ public class Monster {
 	public int state;
 	public int hp;
 	public int maxHp;
+	public boolean isBoss;
 	public int ownerType;
 	public boolean owned;
 	public int width;
@@ -68,6 +69,17 @@ public class Monster {
 	/** Draws the current template image standing on x, y, mirrored when facing left. */
 	public void paint(ScaledGraphics g) {
 		EntityData template = this.getTemplate();
+		if (this.state == 0) {
+			return;
+		}
+		// its name over it; the own character's target also shows its hit points and the marker
+		if (template != null) {
+			boolean focused = Actor.getInstance().weapon == this;
+			GameFont.borderFont.drawString(g, focused ? template.label + " " + this.hp + "/" + this.maxHp : template.label, this.x, this.y - 36, 2, GameFont.nameColor);
+			if (focused) {
+				Images.draw(g, 988, this.x, this.y - 24, 0, 33);
+			}
+		}
 		if (template == null || template.frames == null || template.frames.length == 0) {
 			return;
 		}

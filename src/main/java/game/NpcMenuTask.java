@@ -14,7 +14,7 @@ public final class NpcMenuTask implements Runnable {
     }
 
     public final void run() {
-        GameScene.selectNpc(33);
+        GameScreen.selectNpc(33);
         Service.getInstance().openNpcMenu(33);
 
         // Sends `times` identical confirmations, 20 ms apart. Zero or a negative value only

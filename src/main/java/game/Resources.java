@@ -12,6 +12,7 @@ import b.ScaledGraphics;
 public final class Resources {
 
 	private static Resources instance;
+	public static String statusOverride;
 	/**
 	 * Part sets by id: a character's head, body, leg and weapon sets, with 27 and 2 as the fallback
 	 * heads.

@@ -4,20 +4,20 @@ public final class ReturnQuestTask extends AutoTask {
     private int startLevel;
 
     public ReturnQuestTask() {
-        startLevel = GameChar.getMyChar().cooldown3;
+        startLevel = Actor.getInstance().cooldown3;
     }
 
     /**
      * Done only once cooldown3 exceeds its value at construction. Staying equal is not enough.
      */
-    public final boolean isCompleted(GameChar player) {
+    public final boolean isCompleted(Actor player) {
         if (player.cooldown3 > startLevel) {
             return true;
         }
         return false;
     }
 
-    public final void onUpdate(GameChar player, byte x, byte y) {
+    public final void onUpdate(Actor player, byte x, byte y) {
     }
 
     public final String toString() {

@@ -14,19 +14,19 @@ public final class SelectZoneTask implements Runnable {
                 slot = 0;
             }
 
-            if (slot >= World.zones.size()) {
-                slot = World.zones.size() - 1;
+            if (slot >= GameScreen.zones.size()) {
+                slot = GameScreen.zones.size() - 1;
             }
 
-            World.selectZone(slot);
+            GameScreen.selectZone(slot);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         System.gc();
-        if (Settings.getInstance().autoReload) {
+        if (Settings.autoReload) {
             GameScreen.getInstance().reload();
         }
-        GameCanvas.stopLoading();
-        GameCanvas.loading = false;
+        MainCanvas.stopLoading();
+        MainCanvas.loading = false;
     }
 }

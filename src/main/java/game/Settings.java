@@ -22,6 +22,23 @@ public final class Settings {
 	public static int autoSetting;
 	public static boolean isCrazy;
 	public static int crazyRange;
+	/** After a map or zone change the game screen reloads its images. */
+	public static boolean autoReload;
+	/** The spot of "Auto đánh pk" and of "Auto đứng chờ pk"; -1 until set. */
+	public static int pkMapId = -1;
+	public static int pkZoneId;
+	public static int pkX = -1;
+	public static int pkY = -1;
+	public static int waitMapId = -1;
+	public static int waitZoneId;
+	public static int waitX = -1;
+	public static int waitY = -1;
+	/** The arena settings of ArenaSettingsForm, saved in "V6danhvong". */
+	public static String arenaOpponent = "";
+	public static int arenaMap;
+	public static int arenaZone;
+	public static int reputationMap;
+	public static int reputationZone;
 
 	static {
 		try {
@@ -35,6 +52,13 @@ public final class Settings {
 		if (nextMapDelay <= 0L) {
 			nextMapDelay = 1000L;
 		}
+	}
+
+	/**
+	 * Keeps the own character on the spot it stands on: no walk goal is left to follow.
+	 */
+	public static void holdPosition() {
+		Actor.getInstance().goal = null;
 	}
 
 	/**

@@ -78,6 +78,18 @@ public final class StartScreen extends Screen implements ActionHandler {
 			this.userField.focused = !this.userField.focused;
 			this.passwordField.focused = !this.userField.focused;
 			this.centerCommand = focusedField().command;
+		} else if (keyCode == -3 || keyCode == -4) {
+			// Left and right choose the language: index 1 is stored here, index 0 is the reset
+			// command 101. Both load the texts and show this screen again.
+			if (Texts.languageIndex == 0) {
+				Texts.languageIndex = 1;
+				Settings.put("indLanguage", 1);
+				Texts.load();
+				MainCanvas.reload();
+				MainCanvas.mainMenu.show();
+			} else {
+				AppCommands.getInstance().onAction(101, null);
+			}
 		} else {
 			focusedField().keyPressed(keyCode);
 		}
@@ -112,6 +124,7 @@ public final class StartScreen extends Screen implements ActionHandler {
 		this.userField.paint(g);
 		GameFont.defaultFont.drawString(g, this.passwordField.title, this.passwordField.x, this.passwordField.y - GameFont.defaultFont.getHeight() - 2, 0);
 		this.passwordField.paint(g);
+		GameFont.defaultFont.drawString(g, Texts.language, MainCanvas.centerX, this.passwordField.y + this.passwordField.height + 14, 2);
 		super.paint(g);
 	}
 

@@ -2,7 +2,7 @@ package game;
 
 public final class TickerMessage {
     public String text;
-    GameFont font;
+    public GameFont font;
     public int duration;
 
     public TickerMessage(String text) {

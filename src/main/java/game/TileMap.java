@@ -21,6 +21,24 @@ public class TileMap {
 	/** Marks left on tiles by a character walking over them: 1 the tile itself, 2 an edge tile. */
 	public static byte[] marks;
 	public static SyncVector zones = new SyncVector();
+	/** Whether the map the server sent last has been read; reload waits for the next one. */
+	public static boolean loaded;
+
+	/** Waits up to three seconds for the map the server sends next. */
+	public static void reload() {
+		loaded = false;
+		for (int i = 0; i < 150 && !loaded; ++i) {
+			try {
+				Thread.sleep(20L);
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+
+	/** The name a map is shown by. */
+	public static String getMapName(int id) {
+		return "Map " + id;
+	}
 
 	private static int indexAt(int x, int y) {
 		if (flags == null || x < 0 || y < 0 || x >= width || y >= mapHeight) {

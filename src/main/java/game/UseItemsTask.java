@@ -5,14 +5,14 @@ public final class UseItemsTask implements Runnable {
 
     public final void run() {
         try {
-            GameChar myPlayer = GameChar.getMyChar();
+            Actor myPlayer = Actor.getInstance();
 
             // Uses one of each item that isUsable accepts. Any exception ends the pass for the
             // remaining slots.
             for(int i = 0; i < myPlayer.inventory.length; ++i) {
                 Item item;
                 if (ItemFilter.isUsable(item = myPlayer.inventory[i])) {
-                    Service.getInstance().useItem(item.id, 1);
+                    Service.getInstance().useItem(item.index, 1);
                 }
             }
         } catch (Exception e) {

@@ -1,5 +1,8 @@
 package game;
 
+import b.ScaledGraphics;
+import b.Static;
+
 /**
  * Touch joystick that turns drags into held and pressed direction keys. It also holds the static
  * state for the top status banner.
@@ -36,15 +39,15 @@ public final class VirtualPad {
      * both axes, meaning a diagonal jitter. Mode 3 and a failed trail read both count as stable.
      */
     private static boolean isDirectionStable() {
-        if (Player.getInstance().mode != 3) {
+        if (Actor.getInstance().state != 3) {
             for (int index = 2; index > 0; --index) {
                 int dy;
                 try {
-                    if (MathUtil.abs(GameCanvas.pointerTrail[index].x - GameCanvas.pointerTrail[index - 1].x) <= 2) {
+                    if (MathUtil.abs(MainCanvas.pointerTrail[index].x - MainCanvas.pointerTrail[index - 1].x) <= 2) {
                         continue;
                     }
 
-                    dy = MathUtil.abs(GameCanvas.pointerTrail[index].y - GameCanvas.pointerTrail[index - 1].y);
+                    dy = MathUtil.abs(MainCanvas.pointerTrail[index].y - MainCanvas.pointerTrail[index - 1].y);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return true;
@@ -62,19 +65,19 @@ public final class VirtualPad {
     }
 
     private static void releaseKeys() {
-        GameCanvas.keyHeld[1] = false;
-        GameCanvas.keyHeld[2] = false;
-        GameCanvas.keyHeld[3] = false;
-        GameCanvas.keyHeld[4] = false;
-        GameCanvas.keyHeld[6] = false;
+        MainCanvas.keysHeld[1] = false;
+        MainCanvas.keysHeld[2] = false;
+        MainCanvas.keysHeld[3] = false;
+        MainCanvas.keysHeld[4] = false;
+        MainCanvas.keysHeld[6] = false;
     }
 
     public final void update() {
-        if (GameCanvas.pointerDown && !GameCanvas.pointerReleased) {
-            this.startX = GameCanvas.pressX;
-            this.startY = GameCanvas.pressY;
+        if (MainCanvas.pointerDown && !MainCanvas.pointerReleased) {
+            this.startX = MainCanvas.pressX;
+            this.startY = MainCanvas.pressY;
             // only drags starting in the lower left area steer the pad
-            if (this.startX <= (GameCanvas.screenWidth >> 1) - 100 && this.startY >= GameCanvas.screenHeight >> 1) {
+            if (this.startX <= (MainCanvas.screenWidth >> 1) - 100 && this.startY >= MainCanvas.screenHeight >> 1) {
                 // The anchor is fixed at the first press of a drag.
                 if (!this.active) {
                     this.anchorX = this.targetX = this.startX;
@@ -82,8 +85,8 @@ public final class VirtualPad {
                 }
 
                 this.active = true;
-                this.deltaX = GameCanvas.pointerX - this.anchorX;
-                this.deltaY = GameCanvas.pointerY - this.anchorY;
+                this.deltaX = MainCanvas.pointerX - this.anchorX;
+                this.deltaY = MainCanvas.pointerY - this.anchorY;
                 this.distSq = this.deltaX * this.deltaX + this.deltaY * this.deltaY;
                 this.distance = MathUtil.sqrt(this.distSq);
                 // Inside a 4 px dead zone on both axes, keys are left unchanged.
@@ -92,7 +95,7 @@ public final class VirtualPad {
                     // Beyond the radius the knob is clamped along the drag direction using
                     // truncating division. With delta (60, 80) and distance 100, the offset
                     // becomes (16, 22).
-                    if (!GameCanvas.isPointerIn(this.anchorX - this.radius, this.anchorY - this.radius, this.radius << 1, this.radius << 1)) {
+                    if (!MainCanvas.isPointerIn(this.anchorX - this.radius, this.anchorY - this.radius, this.radius << 1, this.radius << 1)) {
                         if (this.distance != 0) {
                             this.targetY = this.deltaY * this.radius / this.distance;
                             this.targetX = this.deltaX * this.radius / this.distance;
@@ -110,8 +113,8 @@ public final class VirtualPad {
                             this.targetY = this.lastTargetY;
                         }
                     } else {
-                        this.targetX = GameCanvas.pointerX;
-                        this.targetY = GameCanvas.pointerY;
+                        this.targetX = MainCanvas.pointerX;
+                        this.targetY = MainCanvas.pointerY;
                     }
 
                     // All direction keys are released first so that at most one stays held.
@@ -124,37 +127,37 @@ public final class VirtualPad {
                     // Sectors: (340,360] and (0,90] map to 6; (290,340] to 3; (250,290] to 2;
                     // (200,250] to 1; (90,200] to 4. An angle of exactly 0 sets no key.
                     if (this.angle <= 360 && this.angle > 340 || this.angle > 0 && this.angle <= 90) {
-                        GameScene.idleTicks = 0;
-                        GameCanvas.keyHeld[6] = true;
-                        GameCanvas.keyPressed[6] = true;
+                        GameScreen.idleTicks = 0;
+                        MainCanvas.keysHeld[6] = true;
+                        MainCanvas.keysPressed[6] = true;
                         return;
                     }
 
                     if (this.angle > 290 && this.angle <= 340) {
-                        GameScene.idleTicks = 0;
-                        GameCanvas.keyHeld[3] = true;
-                        GameCanvas.keyPressed[3] = true;
+                        GameScreen.idleTicks = 0;
+                        MainCanvas.keysHeld[3] = true;
+                        MainCanvas.keysPressed[3] = true;
                         return;
                     }
 
                     if (this.angle > 250 && this.angle <= 290) {
-                        GameScene.idleTicks = 0;
-                        GameCanvas.keyHeld[2] = true;
-                        GameCanvas.keyPressed[2] = true;
+                        GameScreen.idleTicks = 0;
+                        MainCanvas.keysHeld[2] = true;
+                        MainCanvas.keysPressed[2] = true;
                         return;
                     }
 
                     if (this.angle > 200 && this.angle <= 250) {
-                        GameScene.idleTicks = 0;
-                        GameCanvas.keyHeld[1] = true;
-                        GameCanvas.keyPressed[1] = true;
+                        GameScreen.idleTicks = 0;
+                        MainCanvas.keysHeld[1] = true;
+                        MainCanvas.keysPressed[1] = true;
                         return;
                     }
 
                     if (this.angle > 90 && this.angle <= 200) {
-                        GameScene.idleTicks = 0;
-                        GameCanvas.keyHeld[4] = true;
-                        GameCanvas.keyPressed[4] = true;
+                        GameScreen.idleTicks = 0;
+                        MainCanvas.keysHeld[4] = true;
+                        MainCanvas.keysPressed[4] = true;
                         return;
                     }
                 }
@@ -163,7 +166,7 @@ public final class VirtualPad {
             // With no press, the pad resets to (50, height - 50) and all keys are released.
             this.targetX = 50;
             this.anchorX = 50;
-            this.anchorY = this.targetY = GameCanvas.screenHeight - 50;
+            this.anchorY = this.targetY = MainCanvas.screenHeight - 50;
             this.active = false;
             releaseKeys();
         }
@@ -192,26 +195,26 @@ public final class VirtualPad {
         persistent = true;
     }
 
-    public static void paint(GameGraphics graphics) {
+    public static void paint(ScaledGraphics graphics) {
         String displayText = message;
-        if (ResourceManager.statusOverride != null) {
-            displayText = ResourceManager.statusOverride;
+        if (Resources.statusOverride != null) {
+            displayText = Resources.statusOverride;
         }
 
         // Persistent banners stay hidden for their first 10 ticks, so short waits never flash.
-        if (visible && (!persistent || ticksLeft <= 4990) && !GameScene.menuOpen) {
-            Panels.drawPanel(GameCanvas.centerX - 64, 10, 128, 40, graphics);
+        if (visible && (!persistent || ticksLeft <= 4990) && MainCanvas.currentDialog != GameScreen.menu) {
+            Ui.drawPanel(MainCanvas.centerX - 64, 10, 128, 40, graphics);
             if (persistent) {
-                GameCanvas.drawWaitIcon(GameCanvas.centerX - Fonts.titleFont.stringWidth(displayText) / 2 - 10, 10 + 20, graphics);
-                Fonts.titleFont.drawString(graphics, displayText, GameCanvas.centerX + 5, 10 + 13, 2);
+                MainCanvas.drawIndicator(MainCanvas.centerX - GameFont.titleFont.stringWidth(displayText) / 2 - 10, 10 + 20, graphics);
+                GameFont.titleFont.drawString(graphics, displayText, MainCanvas.centerX + 5, 10 + 13, 2);
                 return;
             }
 
             if (subMessage != null) {
-                Fonts.titleFont.drawString(graphics, displayText, GameCanvas.centerX, 10 + 8, 2);
-                Fonts.smallFont.drawString(graphics, subMessage, GameCanvas.centerX, 10 + 22, 2);
+                GameFont.titleFont.drawString(graphics, displayText, MainCanvas.centerX, 10 + 8, 2);
+                GameFont.smallFont.drawString(graphics, subMessage, MainCanvas.centerX, 10 + 22, 2);
             } else {
-                Fonts.titleFont.drawString(graphics, displayText, GameCanvas.centerX, 10 + 13, 2);
+                GameFont.titleFont.drawString(graphics, displayText, MainCanvas.centerX, 10 + 13, 2);
             }
         }
 

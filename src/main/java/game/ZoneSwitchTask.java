@@ -9,12 +9,12 @@ public final class ZoneSwitchTask implements Runnable {
         // found. The loop ends silently after zone 29 if no boss appears.
         for (int i = 15; i < 30; i++) {
             if (TileMap.zoneId != i) {
-                GameChar target;
-                if ((target = GameScene.findChar(13)) != null) {
+                Actor target;
+                if ((target = GameScreen.findNpc(13)) != null) {
                     // A zone change is requested only when findChar(13) returns a character. If it
                     // is more than 22 away on either axis, the player walks there first.
-                    if (Math.abs(target.posX - GameChar.getMyChar().posX) > 22 || Math.abs(target.posY - GameChar.getMyChar().posY) > 22) {
-                        GameChar.moveTo(target.posX, target.posY);
+                    if (Math.abs(target.posX - Actor.getInstance().posX) > 22 || Math.abs(target.posY - Actor.getInstance().posY) > 22) {
+                        Actor.walkToTile(target.posX, target.posY);
                     }
 
                     Service.getInstance().requestChangeZone(i, -1);
@@ -27,9 +27,9 @@ public final class ZoneSwitchTask implements Runnable {
                 }
             }
 
-            for(int j = 0; j < GameScene.mobs.size(); ++j) {
-                Mob mob;
-                if ((mob = (Mob)GameScene.mobs.elementAt(j)).isBoss && mob.hp > 0 && mob.status != 0) {
+            for(int j = 0; j < GameScreen.mobs.size(); ++j) {
+                Monster mob;
+                if ((mob = (Monster)GameScreen.mobs.elementAt(j)).isBoss && mob.hp > 0 && mob.state != 0) {
                     return;
                 }
             }

@@ -19,7 +19,7 @@ final class Client {
 		Session.port = server.getPort();
 		Thread emulator = new Thread(new Runnable() {
 			public void run() {
-				org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "game.GameMidlet" });
+				org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "--device", "org/microemu/device/resizable/device.xml", "--resizableDevice", "240", "320", "game.GameMidlet" });
 			}
 		});
 		emulator.setDaemon(true);
