@@ -34,6 +34,9 @@ public final class Static extends Stack {
             case 3:
                 SystemActions.cinitclone();
                 return;
+            case 8:
+                MapMarker.cinitclone();
+                return;
             case 10:
                 Actor.cinitclone();
                 return;
@@ -132,6 +135,9 @@ public final class Static extends Stack {
                 return;
             case 3:
                 SystemActions.clears();
+                return;
+            case 8:
+                MapMarker.clears();
                 return;
             case 10:
                 Actor.clears();

@@ -49,6 +49,10 @@ public final class Static extends Stack
             AppCommands.cinitclone();
             return;
 
+        case 8:
+            MapMarker.cinitclone();
+            return;
+
         case 10:
             Actor.cinitclone();
             return;
@@ -175,6 +179,10 @@ public final class Static extends Stack
 
         case 3:
             AppCommands.clears();
+            return;
+
+        case 8:
+            MapMarker.clears();
             return;
 
         case 10:

@@ -1,6 +1,9 @@
 package game;
 
-public final class DoubleInputDialog extends Dialog implements ChangeListener {
+import b.ScaledGraphics;
+import b.Screen;
+
+public final class DoubleInputDialog extends Dialog implements ActionHandler {
     private String[] lines;
     public InputField firstField;
     public InputField secondField;
@@ -10,49 +13,49 @@ public final class DoubleInputDialog extends Dialog implements ChangeListener {
     private int maxLabelWidth;
 
     public DoubleInputDialog() {
-        new Command("", 1000, null);
+        new Button("", 1000, null);
         this.firstField = new InputField();
         this.secondField = new InputField();
     }
 
     public final void init(String label1, String label2) {
-        this.maxLabelWidth = GameFont.dialogFont.getWidth(label1) > GameFont.dialogFont.getWidth(label2) ? GameFont.dialogFont.getWidth(label1) : GameFont.dialogFont.getWidth(label2);
+        this.maxLabelWidth = GameFont.dialogFont.stringWidth(label1) > GameFont.dialogFont.stringWidth(label2) ? GameFont.dialogFont.stringWidth(label1) : GameFont.dialogFont.stringWidth(label2);
         this.margin = 40;
         this.selected = 0;
-        if (GameCanvas.screenWidth <= 176) {
+        if (MainCanvas.screenWidth <= 176) {
             this.margin = 10;
         }
         this.firstField.x = this.margin + this.maxLabelWidth + 10;
-        this.firstField.y = GameCanvas.screenHeight - 2 * GameUi.menuWidth - 50;
-        this.firstField.width = GameCanvas.screenWidth - 2 * this.margin - this.maxLabelWidth - 20;
-        this.firstField.height = GameUi.menuWidth + 2;
+        this.firstField.y = MainCanvas.screenHeight - 2 * Screen.rowHeight - 50;
+        this.firstField.width = MainCanvas.screenWidth - 2 * this.margin - this.maxLabelWidth - 20;
+        this.firstField.height = Screen.rowHeight + 2;
         this.firstField.focused = true;
         this.firstField.label = label1;
         this.secondField.x = this.margin + this.maxLabelWidth + 10;
-        this.secondField.y = GameCanvas.screenHeight - GameUi.menuWidth - 43;
-        this.secondField.width = GameCanvas.screenWidth - 2 * this.margin - this.maxLabelWidth - 20;
-        this.secondField.height = GameUi.menuWidth + 2;
+        this.secondField.y = MainCanvas.screenHeight - Screen.rowHeight - 43;
+        this.secondField.width = MainCanvas.screenWidth - 2 * this.margin - this.maxLabelWidth - 20;
+        this.secondField.height = Screen.rowHeight + 2;
         this.secondField.label = label2;
         this.centerCommand = this.firstField.command;
     }
 
-    public final void setup(String msg, Command cmdLeft, Command cmdRight, int maxLen1, int maxLen2) {
+    public final void setup(String msg, Button cmdLeft, Button cmdRight, int maxLen1, int maxLen2) {
         this.firstField.setText("");
-        this.firstField.setMaxLength(maxLen1);
+        this.firstField.setMode(maxLen1);
         this.secondField.setText("");
-        this.secondField.setMaxLength(maxLen2);
-        this.lines = GameFont.dialogFont.splitLines(msg, GameCanvas.screenWidth - this.margin * 3);
-        this.lineCount = GameFont.dialogFont.splitToVector(msg, GameCanvas.screenWidth - this.margin * 3).size();
+        this.secondField.setMode(maxLen2);
+        this.lines = GameFont.dialogFont.splitLines(msg, MainCanvas.screenWidth - this.margin * 3);
+        this.lineCount = GameFont.dialogFont.splitLines(msg, MainCanvas.screenWidth - this.margin * 3).length;
         this.leftCommand = cmdLeft;
         this.rightCommand = cmdRight;
-        GameCanvas.currentDialog = this;
+        MainCanvas.currentDialog = this;
     }
 
-    public final void paint(GraphicsContext g) {
-        Painter.drawTextBox(g, this.margin, GameCanvas.screenHeight - 85 - GameUi.buttonHeight - this.lineCount * 13, GameCanvas.screenWidth - (this.margin << 1), 80 + this.lineCount * 13, this.lines);
+    public final void paint(ScaledGraphics g) {
+        Ui.drawTextBox(g, this.margin, MainCanvas.screenHeight - 85 - Screen.softKeyHeight - this.lineCount * 13, MainCanvas.screenWidth - (this.margin << 1), 80 + this.lineCount * 13, this.lines);
         GameFont.dialogFont.drawString(g, new StringBuffer(String.valueOf(this.firstField.label)).append(": ").toString(), this.firstField.x - this.maxLabelWidth - 5, this.firstField.y + 5, 0);
         this.firstField.paint(g);
-        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         GameFont.dialogFont.drawString(g, new StringBuffer(String.valueOf(this.secondField.label)).append(": ").toString(), this.secondField.x - this.maxLabelWidth - 5, this.secondField.y + 5, 0);
         this.secondField.paint(g);
         super.paint(g);
@@ -68,15 +71,15 @@ public final class DoubleInputDialog extends Dialog implements ChangeListener {
     }
 
     @Override
-    public final void onChanged(int tag, Object value) {
+    public final void onAction(int tag, Object value) {
     }
 
     @Override
     public final void update() {
-        if (GameCanvas.keysPressed[2]) {
+        if (MainCanvas.keysPressed[2]) {
             this.selected = 0;
         }
-        if (GameCanvas.keysPressed[8]) {
+        if (MainCanvas.keysPressed[8]) {
             this.selected = 1;
         }
         if (this.selected == 0) {
@@ -90,25 +93,25 @@ public final class DoubleInputDialog extends Dialog implements ChangeListener {
             this.centerCommand = this.secondField.command;
             this.secondField.update();
         }
-        if (GameCanvas.touchScreen && GameCanvas.pointerDown && GameCanvas.pointerReleased) {
-            if (GameCanvas.isPointerIn(this.firstField.x, this.firstField.y, this.firstField.width, this.firstField.height)) {
+        if (MainCanvas.touchScreen && MainCanvas.pointerDown && MainCanvas.pointerReleased) {
+            if (MainCanvas.isPointerIn(this.firstField.x, this.firstField.y, this.firstField.width, this.firstField.height)) {
                 this.selected = 0;
             }
-            if (GameCanvas.isPointerIn(this.secondField.x, this.secondField.y, this.secondField.width, this.secondField.height)) {
+            if (MainCanvas.isPointerIn(this.secondField.x, this.secondField.y, this.secondField.width, this.secondField.height)) {
                 this.selected = 1;
             }
         }
         if (this.leftCommand != null) {
-            this.leftCommand.x = GameCanvas.screenWidth / 2 - 160;
-            this.leftCommand.y = GameCanvas.screenHeight - 26;
+            this.leftCommand.x = MainCanvas.screenWidth / 2 - 160;
+            this.leftCommand.y = MainCanvas.screenHeight - 26;
         }
         if (this.rightCommand != null) {
-            this.rightCommand.x = GameCanvas.screenWidth / 2 - 35;
-            this.rightCommand.y = GameCanvas.screenHeight - 26;
+            this.rightCommand.x = MainCanvas.screenWidth / 2 - 35;
+            this.rightCommand.y = MainCanvas.screenHeight - 26;
         }
         if (this.centerCommand != null) {
-            this.centerCommand.x = GameCanvas.screenWidth / 2 + 88;
-            this.centerCommand.y = GameCanvas.screenHeight - 26;
+            this.centerCommand.x = MainCanvas.screenWidth / 2 + 88;
+            this.centerCommand.y = MainCanvas.screenHeight - 26;
         }
         super.update();
     }

@@ -1,10 +1,12 @@
 package game;
 
+import b.Static;
+
 public final class MapMarker {
 	public int id, x, y;
 	public int frame;
 	public byte state;
-	public static Entity target;
+	public static Actor target;
 
 	public boolean isInsideView() {
 		if (x < GameScreen.cameraX) {
@@ -19,7 +21,7 @@ public final class MapMarker {
 		if (y > GameScreen.cameraY + GameScreen.viewHeight + 30) {
 			return false;
 		}
-		if (target != null && target.status == 8) {
+		if (target != null && target.state == 8) {
 			return false;
 		}
 		return true;

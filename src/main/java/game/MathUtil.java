@@ -12,6 +12,13 @@ public final class MathUtil {
 		}
 	}
 
+	/**
+	 * A random number from low to high, both included.
+	 */
+	public static int randomRange(int low, int high) {
+		return low + Utils.nextInt(high - low + 1);
+	}
+
 	public static int abs(int value) {
 		return value < 0 ? -value : value;
 	}

@@ -1,20 +1,22 @@
 package game;
 
-public final class SparkEffect {
+import b.ScaledGraphics;
+
+public final class SparkEffect extends Effect {
 	private int startX, startY;
 	private int originX, originY;
     private int phase;
     private int life;
     private int mode;
-    private Avatar target;
+    private Actor target;
     private int[] waveX, waveY;
     private int[] waveDir;
 
-    public SparkEffect(int fromX, int fromY, Avatar target) {
+    public SparkEffect(int fromX, int fromY, Actor target) {
         this.startX = fromX;
         this.startY = fromY;
         this.originX = fromX;
-        this.originY = fromY - (MathUtil.random(40) + 20);
+        this.originY = fromY - (Utils.nextInt(40) + 20);
         this.phase = 1;
         this.mode = 1;
         this.target = target;
@@ -39,41 +41,41 @@ public final class SparkEffect {
     public final void update() {
         if (mode == 1) {
             if (target == null) {
-                GameScreen.effects.removeElement(this);
+                activeEffects.removeElement(this);
                 return;
             }
             if (phase == 1) {
                 // rise first, then home in on the target
                 if (startY > originY) {
                     startY -= 2;
-                    startX += 1 - GameCanvas.tick % 3;
+                    startX += 1 - MainCanvas.tick % 3;
                 } else {
                     phase = 2;
                 }
                 life = 100;
             } else {
                 life--;
-                if (MathUtil.abs(target.x - startX) < 50 || MathUtil.abs(target.y - startY) < 50) {
-                    startX += (target.x - startX) / 4;
-                    startY += (target.y - startY) / 4;
+                if (MathUtil.abs(target.posX - startX) < 50 || MathUtil.abs(target.posY - startY) < 50) {
+                    startX += (target.posX - startX) / 4;
+                    startY += (target.posY - startY) / 4;
                 } else {
-                    startX += (target.x - startX) / 10;
-                    startY += (target.y - startY) / 10;
+                    startX += (target.posX - startX) / 10;
+                    startY += (target.posY - startY) / 10;
                 }
                 if (life < 0) {
-                    startX = target.x;
-                    startY = target.y - target.height / 2;
+                    startX = target.posX;
+                    startY = target.posY - target.height / 2;
                     if (life < -5) {
-                        GameScreen.effects.removeElement(this);
+                        activeEffects.removeElement(this);
                         return;
                     }
-                } else if (MathUtil.abs(target.x - startX) < 10 && MathUtil.abs(target.y - startY) < 10) {
-                    GameScreen.effects.removeElement(this);
+                } else if (MathUtil.abs(target.posX - startX) < 10 && MathUtil.abs(target.posY - startY) < 10) {
+                    activeEffects.removeElement(this);
                 }
             }
         } else if (mode == 2) {
             for (int i = 0; i < waveX.length; i++) {
-                waveY[i] -= GameCanvas.tick % 5;
+                waveY[i] -= MainCanvas.tick % 5;
                 if (waveDir[i] == -1) {
                     waveX[i]--;
                 } else {
@@ -83,25 +85,25 @@ public final class SparkEffect {
                     waveDir[i] = -waveDir[i];
                 }
                 if (waveY[i] < 0) {
-                    GameScreen.effects.removeElement(this);
+                    activeEffects.removeElement(this);
                 }
             }
         }
     }
 
-    public final void draw(GraphicsContext graphics) {
+    public final void render(ScaledGraphics graphics) {
         if (mode == 1) {
-            if (GameCanvas.tick % 5 > 2) {
-                SpriteRenderer.drawFrame(graphics, 1433, startX, startY, 0, 3);
+            if (MainCanvas.tick % 5 > 2) {
+                Images.draw(graphics, 1433, startX, startY, 0, 3);
             } else {
-                SpriteRenderer.drawFrame(graphics, 1434, startX, startY, 0, 3);
+                Images.draw(graphics, 1434, startX, startY, 0, 3);
             }
         } else {
             for (int i = 0; i < waveX.length; i++) {
-                if (GameCanvas.tick % 5 > 2) {
-                    SpriteRenderer.drawFrame(graphics, 1433, waveX[i], waveY[i], 0, 3);
+                if (MainCanvas.tick % 5 > 2) {
+                    Images.draw(graphics, 1433, waveX[i], waveY[i], 0, 3);
                 } else {
-                    SpriteRenderer.drawFrame(graphics, 1434, waveX[i], waveY[i], 0, 3);
+                    Images.draw(graphics, 1434, waveX[i], waveY[i], 0, 3);
                 }
             }
         }

@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * What a UiHandler is told of.
+ */
+public final class UiEvent {
+}
