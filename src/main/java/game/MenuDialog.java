@@ -29,8 +29,10 @@ public final class MenuDialog extends Dialog implements ActionHandler {
 		this.first = 0;
 		this.y = MainCanvas.screenHeight - Screen.softKeyHeight - 10 - this.rows * Screen.rowHeight;
 		this.leftCommand = null;
-		this.centerCommand = new Button(Texts.select, this, 1, null);
-		this.rightCommand = new Button(Texts.closeLabel, this, 2, null);
+		// A dialog shows its right command in the middle, under the fire key; on a touch screen
+		// each command is a button at the place of its label.
+		this.rightCommand = new Button(Texts.select, this, 1, MainCanvas.screenWidth / 2 - 35, MainCanvas.screenHeight - 26);
+		this.centerCommand = new Button(Texts.closeLabel, this, 2, MainCanvas.screenWidth - 71, MainCanvas.screenHeight - 26);
 		MainCanvas.currentDialog = this;
 	}
 
