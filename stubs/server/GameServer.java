@@ -311,6 +311,7 @@ public class GameServer implements Runnable {
                 m.writeShort(GROUND_Y);
                 m.writeInt(100);
                 m.writeInt(100);
+                m.writeBoolean(false);
                 send(ADD_MOB, m);
             }
             Packet w = new Packet();

@@ -35,7 +35,6 @@ public class PlayRules implements GameServer.Rules {
             { 20, 5, 0, "Đá", true } };
     /** The skills of every character: id, type, mana, cooldown ms, reach x, reach y, targets, damage. */
     static final int[][] SKILL_TABLE = { { 0, 1, 5, 400, 60, 30, 2, 60 }, { 1, 1, 8, 800, 200, 60, 1, 40 } };
-    static final String[] SKILL_NAMES = { "Chém", "Phi tiêu" };
     /** What killed mobs drop, in turn. */
     static final int[] DROPS = { 0, 2, 4, 1, 3 };
     static final String[][] MENUS = { { "Thách đấu", "Bảng xếp hạng" }, { "Chuyển khu" }, { "Mua bình máu", "Bán vật phẩm" } };

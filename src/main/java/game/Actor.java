@@ -2549,12 +2549,12 @@ public class Actor extends EffectList {
                         this.animationParts[i] = new HitTarget();
                         // effectIndex is 1-based, so an index of 0 would fail here. Any exception
                         // in this method is caught and printed, and no hits are registered.
-                        this.animationParts[i].effect = GameScreen.effectTemplates[this.movement.effectIndex - 1];
+                        this.animationParts[i].effect = GameScreen.animations[this.movement.effectIndex - 1];
                         this.animationParts[i].mob = (Monster) vector.elementAt(i);
                     }
                     for (int i = 0; i < enemies.size(); i++) {
                         this.animationParts[i + vector.size()] = new HitTarget();
-                        this.animationParts[i + vector.size()].effect = GameScreen.effectTemplates[this.movement.effectIndex - 1];
+                        this.animationParts[i + vector.size()].effect = GameScreen.animations[this.movement.effectIndex - 1];
                         this.animationParts[i + vector.size()].actor = (Actor) enemies.elementAt(i);
                     }
 
@@ -2606,12 +2606,12 @@ public class Actor extends EffectList {
                     this.animationParts = new HitTarget[this.eqItems.length + this.companions.length];
                     for (int i = 0; i < this.eqItems.length; i++) {
                         this.animationParts[i] = new HitTarget();
-                        this.animationParts[i].effect = GameScreen.effectTemplates[this.movement.effectIndex - 1];
+                        this.animationParts[i].effect = GameScreen.animations[this.movement.effectIndex - 1];
                         this.animationParts[i].mob = this.eqItems[i];
                     }
                     for (int i = 0; i < this.companions.length; i++) {
                         this.animationParts[i + this.eqItems.length] = new HitTarget();
-                        this.animationParts[i + this.eqItems.length].effect = GameScreen.effectTemplates[this.movement.effectIndex - 1];
+                        this.animationParts[i + this.eqItems.length].effect = GameScreen.animations[this.movement.effectIndex - 1];
                         this.animationParts[i + this.eqItems.length].actor = this.companions[i];
                     }
                     this.eqItems = null;
@@ -2620,7 +2620,7 @@ public class Actor extends EffectList {
                     this.animationParts = new HitTarget[this.eqItems.length];
                     for (int i = 0; i < this.eqItems.length; i++) {
                         this.animationParts[i] = new HitTarget();
-                        this.animationParts[i].effect = GameScreen.effectTemplates[this.movement.effectIndex - 1];
+                        this.animationParts[i].effect = GameScreen.animations[this.movement.effectIndex - 1];
                         this.animationParts[i].mob = this.eqItems[i];
                     }
                     this.eqItems = null;
@@ -2628,7 +2628,7 @@ public class Actor extends EffectList {
                     this.animationParts = new HitTarget[this.companions.length];
                     for (int i = 0; i < this.companions.length; i++) {
                         this.animationParts[i] = new HitTarget();
-                        this.animationParts[i].effect = GameScreen.effectTemplates[this.movement.effectIndex - 1];
+                        this.animationParts[i].effect = GameScreen.animations[this.movement.effectIndex - 1];
                         this.animationParts[i].actor = this.companions[i];
                     }
                     this.companions = null;
@@ -3382,20 +3382,20 @@ public class Actor extends EffectList {
                 SkillFrame f[] = currentFrames();
                 animFrame2 = f[drawX].bodyFrame;
                 // Effect ids are 1-based and 0 means no new effect on this frame. For example,
-                // effectId 3 plays effectAnimations[2] and replaces whatever the front layer was
+                // effectId 3 plays animations[2] and replaces whatever the front layer was
                 // showing.
                 if (f[drawX].effectId != 0) {
-                    headFrame = GameScreen.effectAnimations[f[drawX].effectId - 1];
+                    headFrame = GameScreen.animations[f[drawX].effectId - 1];
                     // Starting an effect restarts its frame index and clears its offsets, so the
                     // offset test below picks them up from this frame.
                     effectFrontDelayX = effectFrontDelayY = drawY = 0;
                 }
                 if (f[drawX].effectId2 != 0) {
-                    bodyFrame = GameScreen.effectAnimations[f[drawX].effectId2 - 1];
+                    bodyFrame = GameScreen.animations[f[drawX].effectId2 - 1];
                     clipY = anchorX = drawOffsetX = 0;
                 }
                 if (f[drawX].effectId3 != 0) {
-                    legFrame = GameScreen.effectAnimations[f[drawX].effectId3 - 1];
+                    legFrame = GameScreen.animations[f[drawX].effectId3 - 1];
                     clipWidth = anchorY = drawOffsetY = 0;
                 }
                 if (f != null && f[drawX] != null) {

@@ -113,12 +113,10 @@ public final class MainCanvas extends Screen implements ActionHandler {
 			closeDialog();
 			break;
 		case 88827:
-			messageDialog.setMessage(Texts.smsSent, null, new Button(Texts.closeLabel, AppCommands.getInstance(), 999, null), null);
-			currentDialog = messageDialog;
+			AppCommands.showMenu(Texts.smsSent, AppCommands.createItem(Texts.closeLabel, 999));
 			break;
 		case 88828:
-			messageDialog.setMessage(Texts.smsFailed, null, new Button(Texts.closeLabel, AppCommands.getInstance(), 999, null), null);
-			currentDialog = messageDialog;
+			AppCommands.showMenu(Texts.smsFailed, AppCommands.createItem(Texts.closeLabel, 999));
 			break;
 		}
 	}

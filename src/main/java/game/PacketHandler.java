@@ -75,8 +75,7 @@ public final class PacketHandler implements MessageHandler {
 				if (MainCanvas.currentScreen instanceof SplashScreen) {
 					MainCanvas.mainMenu.show();
 				}
-				MainCanvas.messageDialog.setMessage(in.readUTF(), null, AppCommands.createItem(Texts.closeLabel, 999), null);
-				MainCanvas.currentDialog = MainCanvas.messageDialog;
+				AppCommands.showMenu(in.readUTF(), AppCommands.createItem(Texts.closeLabel, 999));
 				break;
 			case LINK_MESSAGE: {
 				// A message with a link: its one command (100) opens the link and ends the program.
@@ -132,7 +131,7 @@ public final class PacketHandler implements MessageHandler {
 				mob.hp = in.readInt();
 				mob.maxHp = in.readInt();
 				mob.state = mob.hp > 0 ? 2 : 0;
-				mob.isBoss = in.available() > 0 && in.readBoolean();
+				mob.isBoss = in.readBoolean();
 				GameScreen.mobs.addElement(mob);
 				break;
 			}
@@ -146,8 +145,7 @@ public final class PacketHandler implements MessageHandler {
 				InfoTicker.addNotice(in.readUTF());
 				break;
 			case CHAT: {
-				int id = in.readInt();
-				Actor actor = id == Actor.getInstance().teamId ? Actor.getInstance() : GameScreen.findActor(id);
+				Actor actor = actorById(in.readInt());
 				if (actor != null) {
 					actor.chatBubble = in.readUTF();
 				}
@@ -329,7 +327,6 @@ public final class PacketHandler implements MessageHandler {
 			break;
 		}
 		case MAP_CHANGE:
-			MainCanvas.loading = true;
 			MainCanvas.showWaitMessage(Texts.waitMessage);
 			new Thread(new LoadMapTask(in.readShort())).start();
 			break;
@@ -436,8 +433,6 @@ public final class PacketHandler implements MessageHandler {
 			template.value = in.readInt();
 		}
 		GameScreen.animations = readAnimations(in);
-		GameScreen.effectAnimations = GameScreen.animations;
-		GameScreen.effectTemplates = GameScreen.animations;
 		ItemTemplate.templates = new ItemTemplate[in.readShort()];
 		for (short i = 0; i < ItemTemplate.templates.length; ++i) {
 			ItemTemplate template = ItemTemplate.templates[i] = new ItemTemplate();

@@ -111,23 +111,11 @@ public final class Service {
 	 * Uses the item in the given bag slot.
 	 */
 	public final void useItem(int index) {
-		Message message = new Message(USE_ITEM);
-		try {
-			message.getOutput().writeByte(index);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		send(message);
+		sendByte(USE_ITEM, index);
 	}
 
 	public final void selectSkill(int skillId) {
-		Message message = new Message(SELECT_SKILL);
-		try {
-			message.getOutput().writeShort(skillId);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		send(message);
+		sendShort(SELECT_SKILL, skillId);
 	}
 
 	/**
@@ -168,13 +156,7 @@ public final class Service {
 	}
 
 	public final void requestBox(int kind) {
-		Message message = new Message(REQUEST_BOX);
-		try {
-			message.getOutput().writeByte(kind);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		send(message);
+		sendByte(REQUEST_BOX, kind);
 	}
 
 	/**
@@ -196,13 +178,7 @@ public final class Service {
 	 * Asks to move to the map.
 	 */
 	public final void requestTravel(int mapId) {
-		Message message = new Message(TRAVEL);
-		try {
-			message.getOutput().writeShort(mapId);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		send(message);
+		sendShort(TRAVEL, mapId);
 	}
 
 	public final void revive() {
@@ -220,13 +196,7 @@ public final class Service {
 	}
 
 	public final void sendAnswer(int answer) {
-		Message message = new Message(QUIZ_ANSWER);
-		try {
-			message.getOutput().writeByte(answer);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		send(message);
+		sendByte(QUIZ_ANSWER, answer);
 	}
 
 	/**
@@ -244,23 +214,11 @@ public final class Service {
 	}
 
 	public final void requestItem(int itemId) {
-		Message message = new Message(REQUEST_ITEM);
-		try {
-			message.getOutput().writeShort(itemId);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		send(message);
+		sendShort(REQUEST_ITEM, itemId);
 	}
 
 	public final void openNpcMenu(int npcType) {
-		Message message = new Message(OPEN_NPC_MENU);
-		try {
-			message.getOutput().writeByte(npcType);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		send(message);
+		sendByte(OPEN_NPC_MENU, npcType);
 	}
 
 	/**
@@ -297,6 +255,16 @@ public final class Service {
 			if (value >= 0) {
 				message.getOutput().writeByte(value);
 			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		send(message);
+	}
+
+	private void sendShort(byte type, int value) {
+		Message message = new Message(type);
+		try {
+			message.getOutput().writeShort(value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -365,13 +333,7 @@ public final class Service {
 	}
 
 	public final void loadMap(int mapId) {
-		Message message = new Message(LOAD_MAP);
-		try {
-			message.getOutput().writeShort(mapId);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		send(message);
+		sendShort(LOAD_MAP, mapId);
 	}
 
 	public final void joinTrade(int partnerId) {

@@ -24,7 +24,7 @@ public final class Session implements Runnable {
 	private SocketConnection connection;
 	private DataInputStream input;
 	private DataOutputStream output;
-	private boolean connected;
+	boolean connected;
 	private boolean closing;
 
 	public static Session getInstance() {
@@ -49,10 +49,6 @@ public final class Session implements Runnable {
 		} catch (Exception e) {
 			System.out.println("Connect to " + host + ":" + port + " failed: " + e);
 		}
-	}
-
-	public final boolean isConnected() {
-		return this.connected;
 	}
 
 	public final synchronized void sendMessage(Message message) {

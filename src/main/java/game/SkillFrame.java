@@ -2,7 +2,7 @@ package game;
 
 /**
  * One step of a skill animation: the body pose, up to three effect layers (1-based ids into
- * GameScreen.effectAnimations, 0 for none) with their offsets, and an attached arrow (1-based id
+ * GameScreen.animations, 0 for none) with their offsets, and an attached arrow (1-based id
  * into GameScreen.attachedEffectData) with its start offset.
  */
 public final class SkillFrame {

@@ -2,14 +2,13 @@ package game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The game screen: the map with who is on it, walking, notices, the message box and chat.
+ * The game screen: the map with who is on it, walking, notices and chat.
  */
 public class GameScreenTest {
 
@@ -61,18 +60,6 @@ public class GameScreenTest {
 				return !InfoTicker.isIdle();
 			}
 		}, 5000L));
-	}
-
-	@Test
-	public void serverMessageBoxClosesWithItsCommand() throws Exception {
-		Client.login("");
-		assertTrue(Client.waitUntil(new Client.Condition() {
-			public boolean holds() {
-				return MainCanvas.currentDialog == MainCanvas.messageDialog && MainCanvas.messageDialog.rightCommand != null;
-			}
-		}, 5000L));
-		MainCanvas.messageDialog.rightCommand.fire();
-		assertNull(MainCanvas.currentDialog);
 	}
 
 	@Test

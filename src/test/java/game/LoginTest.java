@@ -1,6 +1,7 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -42,14 +43,16 @@ public class LoginTest {
 	}
 
 	@Test
-	public void emptyUserNameIsRefusedWithAMessage() throws Exception {
+	public void emptyUserNameIsRefusedWithAMessageThatItsCommandCloses() throws Exception {
 		Client.login("");
 		assertTrue(Client.waitUntil(new Client.Condition() {
 			public boolean holds() {
-				return MainCanvas.currentDialog == MainCanvas.messageDialog && !MainCanvas.messageDialog.selected;
+				return MainCanvas.currentDialog == MainCanvas.messageDialog && !MainCanvas.messageDialog.selected && MainCanvas.messageDialog.rightCommand != null;
 			}
 		}, 5000L));
 		assertTrue(MainCanvas.currentScreen instanceof StartScreen);
+		MainCanvas.messageDialog.rightCommand.fire();
+		assertNull(MainCanvas.currentDialog);
 	}
 
 	@Test

@@ -155,7 +155,7 @@ public class SystemTest {
 		MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(MicroEmulator.class.getClassLoader(), new Class[] { MicroEmulator.class }, new InvocationHandler() {
 			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 				if (method.getName().equals("platformRequest")) {
-					calls.add((MainCanvas.session.isConnected() ? "connected, open " : "open ") + args[0]);
+					calls.add((MainCanvas.session.connected ? "connected, open " : "open ") + args[0]);
 					return Boolean.FALSE;
 				} else if (method.getName().equals("notifyDestroyed")) {
 					calls.add("exit");
@@ -206,13 +206,8 @@ public class SystemTest {
 	}
 
 	@Test
-	public void moneyAndDurationsAreFormatted() {
-		assertEquals("1.234.567", Utils.formatThousands("1234567"));
-		assertEquals("01:00", Utils.formatDuration(60));
-	}
-
-	@Test
 	public void thousandsKeepTheSignAndNoLeadingDot() {
+		assertEquals("1.234.567", Utils.formatThousands("1234567"));
 		assertEquals("-1.000", Utils.formatThousands("-1000"));
 		assertEquals("100", Utils.formatThousands("100"));
 		assertEquals("100.000", Utils.formatThousands("100000"));
@@ -222,6 +217,7 @@ public class SystemTest {
 	@Test
 	public void durationsChangeUnitAtEachBoundary() {
 		assertEquals("00:59", Utils.formatDuration(59));
+		assertEquals("01:00", Utils.formatDuration(60));
 		assertEquals("59:59", Utils.formatDuration(3599));
 		assertEquals("1h0'", Utils.formatDuration(3600));
 		assertEquals("23h59'", Utils.formatDuration(86399));
