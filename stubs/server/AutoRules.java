@@ -176,7 +176,7 @@ public class AutoRules implements GameServer.Rules {
         pk.hp = Math.max(0, pk.hp - dmg);
         for (GameServer.Client o : server.clients)
             if (o.character != null && o.character.mapId == PK_MAP) {
-                PlayRules.damage(o, pk.id, from.x, pk.y - 20, dmg, PlayRules.state(from).skill);
+                PlayRules.damage(o, pk.id, from.x, pk.y - 20, dmg, PlayRules.state(from).skill, pk.hp);
                 if (pk.hp == 0) {
                     GameServer.Packet p = new GameServer.Packet();
                     p.writeInt(pk.id);

@@ -446,7 +446,8 @@ public class GameServer implements Runnable {
      * Starts the server on the port of the system property game.port (19128 by default), then
      * MicroEmulator with the given arguments. A line "restart" on the console cuts every
      * connection, as a server restart would; a line "link <url>" sends every client a message
-     * with that link; a line "quiz" sends every player the image quiz.
+     * with that link; a line "quiz" sends every player the image quiz; a line "sms <number> <text>"
+     * asks every client to send the text by SMS to the number.
      */
     public static void main(String[] args) throws Exception {
         int port = Integer.parseInt(System.getProperty("game.port", "19128"));
@@ -462,5 +463,9 @@ public class GameServer implements Runnable {
                 new SystemRules(server).sendLink("Tải bản mới tại " + line.trim().substring(5), line.trim().substring(5));
             else if (line.trim().equals("quiz"))
                 new CommandRules(server).sendQuiz(null, null);
+            else if (line.trim().startsWith("sms ")) {
+                String[] words = line.trim().split(" +", 3);
+                new SystemRules(server).requestSms(Integer.parseInt(words[1]), words.length > 2 ? words[2] : "");
+            }
     }
 }

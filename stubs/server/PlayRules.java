@@ -187,7 +187,8 @@ public class PlayRules implements GameServer.Rules {
             items[i] = i < left.size() ? left.get(i) : null;
     }
 
-    static void damage(GameServer.Client to, int charId, int fromX, int fromY, int hp, int skill) throws IOException {
+    /** hp is the hit's loss, left the struck character's remaining hp. */
+    static void damage(GameServer.Client to, int charId, int fromX, int fromY, int hp, int skill, int left) throws IOException {
         GameServer.Packet p = new GameServer.Packet();
         p.writeInt(charId);
         p.writeShort(fromX);
@@ -195,6 +196,7 @@ public class PlayRules implements GameServer.Rules {
         p.writeInt(hp);
         p.writeInt(0);
         p.writeShort(skill);
+        p.writeInt(left);
         to.send(DAMAGE, p);
     }
 
@@ -216,7 +218,7 @@ public class PlayRules implements GameServer.Rules {
         target.hp = Math.max(0, target.hp - hp);
         for (GameServer.Client o : server.clients)
             if (o.character != null) {
-                damage(o, target.id, fromX, GameServer.GROUND_Y - 20, hp, skill);
+                damage(o, target.id, fromX, GameServer.GROUND_Y - 20, hp, skill, target.hp);
                 if (target.hp == 0)
                     lifeChange(o, DIE, target);
             }

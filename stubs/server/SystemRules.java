@@ -1,6 +1,7 @@
 /*
  * The stand-in server's system messages: a message that carries a link, which the client offers
- * to open (it then closes the session and ends). Not the real server's rules.
+ * to open (it then closes the session and ends), and a request to pay by SMS. Not the real
+ * server's rules.
  */
 package server;
 
@@ -8,8 +9,8 @@ import java.io.IOException;
 
 public class SystemRules {
 
-    // server -> client: text, link
-    static final int LINK_MESSAGE = 120;
+    // server -> client: text, link; text, number
+    static final int LINK_MESSAGE = 120, SMS_REQUEST = 121;
     private final GameServer server;
 
     public SystemRules(GameServer server) {
@@ -24,6 +25,18 @@ public class SystemRules {
                 p.writeUTF(text);
                 p.writeUTF(link);
                 c.send(LINK_MESSAGE, p);
+            }
+        }
+    }
+
+    /** Asks every connected client to send the text by SMS to the number. */
+    public void requestSms(int number, String text) throws IOException {
+        synchronized (server) {
+            for (GameServer.Client c : server.clients) {
+                GameServer.Packet p = new GameServer.Packet();
+                p.writeUTF(text);
+                p.writeShort(number);
+                c.send(SMS_REQUEST, p);
             }
         }
     }

@@ -3637,8 +3637,8 @@ public class Actor extends EffectList {
         int barWidth = 26;
         int barHeight = 4;
         // This is a width proportional to HP. For example, 50 of 200 HP gives 50*26/200 = 6 px.
-        // manaPoints must be non-zero.
-        int hpBarWidth = (health * barWidth) / manaPoints;
+        // baseHitpoints must be non-zero.
+        int hpBarWidth = (health * barWidth) / baseHitpoints;
         // Outside state 5 and 14, a bar narrower than 2 px is raised to 2 so a living target
         // never shows empty. Status 5, which is the default, and state 14 always show an empty
         // fill.

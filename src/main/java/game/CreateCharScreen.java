@@ -179,7 +179,6 @@ public final class CreateCharScreen extends Screen implements ActionHandler {
 
         super.handleInput();
         MainCanvas.clearKeys();
-        MainCanvas.clearPointer();
     }
 
     public final void paint(ScaledGraphics g) {

@@ -78,7 +78,14 @@ public final class MenuDialog extends Dialog implements ActionHandler {
 			if (this.first + i == this.selected) {
 				Ui.fillHighlight(this.x, this.y + i * Screen.rowHeight, this.width, Screen.rowHeight, g);
 			}
-			GameFont.defaultFont.drawString(g, ((Button) this.items.elementAt(this.first + i)).text, this.x + 6, this.y + i * Screen.rowHeight + 4, 0);
+			Button item = (Button) this.items.elementAt(this.first + i);
+			int textX = this.x + 6;
+			if (item.data instanceof IconEntry) {
+				// a party row: its member's class icon beside the name
+				Images.draw(g, ((IconEntry) item.data).iconId, textX, this.y + i * Screen.rowHeight + Screen.rowHeight / 2, 0, 6);
+				textX += Screen.rowHeight;
+			}
+			GameFont.defaultFont.drawString(g, item.text, textX, this.y + i * Screen.rowHeight + 4, 0);
 		}
 		super.paint(g);
 	}

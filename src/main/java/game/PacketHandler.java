@@ -45,6 +45,7 @@ public final class PacketHandler implements MessageHandler {
 	public static final byte QUEST = 100;
 	public static final byte QUIZ = 110;
 	public static final byte LINK_MESSAGE = 120;
+	public static final byte SMS_REQUEST = 121;
 	private static PacketHandler instance;
 	private static final Object arrived = new Object();
 
@@ -83,6 +84,10 @@ public final class PacketHandler implements MessageHandler {
 				AppCommands.showMenu(text, new Button(Texts.openLink, AppCommands.getInstance(), 100, in.readUTF()));
 				break;
 			}
+			case SMS_REQUEST:
+				// The server asks the player to pay by SMS: the text to send and the service number.
+				Utils.requestSms(in.readUTF(), in.readShort());
+				break;
 			case QUIZ: {
 				// The image quiz: its pixels, 60 a row, then the names of its answers.
 				int[] pixels = new int[in.readShort() * in.readShort()];
@@ -227,8 +232,14 @@ public final class PacketHandler implements MessageHandler {
 			int y = in.readShort();
 			int hp = in.readInt();
 			int mp = in.readInt();
+			int skill = in.readShort();
+			int left = in.readInt();
 			if (actor != null) {
-				Projectile.spawnHoming(x, y, false, (short) 20, in.readShort(), hp, mp, actor);
+				if (actor != player) {
+					// another character shows the hp the server leaves it (Actor.applyDamage)
+					actor.manaPoints = left;
+				}
+				Projectile.spawnHoming(x, y, false, (short) 20, skill, hp, mp, actor);
 			}
 			break;
 		}

@@ -49,6 +49,7 @@ public final class Settings {
 		} catch (Exception e) {
 		}
 		nextMapDelay = getInt("nmSleep");
+		Session.autoReconnect = getInt("autoReconnect") != 0;
 		if (nextMapDelay <= 0L) {
 			nextMapDelay = 1000L;
 		}

@@ -61,6 +61,7 @@ public final class Texts {
 	public static String openLink;
 	public static String autoList;
 	public static String autoOptions;
+	public static String autoReconnect;
 	public static String arenaSettings;
 	public static String optionOn;
 	public static String optionOff;
@@ -124,6 +125,7 @@ public final class Texts {
 		openLink = (String) texts.get("openLink");
 		autoList = (String) texts.get("autoList");
 		autoOptions = (String) texts.get("autoOptions");
+		autoReconnect = (String) texts.get("autoReconnect");
 		arenaSettings = (String) texts.get("arenaSettings");
 		optionOn = (String) texts.get("optionOn");
 		optionOff = (String) texts.get("optionOff");

@@ -20,8 +20,8 @@ import server.GameServer;
 import server.PlayRules;
 
 /**
- * The auto tasks, each started from the auto list and stopped again, the arena settings form and
- * the auto options, against the stand-in server.
+ * The auto tasks, each started from the auto list and stopped again, the arena settings form, the
+ * auto options and auto-reconnect, against the stand-in server.
  */
 public class AutoTaskTest {
 
@@ -97,6 +97,47 @@ public class AutoTaskTest {
 		autoList("Auto đánh pk");
 		assertNull(AutoTask.current);
 		assertFalse(GameScreen.getInstance().autoActive);
+	}
+
+	@Test
+	public void autoReconnectTurnedOnInTheMenuLogsInAndSelectsAgain() throws Exception {
+		Client.enterGame("again", "Again");
+		fromMenu(Texts.autoReconnect);
+		try {
+			assertTrue(Session.autoReconnect);
+			assertEquals(1, Settings.getInt("autoReconnect"));
+			Client.server.dropClients();
+			assertTrue(Client.waitFor(SelectCharScreen.class));
+			assertTrue(Client.waitFor(GameScreen.class));
+			assertEquals("Again", Actor.getInstance().name);
+			fromMenu(Texts.autoReconnect);
+			assertFalse(Session.autoReconnect);
+		} finally {
+			Session.autoReconnect = false;
+		}
+	}
+
+	@Test
+	public void autoPkSeesThePkCharactersHpFromTheServerAndStopsAtZero() throws Exception {
+		Client.enterGame("autopkkiller", "Autopkkiller");
+		autoList("Auto đánh pk");
+		GameServer.Character pk = null;
+		for (GameServer.Rules rules : Client.server.rules) {
+			if (rules instanceof AutoRules) {
+				pk = ((AutoRules) rules).pk;
+			}
+		}
+		final GameServer.Character victim = pk;
+		assertTrue(waitUntil(new Client.Condition() {
+			public boolean holds() {
+				Actor actor = TileMap.mapId == 70 ? GameScreen.findActor(2) : null;
+				return victim.hp == 0 && actor != null && actor.health == 0;
+			}
+		}));
+		int strikes = record("autopkkiller").attacked.size();
+		Thread.sleep(1000L);
+		assertEquals(strikes, record("autopkkiller").attacked.size());
+		autoList("Auto đánh pk");
 	}
 
 	@Test

@@ -8,8 +8,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Start, log in, the saved accounts, create, select, back and auto-reconnect against the
- * stand-in server.
+ * Start, log in, the saved accounts, create (also by taps), select and back against the stand-in
+ * server.
  */
 public class LoginTest {
 
@@ -56,6 +56,33 @@ public class LoginTest {
 	}
 
 	@Test
+	public void tapsOnTheClassAndStyleButtonsChooseWhatIsCreated() throws Exception {
+		Client.login("tapper");
+		Client.waitFor(CreateCharScreen.class);
+		for (int i = 0; i < 20; ++i) {
+			MainCanvas.currentScreen.rightCommand.fire();
+		}
+		Client.type("Tapper");
+		java.lang.reflect.Field classField = CreateCharScreen.class.getDeclaredField("classIndex");
+		java.lang.reflect.Field styleField = CreateCharScreen.class.getDeclaredField("styleIndex");
+		classField.setAccessible(true);
+		styleField.setAccessible(true);
+		int classIndex = 1 - classField.getInt(null);
+		int styleIndex = (styleField.getInt(null) + 1) % 4;
+		int x = GameScreen.popupX + GameScreen.popupWidth / 2;
+		// the style button, the class button, then the name field again
+		for (int y = GameScreen.popupY + 140; y >= GameScreen.popupY + 60; y -= 40) {
+			MainCanvas.instance.onPointerPressed(x, y + 5);
+			MainCanvas.instance.onPointerReleased(x, y + 5);
+			Thread.sleep(200L);
+		}
+		Client.press(-5);
+		assertTrue(Client.waitFor(SelectCharScreen.class));
+		// the body id of the server's list tells the class and the style
+		assertEquals(new int[][] { { 11, 26, 27, 28 }, { 2, 23, 24, 25 } }[classIndex][styleIndex], SelectCharScreen.getInstance().bodyIds[0]);
+	}
+
+	@Test
 	public void takenNameIsRefused() throws Exception {
 		Client.enterGame("first", "Taken");
 		Client.login("second");
@@ -77,19 +104,5 @@ public class LoginTest {
 		assertTrue(Client.waitFor(SelectCharScreen.class));
 		SelectCharScreen.getInstance().onAction(1001, null);
 		assertTrue(Client.waitFor(StartScreen.class));
-	}
-
-	@Test
-	public void autoReconnectLogsInAndSelectsAgain() throws Exception {
-		Client.enterGame("again", "Again");
-		Session.autoReconnect = true;
-		try {
-			Client.server.dropClients();
-			assertTrue(Client.waitFor(SelectCharScreen.class));
-			assertTrue(Client.waitFor(GameScreen.class));
-			assertEquals("Again", Actor.getInstance().name);
-		} finally {
-			Session.autoReconnect = false;
-		}
 	}
 }

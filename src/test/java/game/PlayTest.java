@@ -347,7 +347,41 @@ public class PlayTest {
 		assertSame(GameScreen.findActor(1), walker.owner);
 		assertEquals(1181, walker.iconId);
 		assertNull(absent.owner);
+		// the rows ask the image store for their members' class icons as they are painted
+		final java.lang.reflect.Field images = Images.class.getDeclaredField("cache");
+		images.setAccessible(true);
+		assertTrue(Client.waitUntil(new Client.Condition() {
+			public boolean holds() {
+				try {
+					return ((java.util.Hashtable) images.get(null)).containsKey(new Integer(1181));
+				} catch (IllegalAccessException e) {
+					return false;
+				}
+			}
+		}, 3000L));
 		MainCanvas.closeDialog();
+	}
+
+	@Test
+	public void memberChosenFromThePartyListStaysTheTarget() throws Exception {
+		final Actor player = play("plfollower", "Plfollower");
+		final Actor walker = GameScreen.findActor(1);
+		int x = walker.posX;
+		Thread.sleep(1100L);
+		// 100 px behind the walking member, facing it, so that it stays in view
+		player.facing = walker.posX > x ? 1 : -1;
+		player.posX = walker.posX - 100 * player.facing;
+		GameScreen.getInstance().handleAction(GameScreen.PARTY, null);
+		assertTrue(Client.waitUntil(new Client.Condition() {
+			public boolean holds() {
+				return MainCanvas.currentDialog == GameScreen.menu && GameScreen.iconEntries.size() == 3
+						&& GameScreen.cameraX + 10 <= walker.posX && walker.posX <= GameScreen.cameraX + MainCanvas.screenWidth - 10;
+			}
+		}, 3000L));
+		Client.press(-2);
+		Client.press(-5);
+		Thread.sleep(200L);
+		assertSame(walker, player.partner);
 	}
 
 	/** A character of the given team and state at a spot in view. */

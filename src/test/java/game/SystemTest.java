@@ -190,10 +190,11 @@ public class SystemTest {
 
 	@Test
 	public void smsRequestIsUnpaidAndTheFailureShows() throws Exception {
-		Client.toLogin();
+		Client.login("smser");
+		Client.waitFor(CreateCharScreen.class);
 		SmsConnection.paid = false;
 		int sent = SmsConnection.sent.size();
-		Utils.requestSms("NAP delayer", (short) 8785);
+		new server.SystemRules(Client.server).requestSms(8785, "NAP delayer");
 		assertTrue(Client.waitUntil(new Client.Condition() {
 			public boolean holds() {
 				return MainCanvas.currentDialog == MainCanvas.messageDialog && MainCanvas.messageDialog.rightCommand != null;
