@@ -166,6 +166,8 @@ public class AutoTaskTest {
 				return me.hp == me.maxHp && !AutoTask.isBlocked();
 			}
 		}));
+		// the revived character's screen is shown just after, and showing it clears the keys
+		Thread.sleep(200L);
 		autoList("Auto đánh pk");
 	}
 
