@@ -19,25 +19,24 @@ public class SystemRules {
 
     /** Sends the message with its link to every connected client. */
     public void sendLink(String text, String link) throws IOException {
-        synchronized (server) {
-            for (GameServer.Client c : server.clients) {
-                GameServer.Packet p = new GameServer.Packet();
-                p.writeUTF(text);
-                p.writeUTF(link);
-                c.send(LINK_MESSAGE, p);
-            }
-        }
+        GameServer.Packet p = new GameServer.Packet();
+        p.writeUTF(text);
+        p.writeUTF(link);
+        sendAll(LINK_MESSAGE, p);
     }
 
     /** Asks every connected client to send the text by SMS to the number. */
     public void requestSms(int number, String text) throws IOException {
+        GameServer.Packet p = new GameServer.Packet();
+        p.writeUTF(text);
+        p.writeShort(number);
+        sendAll(SMS_REQUEST, p);
+    }
+
+    private void sendAll(int type, GameServer.Packet p) throws IOException {
         synchronized (server) {
-            for (GameServer.Client c : server.clients) {
-                GameServer.Packet p = new GameServer.Packet();
-                p.writeUTF(text);
-                p.writeShort(number);
-                c.send(SMS_REQUEST, p);
-            }
+            for (GameServer.Client c : server.clients)
+                c.send(type, p);
         }
     }
 }
