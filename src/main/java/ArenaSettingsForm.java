@@ -70,13 +70,17 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
     public void commandAction(Command c, Displayable d) {
         if (c == m_setOK) {
             try {
-                // Settings is updated field by field. An empty or non-numeric field makes parseInt
-                // throw, which leaves the earlier fields changed in memory while nothing is saved.
+                // Every number is read before Settings changes. An empty or non-numeric field
+                // makes parseInt throw, which changes and saves nothing and keeps the form shown.
+                int ldMap = Integer.parseInt(f_ldMap.getString());
+                int ldKhu = Integer.parseInt(f_ldKhu.getString());
+                int dvMap = Integer.parseInt(f_dvMap.getString());
+                int dvKhu = Integer.parseInt(f_dvKhu.getString());
                 Settings.arenaOpponent = f_ldName.getString().trim();
-                Settings.arenaMap = Integer.parseInt(f_ldMap.getString());
-                Settings.arenaZone = Integer.parseInt(f_ldKhu.getString());
-                Settings.reputationMap = Integer.parseInt(f_dvMap.getString());
-                Settings.reputationZone = Integer.parseInt(f_dvKhu.getString());
+                Settings.arenaMap = ldMap;
+                Settings.arenaZone = ldKhu;
+                Settings.reputationMap = dvMap;
+                Settings.reputationZone = dvKhu;
                 ByteArrayOutputStream rmsOpt = new ByteArrayOutputStream();
                 DataOutputStream dos = new DataOutputStream(rmsOpt);
                 // Write the preferences
@@ -95,9 +99,10 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
-        // Every command, including Thoát, ends by returning to the main canvas.
+        // Thoát, and a setting applied, end by returning to the main canvas.
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
         ((Canvas) GameCanvas.instance).setFullScreenMode(true);
     }

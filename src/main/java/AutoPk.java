@@ -48,24 +48,21 @@ public final class AutoPk extends AutoTask {
                 SyncVector finalList = new SyncVector();
                 for (int i = 0; i < GameScreen.actors.size(); i++) {
                     Actor c = (Actor) GameScreen.actors.elementAt(i);
-                    // The size check runs before adding, so the list can reach targetLimit + 1. For
-                    // example, with targetLimit 2 it can hold 3.
+                    // The list holds at most targetLimit characters.
                     if (c.health <= 0 || c.teamIndex != 3
                             || Math.abs(Actor.getInstance().posX - c.posX) > 50
                             || Math.abs(Actor.getInstance().posY
                             - c.posY) > 50
-                            || finalList.size() > currentSkill.targetLimit) {
+                            || finalList.size() >= currentSkill.targetLimit) {
                         continue;
 
                     }
                     finalList.addElement(c);
-                    // An attack is sent after each added target with the list built so far, so
-                    // three targets send three attacks.
-                    if (c.health > 0 && c.teamIndex == 3
-                            && Math.abs(Actor.getInstance().posX - c.posX) <= 50) {
-                        Service.getInstance().sendAttack(new SyncVector(), finalList, 2);//attack
-                        lastScanTime = System.currentTimeMillis();
-                    }
+                }
+                // One attack is sent with all the targets found.
+                if (finalList.size() > 0) {
+                    Service.getInstance().sendAttack(new SyncVector(), finalList, 2);//attack
+                    lastScanTime = System.currentTimeMillis();
                 }
             }
 

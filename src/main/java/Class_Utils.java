@@ -31,7 +31,7 @@ public final class Class_Utils {
 		try
 		{
 			byte bytes[] = new byte[msg.getInput().readInt()];
-			msg.getInput().read(bytes);
+			msg.getInput().readFully(bytes);
 			return bytes;
 		}
 		catch (Exception exception)
@@ -45,7 +45,7 @@ public final class Class_Utils {
 		try
 		{
 			byte bytes[] = new byte[msg.getInput().readInt()];
-			msg.getInput().read(bytes);
+			msg.getInput().readFully(bytes);
 			return bytes;
 		}
 		catch (Exception exception)
@@ -59,7 +59,7 @@ public final class Class_Utils {
 		try
 		{
 			byte bytes[] = new byte[dis.readInt()];
-			dis.read(bytes);
+			dis.readFully(bytes);
 			return bytes;
 		}
 		catch (Exception exception)

@@ -1,7 +1,7 @@
 /**
  * Plain holder with no defaults, so every field starts at 0 or null.
  */
-public final class Notice {
+final class Notice {
   public int code;
   public String title;
   public String description;

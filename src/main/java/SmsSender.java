@@ -29,9 +29,10 @@ public final class SmsSender implements Runnable {
     }
 
     public final void run() {
+        MessageConnection msgConn = null;
         try {
             // The same string is used both as the connection URL and as the message address.
-            MessageConnection msgConn = (MessageConnection)Connector.open(this.address);
+            msgConn = (MessageConnection)Connector.open(this.address);
             TextMessage message = (TextMessage)msgConn.newMessage("text");
             ((Message)message).setAddress(this.address);
             message.setPayloadText(this.text);
@@ -40,6 +41,13 @@ public final class SmsSender implements Runnable {
             this.onSent.fire();
         } catch (Exception e) {
             this.onError.fire();
+        } finally {
+            try {
+                if (msgConn != null) {
+                    msgConn.close();
+                }
+            } catch (Exception e) {
+            }
         }
     }
 }

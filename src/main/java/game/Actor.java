@@ -593,9 +593,9 @@ public class Actor extends EffectList {
             System.out.println(new StringBuffer("lent: ").append(itemCount).toString());
             if (Settings.autoItemIds.length < itemCount) {
                 // Grows the array to the next multiple of ten strictly above the count. For
-                // example, 23 gives 10 * (2 + 1) = 30, and 20 gives 30. The array is never shrunk,
-                // and slots past the loaded count are not reset.
-                Settings.autoItemIds = new short[10 * (itemCount / 10 + 1)];
+                // example, 23 gives 10 * (2 + 1) = 30, and 20 gives 30. The array is never shrunk;
+                // a grown one's slots past the loaded count are empty.
+                Settings.autoItemIds = Settings.emptyIds(10 * (itemCount / 10 + 1));
             }
             for (int i = 0; i < itemCount; i++) {
                 Settings.autoItemIds[i] = input.readShort();
@@ -606,7 +606,7 @@ public class Actor extends EffectList {
             int deleteCount = input.readInt();
             System.out.println(new StringBuffer("lentDel: ").append(deleteCount).toString());
             if (Settings.autoDeleteIds.length < deleteCount) {
-                Settings.autoDeleteIds = new short[10 * (deleteCount / 10 + 1)];
+                Settings.autoDeleteIds = Settings.emptyIds(10 * (deleteCount / 10 + 1));
             }
             for (int i = 0; i < deleteCount; i++) {
                 Settings.autoDeleteIds[i] = input.readShort();
@@ -930,9 +930,6 @@ public class Actor extends EffectList {
             checkGroundState();
         }
         checkGroundState();
-        if (pet != null) {
-            pet.update();
-        }
         if (dialog != null) {
             dialog.followTarget();
         }
@@ -946,8 +943,9 @@ public class Actor extends EffectList {
                 }
             }
         }
-        // The attack trail needs score of at least 500 and is dropped as soon as it falls below.
-        if (attacking && score < 500) {
+        // The attack trail needs score of at least 500 and its slot-4 item, and is dropped as soon
+        // as either is gone.
+        if (attacking && (score < 500 || !isInSpecialA())) {
             attacking = false;
         }
         if (attacking) {
@@ -974,11 +972,11 @@ public class Actor extends EffectList {
                 HitEffect p;
                 (p = (HitEffect) effectList.elementAt(i)).advance();
                 if (p.frame >= 6) {
-                    effectList.removeElementAt(i);
+                    effectList.removeElementAt(i--);
                 }
             }
         } else if (charging) {
-            if (slots[4].item.id == 524 && slots[4].level >= 2) {
+            if (isInSpecialB() && slots[4].item.id == 524 && slots[4].level >= 2) {
                 HitEffect p1;
                 HitEffect p2;
                 if (facing == 1) {
@@ -999,7 +997,7 @@ public class Actor extends EffectList {
                 HitEffect p;
                 (p = (HitEffect) effectList.elementAt(i)).advance();
                 if (p.frame >= 6) {
-                    effectList.removeElementAt(i);
+                    effectList.removeElementAt(i--);
                 }
             }
         }
@@ -1409,7 +1407,7 @@ public class Actor extends EffectList {
                         HitEffect p;
                         (p = (HitEffect) actor.effectList.elementAt(i)).advance();
                         if (p.frame >= 6) {
-                            actor.effectList.removeElementAt(i);
+                            actor.effectList.removeElementAt(i--);
                         }
                     }
                     actor.velX = 0;
@@ -8057,7 +8055,7 @@ public class Actor extends EffectList {
 				}
 				Item previous;
 				if ((previous = slots[i1]) != null) {
-					previous.landType = 41;
+					previous.landType = 3;
 					slots[i1] = null;
 					previous.index = index;
 					inventory[index] = previous;

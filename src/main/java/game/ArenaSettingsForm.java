@@ -65,11 +65,16 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
    public final void commandAction(Command cmd, Displayable displayable) {
       if (cmd == this.applyCommand) {
          try {
+            // Every number is read before any setting changes.
+            int arenaMap = Integer.parseInt(this.arenaMapField.getString());
+            int arenaZone = Integer.parseInt(this.arenaZoneField.getString());
+            int reputationMap = Integer.parseInt(this.reputationMapField.getString());
+            int reputationZone = Integer.parseInt(this.reputationZoneField.getString());
             Settings.arenaOpponent = this.opponentField.getString().trim();
-            Settings.arenaMap = Integer.parseInt(this.arenaMapField.getString());
-            Settings.arenaZone = Integer.parseInt(this.arenaZoneField.getString());
-            Settings.reputationMap = Integer.parseInt(this.reputationMapField.getString());
-            Settings.reputationZone = Integer.parseInt(this.reputationZoneField.getString());
+            Settings.arenaMap = arenaMap;
+            Settings.arenaZone = arenaZone;
+            Settings.reputationMap = reputationMap;
+            Settings.reputationZone = reputationZone;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(bos);
 
@@ -87,7 +92,9 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
                e.printStackTrace();
             }
          } catch (Exception e) {
+            // a field that is no number keeps the form shown, with nothing applied
             e.printStackTrace();
+            return;
          }
       }
 

@@ -121,7 +121,8 @@ public final class ArenaWinTask extends AutoTask {
                         return;
                      }
 
-                     if (AutoTask.currentSkill != null && npc.health > 0) {
+                     // The skill is used again only once its cooldown and 50 ms have passed.
+                     if (AutoTask.currentSkill != null && npc.health > 0 && System.currentTimeMillis() - AutoTask.currentSkill.lastUsedMillis >= AutoTask.currentSkill.cooldownMillis + 50L) {
                         Skill b = AutoTask.currentSkill;
                         Actor me = Actor.getInstance();
                         if (b.template.type == 2) {

@@ -55,19 +55,18 @@ public final class AutoPkTask extends AutoTask
                     Actor character = (Actor)GameScreen.actors.elementAt(i);
                     if (character.health > 0 )
                     {
-                        // Collect nearby living characters of team 3 as targets
-                        if (character.teamIndex == 3 && Math.abs(Actor.getInstance().posX - character.posX) <= 50 && Math.abs(Actor.getInstance().posY - character.posY) <= 50 && vector.size() <= currentSkill.targetLimit)
+                        // Collect nearby living characters of team 3 as targets, as many as the skill hits
+                        if (character.teamIndex == 3 && Math.abs(Actor.getInstance().posX - character.posX) <= 50 && Math.abs(Actor.getInstance().posY - character.posY) <= 50 && vector.size() < currentSkill.targetLimit)
                         {
                         	vector.addElement(character);
-                            if (character.health > 0 && character.teamIndex == 3 && Math.abs(Actor.getInstance().posX - character.posX) <= 50)
-                            {
-                                // This sends once per added target with the growing list, so three
-                                // targets give sends of 1, 2 and 3 entries.
-                                Service.getInstance().sendAttack(new SyncVector(), vector, 2);
-                                lastAttackTime = System.currentTimeMillis();
-                            }
                         }
                     }
+                }
+                // One attack goes to all the targets found.
+                if (vector.size() > 0)
+                {
+                    Service.getInstance().sendAttack(new SyncVector(), vector, 2);
+                    lastAttackTime = System.currentTimeMillis();
                 }
             }
             Settings.holdPosition();

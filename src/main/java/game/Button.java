@@ -99,7 +99,7 @@ public class Button {
         if (this.image != null) {
             g.drawImage(this.image, this.x + ScaledGraphics.getImageWidth(this.image) / 2, this.y + ScaledGraphics.getImageHeight(this.image) / 2, 3);
         } else {
-            if (this.text != "") {
+            if (!this.text.equals("")) {
                 if (!this.pressed) {
                     g.drawImage(GameScreen.buttonImage, this.x, this.y, 0);
                 } else {

@@ -36,7 +36,7 @@ public class EffectList {
 			if ((b = (Effect) this.items.elementAt(i)) != null) {
 				b.update();
 				if (b.finished) {
-					this.items.removeElement(b);
+					this.items.removeElementAt(i--);
 				}
 			}
 		}

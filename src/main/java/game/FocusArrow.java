@@ -58,10 +58,10 @@ public final class FocusArrow {
 			dx = this.targetX - this.curX;
 			dy = this.targetY - this.curY;
 			int shift = 4;
-			// Uses the signed sum, so any target up or left of the arrow gets shift 2.
-			if(dx + dy < 30) {
+			// The nearer the target on both axes, the smaller the shift.
+			if(MathUtil.abs(dx) + MathUtil.abs(dy) < 30) {
 				shift = 2;
-			} else if(dx + dy < 60) {
+			} else if(MathUtil.abs(dx) + MathUtil.abs(dy) < 60) {
 				shift = 3;
 			}
 			

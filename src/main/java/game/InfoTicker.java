@@ -118,7 +118,7 @@ public final class InfoTicker {
             }
             nextText = text.substring(index, text.length());
             current.text = current.text + ", " + nextText;
-            phase = 2;
+            currentWidth = current.font.stringWidth(current.text);
             phaseTicks = 0;
             return true;
         } else if (notices.size() > 0

@@ -30,7 +30,7 @@ public final class Projectile extends Effect {
     private int frameStep;
     private static Vector effects;
     private int dirIndex;
-    private static int imageIndex;
+    private int imageIndex;
     private static byte[] sectorTable;
     private static int[] indexTable;
     private static int[] angleTable;
@@ -47,7 +47,6 @@ public final class Projectile extends Effect {
     }
     private static void initTables() {
         effects = new Vector();
-        imageIndex = 0;
         // Frame row per direction sector; only entries 0 to 15 are ever read, since the sector is
         // kept below 16.
         byte[] sectors = new byte[25];
@@ -320,7 +319,7 @@ public final class Projectile extends Effect {
             effect = (HitEffect)effects.elementAt(i);
             effect.advance();
             if (effect.frame > 3) {
-                effects.removeElementAt(i);
+                effects.removeElementAt(i--);
             }
         }
 
@@ -409,7 +408,6 @@ public final class Projectile extends Effect {
     public static void clears() {
         level = 0;
         effects = null;
-        imageIndex = 0;
         sectorTable = null;
         indexTable = null;
         angleTable = null;

@@ -15,8 +15,8 @@ public final class Settings {
 
 	private static Hashtable values = new Hashtable();
 	public static long nextMapDelay;
-	public static short[] autoItemIds = emptyIds();
-	public static short[] autoDeleteIds = emptyIds();
+	public static short[] autoItemIds = emptyIds(10);
+	public static short[] autoDeleteIds = emptyIds(10);
 	public static SyncVector autoKeyIds = new SyncVector();
 	public static SyncVector autoKeyValues = new SyncVector();
 	public static int autoSetting;
@@ -63,10 +63,10 @@ public final class Settings {
 	}
 
 	/**
-	 * Ten empty slots of an id list; a negative id marks a slot as empty.
+	 * Empty slots of an id list; a negative id marks a slot as empty.
 	 */
-	private static short[] emptyIds() {
-		short[] ids = new short[10];
+	static short[] emptyIds(int count) {
+		short[] ids = new short[count];
 		for (int i = 0; i < ids.length; ++i) {
 			ids[i] = -1;
 		}

@@ -32,10 +32,11 @@ public final class SmsSender
 
    public final void run()
    {
+      MessageConnection conn = null;
       try
       {
          // The same address both opens the connection and is set as the recipient.
-         MessageConnection conn = (MessageConnection) Connector.open(this.address);
+         conn = (MessageConnection) Connector.open(this.address);
          TextMessage msg = (TextMessage) conn.newMessage("text");
          msg.setAddress(this.address);
          msg.setPayloadText(this.text);
@@ -48,6 +49,19 @@ public final class SmsSender
       catch (Exception e)
       {
          this.onFailed.fire();
+      }
+      finally
+      {
+         try
+         {
+            if (conn != null)
+            {
+               conn.close();
+            }
+         }
+         catch (Exception e)
+         {
+         }
       }
 
    }

@@ -55,7 +55,7 @@ public final class SparkEffect extends Effect {
                 life = 100;
             } else {
                 life--;
-                if (MathUtil.abs(target.posX - startX) < 50 || MathUtil.abs(target.posY - startY) < 50) {
+                if (MathUtil.abs(target.posX - startX) < 50 && MathUtil.abs(target.posY - startY) < 50) {
                     startX += (target.posX - startX) / 4;
                     startY += (target.posY - startY) / 4;
                 } else {

@@ -144,7 +144,7 @@ public final class Ticker
       else if (s.length() >= 8)
       {
          // Merging into the shown message is allowed only before it starts scrolling out (state <
-         // 3), and it restarts the hold.
+         // 3), and it restarts the hold; one still sliding in slides on.
          if (current != null && current.text != null && state < 3 && current.text.length() >= 8 && s.substring(0, 8).equals(current.text.substring(0, 8)))
          {
             int i;
@@ -157,7 +157,7 @@ public final class Ticker
 
             String s3 = s2.substring(i, s2.length());
             current.text = new StringBuffer(String.valueOf(current.text)).append(", ").append(s3).toString();
-            state = 2;
+            textWidth = current.font.stringWidth(current.text);
             stateTimer = 0;
             result = true;
          }

@@ -28,7 +28,7 @@ public final class Utils {
       byte[] data;
       try {
          data = new byte[source.getInput().readInt()];
-         source.getInput().read(data);
+         source.getInput().readFully(data);
       } catch (Exception e) {
          return null;
       }
@@ -44,7 +44,7 @@ public final class Utils {
       byte[] data;
       try {
          data = new byte[source.getInput().readInt()];
-         source.getInput().read(data);
+         source.getInput().readFully(data);
       } catch (Exception e) {
          return null;
       }
@@ -59,7 +59,7 @@ public final class Utils {
       byte[] data;
       try {
          data = new byte[stream.readInt()];
-         stream.read(data);
+         stream.readFully(data);
       } catch (Exception e) {
          return null;
       }

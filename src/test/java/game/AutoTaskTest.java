@@ -100,6 +100,37 @@ public class AutoTaskTest {
 	}
 
 	@Test
+	public void autoPkHitsTwoNearPkCharactersWithOneAttackATime() throws Exception {
+		Client.enterGame("autopktwo", "Autopktwo");
+		autoList("Auto đánh pk");
+		assertTrue(waitUntil(new Client.Condition() {
+			public boolean holds() {
+				return TileMap.mapId == 70 && GameScreen.findActor(2) != null;
+			}
+		}));
+		// a second PK character beside the first
+		Actor pk = GameScreen.findActor(2);
+		Actor second = new Actor();
+		second.teamId = 99;
+		second.name = "Bóng";
+		second.posX = pk.posX - 30;
+		second.posY = pk.posY;
+		second.element = pk.element;
+		second.health = second.manaPoints = second.baseHitpoints = 500;
+		second.teamIndex = 3;
+		second.state = 1;
+		GameScreen.actors.addElement(second);
+		assertTrue(waitUntil(new Client.Condition() {
+			public boolean holds() {
+				return record("autopktwo").attacked.size() >= 4;
+			}
+		}));
+		// each attack names both, once
+		assertEquals(java.util.Arrays.asList(2, 99, 2, 99), record("autopktwo").attacked.subList(0, 4));
+		GameScreen.actors.removeElement(second);
+	}
+
+	@Test
 	public void autoReconnectTurnedOnInTheMenuLogsInAndSelectsAgain() throws Exception {
 		Client.enterGame("again", "Again");
 		fromMenu(Texts.autoReconnect);
@@ -241,6 +272,10 @@ public class AutoTaskTest {
 				return record("arena").attacked.contains(1);
 			}
 		}));
+		// the skill is used again only after its cooldown
+		int strikes = record("arena").attacked.size();
+		Thread.sleep(1000L);
+		assertTrue(record("arena").attacked.size() - strikes <= 1000L / AutoTask.currentSkill.cooldownMillis + 1);
 		autoList("Lôi win");
 		assertNull(AutoTask.current);
 	}
@@ -363,14 +398,20 @@ public class AutoTaskTest {
 		fillForm("Cũ", "7", "1", "2", "3");
 		fromMenu(Texts.arenaSettings);
 		fillForm("Mới", "8", "");
+		// nothing changed, nothing was saved, and the form stays until it is left
+		assertEquals("Cũ", Settings.arenaOpponent);
+		assertEquals(7, Settings.arenaMap);
+		assertTrue(Client.waitUntil(new Client.Condition() {
+			public boolean holds() {
+				return shown() == ArenaSettingsForm.getInstance();
+			}
+		}, 5000L));
+		ArenaSettingsForm.getInstance().commandAction(new Command("Thoát", Command.CANCEL, 1), ArenaSettingsForm.getInstance());
 		assertTrue(Client.waitUntil(new Client.Condition() {
 			public boolean holds() {
 				return shown() == GameCanvas.instance;
 			}
 		}, 5000L));
-		// the fields before the bad one changed in memory; nothing was saved
-		assertEquals("Mới", Settings.arenaOpponent);
-		assertEquals(8, Settings.arenaMap);
 		ArenaSettingsForm.loadSettings();
 		assertEquals("Cũ", Settings.arenaOpponent);
 		assertEquals(7, Settings.arenaMap);
@@ -391,7 +432,19 @@ public class AutoTaskTest {
 				choose(Actor.autoOptionItems(), Texts.autoOptionNames[i]);
 			}
 		}
+		// 23 item and delete ids come back after a restart, the grown lists' other slots empty
+		Settings.autoItemIds = new short[23];
+		Settings.autoDeleteIds = new short[23];
+		for (int i = 0; i < 23; ++i) {
+			Settings.autoItemIds[i] = Settings.autoDeleteIds[i] = (short) (i + 1);
+		}
+		Actor.saveAutoSettings();
+		Settings.autoItemIds = Settings.emptyIds(10);
+		Settings.autoDeleteIds = Settings.emptyIds(10);
 		Actor.cinitclone();
+		assertEquals(23, Settings.autoItemIds[22]);
+		assertEquals(-1, Settings.autoItemIds[29]);
+		assertEquals(-1, Settings.autoDeleteIds[29]);
 		assertTrue(Actor.autoPickupGold);
 		assertFalse(Actor.autoPickupItems);
 		assertFalse(Actor.autoUseSkills);
