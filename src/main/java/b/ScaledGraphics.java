@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Image;
 public final class ScaledGraphics
 {
 
-    public ScaledGraphics(Graphics g1)
+    public ScaledGraphics(Graphics graphics)
     {
-        g = g1;
+        g = graphics;
     }
 
     /**
@@ -19,28 +19,28 @@ public final class ScaledGraphics
     {
     }
 
-    public final void drawRoundRect(int i, int j, int k, int l, 
-            int i1, int j1)
+    public final void drawRoundRect(int x, int y, int width, int height, 
+            int arcWidth, int arcHeight)
     {
-        i *= scale;
-        j *= scale;
-        k *= scale;
-        l *= scale;
-        i1 *= scale;
-        j1 *= scale;
-        g.drawRoundRect(i, j, k, l, i1, j1);
+        x *= scale;
+        y *= scale;
+        width *= scale;
+        height *= scale;
+        arcWidth *= scale;
+        arcHeight *= scale;
+        g.drawRoundRect(x, y, width, height, arcWidth, arcHeight);
     }
 
-    public final void fillRoundRect(int i, int j, int k, int l, 
-            int i1, int j1)
+    public final void fillRoundRect(int x, int y, int width, int height, 
+            int arcWidth, int arcHeight)
     {
-        i *= scale;
-        j *= scale;
-        k *= scale;
-        l *= scale;
-        i1 *= scale;
-        j1 *= scale;
-        g.fillRoundRect(i, j, k, l, i1, j1);
+        x *= scale;
+        y *= scale;
+        width *= scale;
+        height *= scale;
+        arcWidth *= scale;
+        arcHeight *= scale;
+        g.fillRoundRect(x, y, width, height, arcWidth, arcHeight);
     }
 
     public final int getOffsetX()
@@ -54,25 +54,25 @@ public final class ScaledGraphics
         return g.getTranslateY() / scale;
     }
 
-    public final void setClip(int i, int j, int k, int l)
+    public final void setClip(int x, int y, int width, int height)
     {
-        i *= scale;
-        j *= scale;
-        k *= scale;
-        l *= scale;
-        g.setClip(i, j, k, l);
+        x *= scale;
+        y *= scale;
+        width *= scale;
+        height *= scale;
+        g.setClip(x, y, width, height);
     }
 
-    public final void setColor(int i)
+    public final void setColor(int color)
     {
-        g.setColor(i);
+        g.setColor(color);
     }
 
-    public final void translate(int i, int j)
+    public final void translate(int x, int y)
     {
-        i *= scale;
-        j *= scale;
-        g.translate(i, j);
+        x *= scale;
+        y *= scale;
+        g.translate(x, y);
     }
 
     public static int getImageWidth(Image image)
@@ -86,64 +86,64 @@ public final class ScaledGraphics
         return image.getHeight() / scale;
     }
 
-    public final void drawImage(Image image, int i, int j, int k)
+    public final void drawImage(Image image, int x, int y, int anchor)
     {
-        i *= scale;
-        j *= scale;
+        x *= scale;
+        y *= scale;
         // Only the position is scaled; the image keeps its own pixel size and the anchor passes
         // through unchanged.
-        g.drawImage(image, i, j, k);
+        g.drawImage(image, x, y, anchor);
     }
 
-    public final void drawRegion(Image image, int i, int j, int k, int l, 
-            int i1, int j1, int k1, int l1)
+    public final void drawRegion(Image image, int srcX, int srcY, int width, int height, 
+            int transform, int x, int y, int anchor)
     {
         // The source rectangle and the destination point are scaled; the transform and the anchor
         // pass through unchanged.
-        j1 *= scale;
-        k1 *= scale;
-        i *= scale;
-        j *= scale;
-        k *= scale;
-        l *= scale;
-        g.drawRegion(image, i, j, k, l, i1, j1, k1, l1);
+        x *= scale;
+        y *= scale;
+        srcX *= scale;
+        srcY *= scale;
+        width *= scale;
+        height *= scale;
+        g.drawRegion(image, srcX, srcY, width, height, transform, x, y, anchor);
     }
 
-    public final void fillRect(int i, int j, int k, int l)
+    public final void fillRect(int x, int y, int width, int height)
     {
-        i *= scale;
-        j *= scale;
-        k *= scale;
-        l *= scale;
-        g.fillRect(i, j, k, l);
+        x *= scale;
+        y *= scale;
+        width *= scale;
+        height *= scale;
+        g.fillRect(x, y, width, height);
     }
 
-    public final void drawRect(int i, int j, int k, int l)
+    public final void drawRect(int x, int y, int width, int height)
     {
-        i *= scale;
-        j *= scale;
-        k *= scale;
-        l *= scale;
-        g.drawRect(i, j, k, l);
+        x *= scale;
+        y *= scale;
+        width *= scale;
+        height *= scale;
+        g.drawRect(x, y, width, height);
     }
 
-    public final void drawLine(int i, int j, int k, int l)
+    public final void drawLine(int x1, int y1, int x2, int y2)
     {
-        i *= scale;
-        j *= scale;
-        k *= scale;
-        l *= scale;
-        g.drawLine(i, j, k, l);
+        x1 *= scale;
+        y1 *= scale;
+        x2 *= scale;
+        y2 *= scale;
+        g.drawLine(x1, y1, x2, y2);
     }
 
-    public final void drawArc(int i, int j, int k, int l)
+    public final void drawArc(int x, int y, int width, int height)
     {
-        i *= scale;
-        j *= scale;
-        k *= scale;
-        l *= scale;
+        x *= scale;
+        y *= scale;
+        width *= scale;
+        height *= scale;
         // This always draws the whole outline, from 0 through 360 degrees.
-        g.drawArc(i, j, k, l, 0, 360);
+        g.drawArc(x, y, width, height, 0, 360);
     }
 
     static 

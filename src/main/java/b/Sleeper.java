@@ -3,12 +3,12 @@ package b;
 public class Sleeper
 {
 
-    public static void sleep(long l)
+    public static void sleep(long millis)
     {
         try
         {
             // An interruption or any other exception ends the wait early without notice.
-            Thread.sleep(l);
+            Thread.sleep(millis);
         }
         catch(Exception exception) { }
     }

@@ -25,17 +25,17 @@ public final class Static extends Stack
      * This is called from static blocks, so ids arrive in the order classes are loaded. Each id is
      * boxed as an Integer because a Vector holds objects only.
      */
-    public static void regClass(int i)
+    public static void regClass(int id)
     {
-        staticvector.addElement(new Integer(i));
+        staticvector.addElement(new Integer(id));
     }
 
     // Re-runs the static initialisation of the class registered under the given id.
-    public final void cinitclones(int i)
+    public final void cinitclones(int id)
     {
         // An id with no case is ignored. To add a class, give it a new id, call regClass in its
         // static block, and add a case here and in clears.
-        switch(i)
+        switch(id)
         {
         case 0:
             FocusArrow.cinitclone();
@@ -65,7 +65,7 @@ public final class Static extends Stack
             Npc.cinitclone();
             return;
 
-        // Screen's layout reads Fonts.rowFont and ScaledGraphics.scale, so its result depends on
+        // Screen's layout reads GameFont.rowFont and ScaledGraphics.scale, so its result depends on
         // cases 30 and 29 having run first.
         case 21:
             Screen.cinitclone();
@@ -163,11 +163,11 @@ public final class Static extends Stack
     }
 
     // Resets the static fields of the class registered under the given id.
-    public final void clears(int i)
+    public final void clears(int id)
     {
         // The clears shown zero fields rather than restore start values; ScaledGraphics ends with
         // scale 0, not 1. A class therefore needs its cinitclones case before it is used again.
-        switch(i)
+        switch(id)
         {
         case 0:
             FocusArrow.clears();
