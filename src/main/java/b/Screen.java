@@ -1,7 +1,6 @@
 package b;
 
 import game.*;
-import lib.Canvas;
 
 public class Screen
 {
@@ -21,7 +20,7 @@ public class Screen
         if(MainCanvas.currentScreen != null)
             MainCanvas.currentScreen.hide();
         MainCanvas.currentScreen = this;
-        ((Canvas)GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
     }
 
     public void hide()
@@ -41,7 +40,7 @@ public class Screen
     {
     }
 
-    public void onEvent(int i)
+    public void onEvent(int keyCode)
     {
     }
 
@@ -152,7 +151,6 @@ public class Screen
         g.translate(-g.getOffsetX(), -g.getOffsetY());
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight + 1);
         Ui.drawSoftKeyBar(g);
-        boolean flag = MainCanvas.currentScreen instanceof GameScreen;
         // A notice wins over the override; the screen's own keys show only with no dialog and a
         // hidden overlay.
         if(Notice.current != null)
