@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
 import b.Static;
-import lib.Canvas;
 import lib.Display;
 import lib.Form;
 
@@ -99,7 +98,7 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
       }
 
       Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
-      ((Canvas) GameCanvas.instance).setFullScreenMode(true);
+      GameCanvas.instance.setFullScreenMode(true);
    }
 
    public static void cinitclone() {

@@ -20,7 +20,7 @@ public final class AutoWaitPk extends AutoTask {
 	protected final void update() {
 		if(isBlocked()) {
 			respawn(true);
-			AutoTask.delay((long) (1500));
+			AutoTask.delay(1500L);
 		} else if(mapId != TileMap.mapId || zoneId != TileMap.zoneId) {
 			travelTo(mapId, zoneId, destX, destY);
 		} else {
@@ -33,7 +33,7 @@ public final class AutoWaitPk extends AutoTask {
 					Settings.waitY = Actor.getInstance().posY;
 				}
 				
-				AutoTask.delay((long) (500));
+				AutoTask.delay(500L);
 			} else {
 				// Đã ở tại vị trí
 				Settings.holdPosition();

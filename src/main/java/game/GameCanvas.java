@@ -1,6 +1,5 @@
 package game;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 import b.ScaledGraphics;
@@ -56,11 +55,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	public final int screenHeight() {
 		// Returns 0 for any scale other than 1.
-		return this.scale == 1 ? ((Displayable) this).getHeight() : 0;
+		return this.scale == 1 ? this.getHeight() : 0;
 	}
 
 	public final int screenWidth() {
-		return this.scale == 1 ? ((Displayable) this).getWidth() : 0;
+		return this.scale == 1 ? this.getWidth() : 0;
 	}
 
 	public final void run() {
@@ -80,8 +79,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 				long deltaTime;
 				// Sleeps for the rest of the frame. With frameDelay 50 and an update taking 20 ms
 				// it sleeps 30 ms. An overrun still sleeps 1 ms.
-				if ((deltaTime = (System.currentTimeMillis() - startTime)) < (long) Config.frameDelay) {
-					deltaTime = (long) Config.frameDelay - deltaTime;
+				if ((deltaTime = (System.currentTimeMillis() - startTime)) < Config.frameDelay) {
+					deltaTime = Config.frameDelay - deltaTime;
 				} else {
 					deltaTime = 1L;
 				}

@@ -22,7 +22,7 @@ public final class MessageDialog
 
    public final void open()
    {
-      setMessage(Texts.defaultMessage, (Button) null, (Button) null, (Button) null);
+      setMessage(Texts.defaultMessage, null, null, null);
       MainCanvas.currentDialog = this;
    }
 
