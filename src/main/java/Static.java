@@ -22,8 +22,8 @@ public final class Static extends Stack {
     }
 
     public final void cinitclones(int id) {
-        // Each id here must equal the code that class passes to regClass, e.g. Class_gk registers
-        // 29 and Class_gi 34. A mismatched case re-initializes the wrong class.
+        // Each id here must equal the code that class passes to regClass, e.g. GameGraphics registers
+        // 29 and BootScreen 34. A mismatched case re-initializes the wrong class.
         switch (id) {
             case 0:
                 FocusArrow.cinitclone();
@@ -46,10 +46,10 @@ public final class Static extends Stack {
             case 20:
                 Npc.cinitclone();
                 return;
-            // Class_gm.cinitclone reads ScaledGraphics.scale (29) and GameFont.rowFont (30), so restoring in
+            // BaseScreen.cinitclone reads ScaledGraphics.scale (29) and GameFont.rowFont (30), so restoring in
             // ascending id order runs it before those two are set up again.
             case 21:
-                Class_gm.cinitclone();
+                BaseScreen.cinitclone();
                 return;
             case 24:
                 UiPainter.cinitclone();
@@ -58,7 +58,7 @@ public final class Static extends Stack {
                 FeatureSwitch.cinitclone();
                 return;
             case 29:
-                Class_gk.cinitclone();
+                GameGraphics.cinitclone();
                 return;
             case 30:
                 GameFont.cinitclone();
@@ -70,7 +70,7 @@ public final class Static extends Stack {
                 VirtualPad.cinitclone();
                 return;
             case 34:
-                Class_gi.cinitclone();
+                BootScreen.cinitclone();
                 return;
             case 39:
                 SelectCharScreen.cinitclone();
@@ -149,7 +149,7 @@ public final class Static extends Stack {
                 Npc.clears();
                 return;
             case 21:
-                Class_gm.clears();
+                BaseScreen.clears();
                 return;
             case 24:
                 UiPainter.clears();
@@ -160,7 +160,7 @@ public final class Static extends Stack {
             case 29:
                 // Sets scale to 0; case 29 of cinitclones must run before anything draws or
                 // divides by scale.
-                Class_gk.clears();
+                GameGraphics.clears();
                 return;
             case 30:
                 GameFont.clears();
@@ -172,7 +172,7 @@ public final class Static extends Stack {
                 VirtualPad.clears();
                 return;
             case 34:
-                Class_gi.clears();
+                BootScreen.clears();
                 return;
             case 39:
                 SelectCharScreen.clears();

@@ -1,7 +1,7 @@
 import java.util.Hashtable;
 
 // Hashtable with synchronized put, clear, remove and get.
-public final class Class_gl extends Hashtable {
+public final class SyncTable extends Hashtable {
     /**
      * Locks on this table, which is the same monitor Hashtable's own synchronized methods use.
      */

@@ -1,4 +1,4 @@
-public class Class_gn {
+public class Sleeper {
     // Sleeps, ignoring any exception
     public static void sleep(long millis) {
         try {

@@ -7,7 +7,7 @@ import lib.Canvas;
  * Base class for a screen or state.
  * Handles the default soft-key and fire-key button logic.
  */
-public class Class_gm extends Screen {
+public class BaseScreen extends Screen {
 
     public Button softKeyLeft;
     public Button fireKey;
@@ -24,7 +24,7 @@ public class Class_gm extends Screen {
     }
 
     /**
-     * Makes this Class_gm instance the current one.
+     * Makes this BaseScreen instance the current one.
      */
     public void enter() {
         MainCanvas.clearKeys();
@@ -39,7 +39,7 @@ public class Class_gm extends Screen {
     }
 
     /**
-     * Called on the current Class_gm instance when another one takes its place.
+     * Called on the current BaseScreen instance when another one takes its place.
      */
     public void exit() {
     }

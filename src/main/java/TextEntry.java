@@ -1,6 +1,6 @@
 import game.GameFont;
 
-public final class Class_ge {
+public final class TextEntry {
     public int type;
     public String[] name;
     public String[] text;
@@ -8,7 +8,7 @@ public final class Class_ge {
     public short[] data;
     public short extra;
 
-    public Class_ge(byte type, String nameKey, String textKey, String[] options, short[] data, short extra) {
+    public TextEntry(byte type, String nameKey, String textKey, String[] options, short[] data, short extra) {
         this.type = type;
         // name and text are looked up by key, through GameFont.nameFont and GameFont.labelFont respectively, each
         // with 155.

@@ -1,6 +1,6 @@
 import game.*;
 
-public final class Class_gi extends Class_gm {
+public final class BootScreen extends BaseScreen {
     public static int calls;
 
     static {

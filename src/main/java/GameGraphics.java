@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 // Graphics wrapper that multiplies coordinates and sizes by scale.
-public final class Class_gk {
+public final class GameGraphics {
     public Graphics graphics;
     public static int scale;
 
@@ -15,14 +15,14 @@ public final class Class_gk {
         scale = 1;
     }
 
-    public Class_gk(Graphics g) {
+    public GameGraphics(Graphics g) {
         graphics = g;
     }
 
     /**
      * Leaves graphics null, so it must be set before any draw, clip or offset call.
      */
-    public Class_gk() {
+    public GameGraphics() {
     }
 
     public final void drawLine(int x1, int y1, int x2, int y2) {
