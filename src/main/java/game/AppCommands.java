@@ -49,19 +49,19 @@ public final class AppCommands
          {
             // Blank or non-numeric input keeps the old value. Only a positive value is stored and
             // saved under "nmSleep", and the dialog closes either way.
-            long d = Settings.nextMapDelay;
+            long delay = Settings.nextMapDelay;
             try
             {
-               d = Long.parseLong(MainCanvas.inputDialog.input.getText());
+               delay = Long.parseLong(MainCanvas.inputDialog.input.getText());
             }
             catch (NumberFormatException e)
             {
                ;
             }
 
-            if (d > 0L)
+            if (delay > 0L)
             {
-               Settings.nextMapDelay = d;
+               Settings.nextMapDelay = delay;
                Settings.put("nmSleep", String.valueOf(Settings.nextMapDelay));
             }
 

@@ -48,8 +48,8 @@ public final class ArenaWinTask extends AutoTask {
                target = GameScreen.findNpc(0);
                if (Actor.getInstance().posX == target.posX && Actor.getInstance().posY == target.posY) {
                   for(int i = 0; i < GameScreen.actors.size(); ++i) {
-                     Actor npc = (Actor)GameScreen.actors.elementAt(i);
-                     if (Settings.arenaOpponent.equals(npc.name) && System.currentTimeMillis() - this.lastSendMillis >= 5000L) {
+                     Actor actor = (Actor)GameScreen.actors.elementAt(i);
+                     if (Settings.arenaOpponent.equals(actor.name) && System.currentTimeMillis() - this.lastSendMillis >= 5000L) {
                         Service.getInstance().sendRequest((short)2, Settings.arenaOpponent);
                         MainCanvas.closeDialog();
                         this.lastSendMillis = System.currentTimeMillis();
@@ -105,16 +105,16 @@ public final class ArenaWinTask extends AutoTask {
             if (engaged && timing) {
                if (TileMap.mapId == 111) {
                   if (System.currentTimeMillis() - this.phaseStartMillis >= 59000L) {
-                     Actor npc = null;
+                     Actor opponent = null;
                      for(int i = 0; i < GameScreen.actors.size(); ++i) {
-                        Actor npc1 = (Actor)GameScreen.actors.elementAt(i);
-                        if (npc1.name.equals(Settings.arenaOpponent)) {
-                           npc = npc1;
+                        Actor actor = (Actor)GameScreen.actors.elementAt(i);
+                        if (actor.name.equals(Settings.arenaOpponent)) {
+                           opponent = actor;
                            break;
                         }
                      }
 
-                     if (npc == null) {
+                     if (opponent == null) {
                         engaged = false;
                         timing = false;
                         this.phaseStartMillis = System.currentTimeMillis();
@@ -122,32 +122,32 @@ public final class ArenaWinTask extends AutoTask {
                      }
 
                      // The skill is used again only once its cooldown and 50 ms have passed.
-                     if (AutoTask.currentSkill != null && npc.health > 0 && System.currentTimeMillis() - AutoTask.currentSkill.lastUsedMillis >= AutoTask.currentSkill.cooldownMillis + 50L) {
-                        Skill b = AutoTask.currentSkill;
+                     if (AutoTask.currentSkill != null && opponent.health > 0 && System.currentTimeMillis() - AutoTask.currentSkill.lastUsedMillis >= AutoTask.currentSkill.cooldownMillis + 50L) {
+                        Skill skill = AutoTask.currentSkill;
                         Actor me = Actor.getInstance();
-                        if (b.template.type == 2) {
-                           Service.getInstance().selectSkill(b.template.id);
+                        if (skill.template.type == 2) {
+                           Service.getInstance().selectSkill(skill.template.id);
                            Service.getInstance().useBuffSkill();
                         } else {
-                           if ((b.template.type == 1 || b.template.type == 3) && (MathUtil.abs(me.posX - npc.posX) > b.reachX + 30 || MathUtil.abs(me.posY - npc.posY) > b.reachY + 30)) {
+                           if ((skill.template.type == 1 || skill.template.type == 3) && (MathUtil.abs(me.posX - opponent.posX) > skill.reachX + 30 || MathUtil.abs(me.posY - opponent.posY) > skill.reachY + 30)) {
                               if (System.currentTimeMillis() - this.lastMoveMillis > 1500L) {
-                                 AutoTask.approach(npc);
+                                 AutoTask.approach(opponent);
                                  this.lastMoveMillis = System.currentTimeMillis();
                               }
                            }
 
                            AutoTask.mobTargets.removeAllElements();
                            AutoTask.charTargets.removeAllElements();
-                           AutoTask.charTargets.addElement(npc);
-                           Service.getInstance().selectSkill(b.template.id);
+                           AutoTask.charTargets.addElement(opponent);
+                           Service.getInstance().selectSkill(skill.template.id);
                            Service.getInstance().sendAttack(AutoTask.mobTargets, AutoTask.charTargets, 2);
                         }
 
-                        if (System.currentTimeMillis() - b.lastUsedMillis >= b.cooldownMillis + 50L) {
-                           b.lastUsedMillis = System.currentTimeMillis();
-                           b.charged = true;
+                        if (System.currentTimeMillis() - skill.lastUsedMillis >= skill.cooldownMillis + 50L) {
+                           skill.lastUsedMillis = System.currentTimeMillis();
+                           skill.charged = true;
                            if (Actor.showEffects) {
-                              me.startAnimation(GameScreen.skillTemplates[b.template.id], 0);
+                              me.startAnimation(GameScreen.skillTemplates[skill.template.id], 0);
                            }
                         }
 

@@ -49,23 +49,23 @@ public final class AutoPkTask extends AutoTask
             }
             if (System.currentTimeMillis() - lastAttackTime >= 300L)
             {
-                SyncVector vector = new SyncVector();
+                SyncVector targets = new SyncVector();
                 for (int i = 0; i < GameScreen.actors.size(); i++)
                 {
                     Actor character = (Actor)GameScreen.actors.elementAt(i);
                     if (character.health > 0 )
                     {
                         // Collect nearby living characters of team 3 as targets, as many as the skill hits
-                        if (character.teamIndex == 3 && Math.abs(Actor.getInstance().posX - character.posX) <= 50 && Math.abs(Actor.getInstance().posY - character.posY) <= 50 && vector.size() < currentSkill.targetLimit)
+                        if (character.teamIndex == 3 && Math.abs(Actor.getInstance().posX - character.posX) <= 50 && Math.abs(Actor.getInstance().posY - character.posY) <= 50 && targets.size() < currentSkill.targetLimit)
                         {
-                        	vector.addElement(character);
+                        	targets.addElement(character);
                         }
                     }
                 }
                 // One attack goes to all the targets found.
-                if (vector.size() > 0)
+                if (targets.size() > 0)
                 {
-                    Service.getInstance().sendAttack(new SyncVector(), vector, 2);
+                    Service.getInstance().sendAttack(new SyncVector(), targets, 2);
                     lastAttackTime = System.currentTimeMillis();
                 }
             }

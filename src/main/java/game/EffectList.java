@@ -7,10 +7,10 @@ public class EffectList {
 
 	public final void paintAll(ScaledGraphics g, int plusX, int plusY) {
 		for (int i = 0; i < this.items.size(); ++i) {
-			Effect b;
+			Effect effect;
 			// Null entries are skipped.
-			if ((b = (Effect) this.items.elementAt(i)) != null) {
-				b.paint(g, plusX, plusY);
+			if ((effect = (Effect) this.items.elementAt(i)) != null) {
+				effect.paint(g, plusX, plusY);
 			}
 		}
 
@@ -18,9 +18,9 @@ public class EffectList {
 
 	public final void paintOverlay(ScaledGraphics g, int plusX, int plusY) {
 		for (int i = 0; i < this.items.size(); ++i) {
-			Effect b;
-			if ((b = (Effect) this.items.elementAt(i)) != null) {
-				b.paintOverlay(g, plusX, plusY);
+			Effect effect;
+			if ((effect = (Effect) this.items.elementAt(i)) != null) {
+				effect.paintOverlay(g, plusX, plusY);
 			}
 		}
 
@@ -28,22 +28,22 @@ public class EffectList {
 
 	/**
 	 * Updates every effect once per call and drops it as soon as it reports finished. Two
-	 * readFileType and zoom pairs then clear the whole list.
+	 * kind and state pairs then clear the whole list.
 	 */
-	public final void cleanup(byte readFileType, int zoom) {
+	public final void cleanup(byte kind, int state) {
 		for (int i = 0; i < this.items.size(); ++i) {
-			Effect b;
-			if ((b = (Effect) this.items.elementAt(i)) != null) {
-				b.update();
-				if (b.finished) {
+			Effect effect;
+			if ((effect = (Effect) this.items.elementAt(i)) != null) {
+				effect.update();
+				if (effect.finished) {
 					this.items.removeElementAt(i--);
 				}
 			}
 		}
-		if (readFileType == 0 && zoom == 14) {
+		if (kind == 0 && state == 14) {
 			this.items.removeAllElements();
 		}
-		if (readFileType == 1 && zoom == 0) {
+		if (kind == 1 && state == 0) {
 			this.items.removeAllElements();
 		}
 	}

@@ -20,12 +20,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 		this.CurrentScreen.paint(g);
 	}
 
-	protected final void leyPressed(int dw) {
-		this.CurrentScreen.onKeyPressed(dw);
+	protected final void leyPressed(int keyCode) {
+		this.CurrentScreen.onKeyPressed(keyCode);
 	}
 
-	protected final void leyReleased(int dw) {
-		this.CurrentScreen.onKeyReleased(dw);
+	protected final void leyReleased(int keyCode) {
+		this.CurrentScreen.onKeyReleased(keyCode);
 	}
 
 	protected final void pointerDragged(int x, int y) {
