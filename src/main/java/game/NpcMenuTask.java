@@ -7,10 +7,10 @@ public final class NpcMenuTask implements Runnable {
 
     private final int amount;
 
-    NpcMenuTask(int times1, int value1, int amount1) {
-        times = times1;
-        value = value1;
-        amount = amount1;
+    NpcMenuTask(int times, int value, int amount) {
+        this.times = times;
+        this.value = value;
+        this.amount = amount;
     }
 
     public final void run() {

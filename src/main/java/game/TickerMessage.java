@@ -11,10 +11,10 @@ public final class TickerMessage {
         this.duration = 20;
     }
 
-    public TickerMessage(String text, GameFont font, int dur) {
+    public TickerMessage(String text, GameFont font, int duration) {
         this.font = font;
         this.text = text;
-        this.duration = dur;
+        this.duration = duration;
     }
 
     public TickerMessage() {

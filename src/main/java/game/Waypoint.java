@@ -10,17 +10,17 @@ public final class Waypoint {
 	public int z;
 	public boolean reached;
 
-	public Waypoint(int dx, int dy, int dz) {
-		this.x = dx;
-		this.y = dy;
-		this.z = dz;
+	public Waypoint(int x, int y, int z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
 	}
 
 	/**
 	 * z stays 0 here.
 	 */
-	public Waypoint(int dx, int dy) {
-		this.x = dx;
-		this.y = dy;
+	public Waypoint(int x, int y) {
+		this.x = x;
+		this.y = y;
 	}
 }
