@@ -15,8 +15,7 @@ public final class ItemUser implements Runnable {
 			for (i = 0; i < mc.inventory.length; i++) {
 				item = mc.inventory[i];
 				if (ItemFilter.isUsable(item)) {
-					Service orderHandle = Service.getInstance();
-					orderHandle.useItem(item.index, 1);
+					Service.getInstance().useItem(item.index, 1);
 				}
 			}
 		} catch (Exception ex) {

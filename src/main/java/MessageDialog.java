@@ -22,7 +22,7 @@ public final class MessageDialog extends Dialog {
 
     public final void show() {
         // Shows the loading text with no commands.
-        this.setContent(Texts.defaultMessage, (Button) null, (Button) null, (Button) null);
+        this.setContent(Texts.defaultMessage, null, null, null);
         MainCanvas.currentDialog = this;
     }
 

@@ -15,8 +15,7 @@ public final class RepeatedAction implements Runnable {
 	@Override
 	public final void run() {
 		GameScreen.selectNpc(33);
-		Service orderHandle = Service.getInstance();
-		orderHandle.openNpcMenu(33);
+		Service.getInstance().openNpcMenu(33);
 		// Runs repeats times about 20 ms apart; zero or negative repeats sends nothing after
 		// startAction.
 		for (int i = 0; i < repeats; i++) {

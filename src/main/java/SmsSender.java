@@ -1,4 +1,3 @@
-import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -34,7 +33,7 @@ public final class SmsSender implements Runnable {
             // The same string is used both as the connection URL and as the message address.
             msgConn = (MessageConnection)Connector.open(this.address);
             TextMessage message = (TextMessage)msgConn.newMessage("text");
-            ((Message)message).setAddress(this.address);
+            message.setAddress(this.address);
             message.setPayloadText(this.text);
             msgConn.send(message);
             System.out.println("SMS data: " + this.text + ", to: " + this.displayName);

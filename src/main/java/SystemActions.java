@@ -18,12 +18,12 @@ public final class SystemActions implements ActionHandler {
      * The handler becomes the dialog's middle command.
      */
     public static void showScreen(String title, Button handler) {
-        MainCanvas.messageDialog.setMessage(title, (Button)null, handler, (Button)null);
+        MainCanvas.messageDialog.setMessage(title, null, handler, null);
         MainCanvas.currentDialog = MainCanvas.messageDialog;
     }
 
     public static Button createMenuItem(String text, int command) {
-        return new Button(text, instance, command, (Object)null);
+        return new Button(text, instance, command, null);
     }
 
     void onShow() {
@@ -33,7 +33,7 @@ public final class SystemActions implements ActionHandler {
         switch (eventType) {
             case 93:
                 // Prefills the input with the current delay; confirming fires event 94.
-                MainCanvas.inputDialog.setup("Tốc độ next map (millisecond)", new Button("Đặt", this, 94, (Object)null), 1);
+                MainCanvas.inputDialog.setup("Tốc độ next map (millisecond)", new Button("Đặt", this, 94, null), 1);
                 MainCanvas.inputDialog.input.setText(String.valueOf(Settings.nextMapDelay));
                 break;
             case 94:
