@@ -1,22 +1,22 @@
 import java.util.Vector;
 
 public final class Class_SyncList extends Vector {
-	public final synchronized void addElement(Object obj) {
-		super.addElement(obj);
+	public final synchronized void addElement(Object element) {
+		super.addElement(element);
 	}
-	public final synchronized Object elementAt(int i) {
-		return super.elementAt(i);
+	public final synchronized Object elementAt(int index) {
+		return super.elementAt(index);
 	}
 	public final synchronized void removeAllElements() {
 		super.removeAllElements();
 	}
-	public final synchronized boolean removeElement(Object obj) {
-		return super.removeElement(obj);
+	public final synchronized boolean removeElement(Object element) {
+		return super.removeElement(element);
 	}
-	public final synchronized void insertElementAt(Object obj, int i) {
-		super.insertElementAt(obj, i);
+	public final synchronized void insertElementAt(Object element, int index) {
+		super.insertElementAt(element, index);
 	}
-	public final synchronized void removeElementAt(int i) {
-		super.removeElementAt(i);
+	public final synchronized void removeElementAt(int index) {
+		super.removeElementAt(index);
 	}
 }
