@@ -100,14 +100,14 @@ public final class Ticker
       {
          if (queue.size() > 0)
          {
-            TickerMessage m = (TickerMessage) queue.firstElement();
+            TickerMessage next = (TickerMessage) queue.firstElement();
             queue.removeElementAt(0);
             // A queued message equal to the last shown one is dropped, and the state stays 5 so
             // the next tick tries again.
-            if (current == null || !m.text.equals(current.text))
+            if (current == null || !next.text.equals(current.text))
             {
-               current = m;
-               textWidth = m.font.stringWidth(current.text);
+               current = next;
+               textWidth = next.font.stringWidth(current.text);
                stateTimer = 0;
                state = 0;
                offsetX = MainCanvas.screenWidth;
@@ -128,59 +128,58 @@ public final class Ticker
    }
 
    // a message whose first 8 characters match the shown or last queued one is merged into it
-   public static void enqueue(String s, int duration, GameFont font)
+   public static void enqueue(String text, int duration, GameFont font)
    {
-      String s2 = s;
-      boolean result = false;
+      boolean handled = false;
       // Exact repeats of the shown or the last queued text are ignored.
-      if (current != null && current.text != null && s.equals(current.text))
+      if (current != null && current.text != null && text.equals(current.text))
       {
-         result = true;
+         handled = true;
       }
-      else if (queue.size() > 0 && s.equals(((TickerMessage) queue.lastElement()).text))
+      else if (queue.size() > 0 && text.equals(((TickerMessage) queue.lastElement()).text))
       {
-         result = true;
+         handled = true;
       }
-      else if (s.length() >= 8)
+      else if (text.length() >= 8)
       {
          // Merging into the shown message is allowed only before it starts scrolling out (state <
          // 3), and it restarts the hold; one still sliding in slides on.
-         if (current != null && current.text != null && state < 3 && current.text.length() >= 8 && s.substring(0, 8).equals(current.text.substring(0, 8)))
+         if (current != null && current.text != null && state < 3 && current.text.length() >= 8 && text.substring(0, 8).equals(current.text.substring(0, 8)))
          {
             int i;
             // The differing tail is appended after ", ". "You got axe" plus "You got bow" gives
             // "You got axe, bow".
-            for (i = 7; i < s2.length() && i < current.text.length() && s2.charAt(i) == current.text.charAt(i); ++i)
+            for (i = 7; i < text.length() && i < current.text.length() && text.charAt(i) == current.text.charAt(i); ++i)
             {
                ;
             }
 
-            String s3 = s2.substring(i, s2.length());
-            current.text = new StringBuffer(String.valueOf(current.text)).append(", ").append(s3).toString();
+            String tail = text.substring(i, text.length());
+            current.text = new StringBuffer(String.valueOf(current.text)).append(", ").append(tail).toString();
             textWidth = current.font.stringWidth(current.text);
             stateTimer = 0;
-            result = true;
+            handled = true;
          }
          else if (queue.size() > 0)
          {
-            String temp = ((TickerMessage) queue.lastElement()).text;
-            if (temp.length() >= 8 && s.substring(0, 8).equals(temp.substring(0, 8)))
+            String lastText = ((TickerMessage) queue.lastElement()).text;
+            if (lastText.length() >= 8 && text.substring(0, 8).equals(lastText.substring(0, 8)))
             {
                int k = 7;
 
-               while (k < s2.length() && k < temp.length() && s2.charAt(k) == temp.charAt(k))
+               while (k < text.length() && k < lastText.length() && text.charAt(k) == lastText.charAt(k))
                {
                   ++k;
                }
 
-               String s4 = s2.substring(k, s2.length());
-               ((TickerMessage) queue.lastElement()).text = new StringBuffer(String.valueOf(temp)).append(", ").append(s4).toString();
-               result = true;
+               String tail = text.substring(k, text.length());
+               ((TickerMessage) queue.lastElement()).text = new StringBuffer(String.valueOf(lastText)).append(", ").append(tail).toString();
+               handled = true;
             }
          }
       }
 
-      if (!result)
+      if (!handled)
       {
          if (MainCanvas.screenWidth == 128)
          {
@@ -194,7 +193,7 @@ public final class Ticker
             queue.removeElementAt(0);
          }
 
-         queue.addElement(new TickerMessage(s, font, duration));
+         queue.addElement(new TickerMessage(text, font, duration));
       }
 
    }
