@@ -49,7 +49,7 @@ public final class Npc extends Actor {
 
       // While hitCooldown is 9 or 10, a matching animation takes precedence over the selection.
       // With a view, an effect is set only at its last step.
-      if(Actor.getInstance().cooldown3 >= 9 && Actor.getInstance().cooldown3 <= 10 && Actor.getInstance().element.id > 0 && p[Actor.getInstance().element.id][0] == def.typeId)
+      if(Actor.getInstance().questsDone >= 9 && Actor.getInstance().questsDone <= 10 && Actor.getInstance().element.id > 0 && p[Actor.getInstance().element.id][0] == def.typeId)
       {
         if(Actor.getInstance().view != null) {
           if(Actor.getInstance().view != null && Actor.getInstance().view.index + 1 == Actor.getInstance().view.frames.length) {
@@ -145,14 +145,14 @@ public final class Npc extends Actor {
         // Each frameOffsets row is {part index, dx, dy}. dy is subtracted, so a positive value
         // lifts the part. Other directions also subtract dx and pass 2, 24 in place of 0, 0.
         if(facing == 1) {
-          Images.draw(g, fa.parts[partOffsets[animFrame2][0][0]].imageId, posX + partOffsets[animFrame2][0][1] + fa.parts[partOffsets[animFrame2][0][0]].offsetX, posY - partOffsets[animFrame2][0][2] + fa.parts[partOffsets[animFrame2][0][0]].offsetY, 0, 0);
-          Images.draw(g, fc.parts[partOffsets[animFrame2][1][0]].imageId, posX + partOffsets[animFrame2][1][1] + fc.parts[partOffsets[animFrame2][1][0]].offsetX, posY - partOffsets[animFrame2][1][2] + fc.parts[partOffsets[animFrame2][1][0]].offsetY, 0, 0);
-          Images.draw(g, fb.parts[partOffsets[animFrame2][2][0]].imageId, posX + partOffsets[animFrame2][2][1] + fb.parts[partOffsets[animFrame2][2][0]].offsetX, posY - partOffsets[animFrame2][2][2] + fb.parts[partOffsets[animFrame2][2][0]].offsetY, 0, 0);
+          Images.draw(g, fa.parts[partOffsets[pose][0][0]].imageId, posX + partOffsets[pose][0][1] + fa.parts[partOffsets[pose][0][0]].offsetX, posY - partOffsets[pose][0][2] + fa.parts[partOffsets[pose][0][0]].offsetY, 0, 0);
+          Images.draw(g, fc.parts[partOffsets[pose][1][0]].imageId, posX + partOffsets[pose][1][1] + fc.parts[partOffsets[pose][1][0]].offsetX, posY - partOffsets[pose][1][2] + fc.parts[partOffsets[pose][1][0]].offsetY, 0, 0);
+          Images.draw(g, fb.parts[partOffsets[pose][2][0]].imageId, posX + partOffsets[pose][2][1] + fb.parts[partOffsets[pose][2][0]].offsetX, posY - partOffsets[pose][2][2] + fb.parts[partOffsets[pose][2][0]].offsetY, 0, 0);
         }
         else {
-          Images.draw(g, fa.parts[partOffsets[animFrame2][0][0]].imageId, posX - partOffsets[animFrame2][0][1] - fa.parts[partOffsets[animFrame2][0][0]].offsetX, posY - partOffsets[animFrame2][0][2] + fa.parts[partOffsets[animFrame2][0][0]].offsetY, 2, 24);
-          Images.draw(g, fc.parts[partOffsets[animFrame2][1][0]].imageId, posX - partOffsets[animFrame2][1][1] - fc.parts[partOffsets[animFrame2][1][0]].offsetX, posY - partOffsets[animFrame2][1][2] + fc.parts[partOffsets[animFrame2][1][0]].offsetY, 2, 24);
-          Images.draw(g, fb.parts[partOffsets[animFrame2][2][0]].imageId, posX - partOffsets[animFrame2][2][1] - fb.parts[partOffsets[animFrame2][2][0]].offsetX, posY - partOffsets[animFrame2][2][2] + fb.parts[partOffsets[animFrame2][2][0]].offsetY, 2, 24);
+          Images.draw(g, fa.parts[partOffsets[pose][0][0]].imageId, posX - partOffsets[pose][0][1] - fa.parts[partOffsets[pose][0][0]].offsetX, posY - partOffsets[pose][0][2] + fa.parts[partOffsets[pose][0][0]].offsetY, 2, 24);
+          Images.draw(g, fc.parts[partOffsets[pose][1][0]].imageId, posX - partOffsets[pose][1][1] - fc.parts[partOffsets[pose][1][0]].offsetX, posY - partOffsets[pose][1][2] + fc.parts[partOffsets[pose][1][0]].offsetY, 2, 24);
+          Images.draw(g, fb.parts[partOffsets[pose][2][0]].imageId, posX - partOffsets[pose][2][1] - fb.parts[partOffsets[pose][2][0]].offsetX, posY - partOffsets[pose][2][2] + fb.parts[partOffsets[pose][2][0]].offsetY, 2, 24);
         }
 
         if(poseIndex >= 0 && currentFrame != null && teamIndex == 0) {

@@ -4,13 +4,13 @@ public final class ReturnQuestTask extends AutoTask {
 	private int baseScore;
 
 	public ReturnQuestTask() {
-		// Snapshot taken at construction; the task is satisfied once cooldown3 rises above it.
-		baseScore = Actor.getInstance().cooldown3;
+		// Snapshot taken at construction; the task is satisfied once questsDone rises above it.
+		baseScore = Actor.getInstance().questsDone;
 	}
 
 	@Override
 	public final boolean isCompleted(Actor character) {
-		if (character.cooldown3 > baseScore) {
+		if (character.questsDone > baseScore) {
 			return true;
 		}
 		return false;

@@ -66,12 +66,12 @@ public class Actor extends EffectList {
     public int facing = 1;
     public int teamId;
     public int frame2;
-    public int cooldown3;
+    public int questsDone;
     public int shootRange;
     public int level2;
-    public int frame3;
+    public int level;
     public int ammo;
-    public int energy2;
+    public int currentEnergy;
     public int maxEnergy;
     public int health;
     public int manaPoints;
@@ -118,11 +118,11 @@ public class Actor extends EffectList {
     private boolean cameraLocked;
     /** whether this is the player's own character */
     public boolean isPlayer;
-    public int animFrame2;
+    public int pose;
     private int cycle;
     public boolean charging = false;
     public boolean attacking = false;
-    public boolean charging2;
+    public boolean charged;
     /**
      * hardMode starts false, which selects the easy table unless state is 3. Only code inside this
      * class can change it.
@@ -136,7 +136,7 @@ public class Actor extends EffectList {
     public int form;
     public int powerLevel;
     public Element element;
-    public SyncVector effects2 = new SyncVector();
+    public SyncVector skills = new SyncVector();
     public SyncVector effects = new SyncVector();
     public SyncVector buffList = new SyncVector();
     private SyncVector effectList = new SyncVector();
@@ -259,7 +259,7 @@ public class Actor extends EffectList {
     public SyncVector floatingTexts = new SyncVector();
     public static int sessionExp;
     public static int sessionKills;
-    private long lastMoveTime2;
+    private long chargeStartTime;
     public long lastRestTime;
     /**
      * Read as partOffsets[animFrame][layer][k]. k = 0 is the index into a sprite set's parts, k =
@@ -274,7 +274,7 @@ public class Actor extends EffectList {
     public int homeX;
     public int homeY;
     public SyncVector moves = new SyncVector();
-    public static boolean dead3;
+    public static boolean mapChangeRequested;
     public static boolean stateChanged;
     public boolean clearWaypoint;
     public boolean isCharging;
@@ -858,7 +858,7 @@ public class Actor extends EffectList {
             // sets it, the player path here sends one report and clears it.
             if (alertPending) {
                 alertPending = false;
-                if (!dead3) {
+                if (!mapChangeRequested) {
                     Service.getInstance().move(posX, posY);
                 }
                 lastAlertTime = System.currentTimeMillis();
@@ -1005,13 +1005,13 @@ public class Actor extends EffectList {
         // baseHitpoints*healthThresholdPct/100 (1000*30/100 = 300), at least 3 s since the last
         // use, no screen open, alive, and not in state 5 or 14.
         if (isPlayer && autoPotion && MainCanvas.currentDialog == null && health < baseHitpoints * healthThresholdPct / 100 && System.currentTimeMillis() - lastSpawnTime > 3000 && state != 14 && state != 5 && health > 0) {
-            // With no active effects, it uses a potion only if a type-16 item at or below level
-            // frame3 exists. Otherwise the loop reaches the last index only when no effect has
+            // With no active effects, it uses a potion only if a type-16 item at or below
+            // level exists. Otherwise the loop reaches the last index only when no effect has
             // template type 17.
             if (effects.size() == 0) {
                 for (int i = 0; i < inventory.length; i++) {
                     Item item;
-                    if ((item = inventory[i]) != null && item.item.type == 16 && item.item.level <= frame3) {
+                    if ((item = inventory[i]) != null && item.item.type == 16 && item.item.level <= level) {
                         GameScreen.useHealthPotion();
                         lastSpawnTime = System.currentTimeMillis();
                         break;
@@ -1027,10 +1027,10 @@ public class Actor extends EffectList {
             }
         }
         // Runs every 10th tick. An open OverlayScreen forces it even without autoAttack and picks
-        // level 10 if cooldown3 is 9 or more, else level 1. Otherwise the level comes from
+        // level 10 if questsDone is 9 or more, else level 1. Otherwise the level comes from
         // actionSubMode.
         if (isPlayer && (autoAttack || MainCanvas.currentDialog instanceof MessageDialog) && MainCanvas.tick % 10 == 0 && !GameScreen.autoUseBlocked && state != 14 && state != 5 && health > 0) {
-            int potionType = MainCanvas.currentDialog instanceof MessageDialog ? (cooldown3 >= 9 ? 10 : 1) : actionSubMode;
+            int potionType = MainCanvas.currentDialog instanceof MessageDialog ? (questsDone >= 9 ? 10 : 1) : actionSubMode;
             if (effects.size() == 0) {
                 for (int i = 0; i < inventory.length; i++) {
                     Item item;
@@ -1057,10 +1057,10 @@ public class Actor extends EffectList {
         // Casts at most one skill per 500 ms. It takes the first type-2 skill outside ids 67 to 72
         // that is not cooling down and whose buff is not already active.
         if (isPlayer && autoSkill && MainCanvas.currentDialog == null && !TileMap.safeZone && getInstance().state != 14 && getInstance().state != 5 && health > 0 && System.currentTimeMillis() - lastSkillTime > 500) {
-            for (int i = 0; i < effects2.size(); i++) {
+            for (int i = 0; i < skills.size(); i++) {
                 boolean active = false;
                 Skill skill;
-                if (((skill = (Skill) effects2.elementAt(i)).template.id < 67 || skill.template.id > 72) && skill != null && skill.template.type == 2 && !skill.isCoolingDown()) {
+                if (((skill = (Skill) skills.elementAt(i)).template.id < 67 || skill.template.id > 72) && skill != null && skill.template.type == 2 && !skill.isCoolingDown()) {
                     for (int j = 0; j < effects.size(); j++) {
                         Buff effect;
                         if ((effect = (Buff) effects.elementAt(j)) != null && effect.template.id == skill.template.buffId) {
@@ -1080,7 +1080,7 @@ public class Actor extends EffectList {
         }
         // Runs every 4th tick when energy is under the actionMode percentage, e.g. 800 max and 25
         // gives below 200.
-        if (isPlayer && autoHeal && MainCanvas.currentDialog == null && energy2 < maxEnergy * actionMode / 100 && MainCanvas.tick % 4 == 0 && state != 14 && state != 5 && health > 0) {
+        if (isPlayer && autoHeal && MainCanvas.currentDialog == null && currentEnergy < maxEnergy * actionMode / 100 && MainCanvas.tick % 4 == 0 && state != 14 && state != 5 && health > 0) {
             GameScreen.useEnergyPotion();
         }
         // Only the first type-4 skill is tried. It is cast if the target is down or autoLoot is
@@ -1088,9 +1088,9 @@ public class Actor extends EffectList {
         if (isPlayer && autoPickup && element.id == 6 && targetActorId > 0 && getInstance().state != 14 && getInstance().state != 5) {
             Actor target = GameScreen.findActor(targetActorId);
             if (target != null && (target.health <= 0 || target.state == 14 || target.state == 5 || autoLoot)) {
-                for (int i = 0; i < effects2.size(); i++) {
+                for (int i = 0; i < skills.size(); i++) {
                     Skill skill;
-                    if ((skill = (Skill) getInstance().effects2.elementAt(i)) != null && skill.template.type == 4) {
+                    if ((skill = (Skill) getInstance().skills.elementAt(i)) != null && skill.template.type == 4) {
                         if (MathUtil.abs(posX - target.posX) < skill.rangeX() && MathUtil.abs(posY - target.posY) < skill.rangeY()) {
                             getInstance().currentItem = skill;
                             GameScreen.getInstance().useSkillOn(targetActorId);
@@ -1113,7 +1113,7 @@ public class Actor extends EffectList {
                 if ((effect = (Buff) effects.elementAt(i)).template.type == 0 || effect.template.type == 12) {
                     if (MainCanvas.regenTick) {
                         health += effect.amount;
-                        energy2 += effect.amount;
+                        currentEnergy += effect.amount;
                     }
                 } else if (effect.template.type == 4 || effect.template.type == 17) {
                     if (MainCanvas.regenTick) {
@@ -1141,14 +1141,14 @@ public class Actor extends EffectList {
                 health += attackCooldown;
             }
             if (energyRegen > 0 && MainCanvas.slowRegenTick) {
-                energy2 += energyRegen;
+                currentEnergy += energyRegen;
             }
             // Clamped after every addition so buffs and regen never exceed the maximums.
             if (health > baseHitpoints) {
                 health = baseHitpoints;
             }
-            if (energy2 > maxEnergy) {
-                energy2 = maxEnergy;
+            if (currentEnergy > maxEnergy) {
+                currentEnergy = maxEnergy;
             }
         }
         if (cameraLocked) {
@@ -1170,19 +1170,19 @@ public class Actor extends EffectList {
                 posX = TileMap.width - 10;
                 velX = 0;
             }
-            // dead3 makes the map-change request go out once and also stops position reports. The
+            // mapChangeRequested makes the map-change request go out once and also stops position reports. The
             // return skips the rest of the tick, including cleanup.
-            if (!dead3 && isInZone()) {
+            if (!mapChangeRequested && isInZone()) {
                 stateChanged = true;
-                dead3 = true;
+                mapChangeRequested = true;
                 Service.getInstance().requestMapChange();
                 MainCanvas.stopInput();
                 MainCanvas.clearInput();
                 return;
             }
-            // isCharging lapses 2 s after lastMoveTime2.
+            // isCharging lapses 2 s after chargeStartTime.
             if (isCharging) {
-                isCharging = System.currentTimeMillis() - lastMoveTime2 < 2000;
+                isCharging = System.currentTimeMillis() - chargeStartTime < 2000;
             }
             if (clearWaypoint) {
                 goal = null;
@@ -1265,12 +1265,12 @@ public class Actor extends EffectList {
                             // 25. Integer division can stall one pixel short (9 toward 10 stays
                             // 9), so the 4 px snap above finishes the step.
                             posX = (posX + goal.x) / 2;
-                            animFrame2 = (MainCanvas.tick % 5) + 2;
+                            pose = (MainCanvas.tick % 5) + 2;
                         }
                     } else if (posY < goal.y) {
                         // Goal is lower on screen: fall with velY growing by 1 per tick. Once velY
                         // passes 16, Y halves the remaining gap instead.
-                        animFrame2 = 12;
+                        pose = 12;
                         posX = (posX + goal.x) / 2;
                         if (velY < 0) {
                             velY = 0;
@@ -1285,7 +1285,7 @@ public class Actor extends EffectList {
                             posY = (posY + goal.y) / 2;
                         }
                     } else {
-                        animFrame2 = 7;
+                        pose = 7;
                         posX = (posX + goal.x) / 2;
                         posY = (posY + goal.y) / 2;
                     }
@@ -1347,22 +1347,22 @@ public class Actor extends EffectList {
                 // Frames 8 to 11 loop until animFrame passes 5. After that, frames 0 and 1
                 // alternate on an 11-tick cycle.
                 if (state == 6) {
-                    if (animFrame2 >= 8 && animFrame2 <= 11) {
-                        animFrame2++;
+                    if (pose >= 8 && pose <= 11) {
+                        pose++;
                         animFrame++;
-                        if (animFrame2 > 11) {
-                            animFrame2 = 8;
+                        if (pose > 11) {
+                            pose = 8;
                         }
                         if (animFrame > 5) {
-                            animFrame2 = 0;
+                            pose = 0;
                         }
                     }
-                    if (animFrame2 <= 1) {
+                    if (pose <= 1) {
                         animFrame++;
                         if (animFrame > 6) {
-                            animFrame2 = 0;
+                            pose = 0;
                         } else {
-                            animFrame2 = 1;
+                            pose = 1;
                         }
                         if (animFrame > 10) {
                             animFrame = 0;
@@ -1379,14 +1379,14 @@ public class Actor extends EffectList {
                     }
                     if (charging && isInSpecialB()) {
                         charging = false;
-                        charging2 = true;
+                        charged = true;
                     }
                 }
             }
         }
         // While animState counts down, frame 21 is shown and the state switch is skipped entirely.
         if (animState > 0) {
-            animFrame2 = 21;
+            pose = 21;
             animState--;
         } else {
             switch (state) {
@@ -1421,9 +1421,9 @@ public class Actor extends EffectList {
                         actor.animFrame = 0;
                     }
                     if (actor.animFrame % 15 < 5) {
-                        actor.animFrame2 = 0;
+                        actor.pose = 0;
                     } else {
-                        actor.animFrame2 = 1;
+                        actor.pose = 1;
                     }
                     actor.updateNeighbours();
                     if (System.currentTimeMillis() - actor.lastRestTime > 7000) {
@@ -1433,7 +1433,7 @@ public class Actor extends EffectList {
                         }
                         if (actor.charging && actor.isInSpecialB()) {
                             actor.charging = false;
-                            actor.charging2 = true;
+                            actor.charged = true;
                         }
                     }
                     break;
@@ -1487,7 +1487,7 @@ public class Actor extends EffectList {
                     if (animFrame >= 10) {
                         animFrame = 0;
                     }
-                    animFrame2 = (animFrame >> 1) + 2;
+                    pose = (animFrame >> 1) + 2;
                     // Tile flag 0x40 just under the feet halves walking speed.
                     if ((TileMap.flagsAt(posX, posY - 1) & 0x40) == 64) {
                         posX += velX >> 1;
@@ -1537,7 +1537,7 @@ public class Actor extends EffectList {
                     }
                     if (!charging && isInSpecialB()) {
                         charging = true;
-                        charging2 = false;
+                        charged = false;
                     }
                     if (!attacking && isInSpecialA() && score >= 500) {
                         // The trail needs a move away from the hud anchor (set while idle). The
@@ -1569,7 +1569,7 @@ public class Actor extends EffectList {
                     if ((TileMap.flagsAt(posX, posY) & 2) != 2) {
                         if (isPlayer) {
                             if ((posX - lastClickX != 0 || posY - lastClickY != 0) && isPlayer) {
-                                animFrame2 = 7;
+                                pose = 7;
                                 state = 4;
                                 velX = 3 * facing;
                                 fallTicks = 0;
@@ -1630,7 +1630,7 @@ public class Actor extends EffectList {
                     }
                     if (isInSpecialB()) {
                         charging = true;
-                        charging2 = false;
+                        charged = false;
                     }
                     posX += velX;
                     posY += velY;
@@ -1663,20 +1663,20 @@ public class Actor extends EffectList {
                         }
                     }
                     if (animFrame == 0) {
-                        animFrame2 = 7;
+                        pose = 7;
                     } else {
-                        animFrame2 = 23;
+                        pose = 23;
                     }
                     if (animated) {
                         // Near the apex (velY -3 to 0) the frames 8 to 11 are chosen.
                         if (velY == -3) {
-                            animFrame2 = 8;
+                            pose = 8;
                         } else if (velY == -2) {
-                            animFrame2 = 9;
+                            pose = 9;
                         } else if (velY == -1) {
-                            animFrame2 = 10;
+                            pose = 10;
                         } else if (velY == 0) {
-                            animFrame2 = 11;
+                            pose = 11;
                         }
                     }
                     if (facing == 1) {
@@ -1705,8 +1705,8 @@ public class Actor extends EffectList {
                             resetToIdle();
                         }
                     }
-                    if (isPlayer && !dead3 && isInZone()) {
-                        dead3 = true;
+                    if (isPlayer && !mapChangeRequested && isInZone()) {
+                        mapChangeRequested = true;
                         stateChanged = true;
                         Service.getInstance().requestMapChange();
                         MainCanvas.stopInput();
@@ -1776,16 +1776,16 @@ public class Actor extends EffectList {
                         }
                     }
 
-                    animFrame2 = 21;
+                    pose = 21;
                     break;
 
                 case 6:
                     hardMode = false;
                     idleTicks = 0;
-                    if (animFrame2 != 21 || animState > 0) {
+                    if (pose != 21 || animState > 0) {
                         break;
                     }
-                    animFrame2 = 0;
+                    pose = 0;
                     break;
                 case 7:
                 case 8:
@@ -1801,19 +1801,19 @@ public class Actor extends EffectList {
                     posY += knockbackTick;
                     knockbackTick++;
                     if (animFrame == 0) {
-                        animFrame2 = 7;
+                        pose = 7;
                     } else {
-                        animFrame2 = 23;
+                        pose = 23;
                     }
                     if (animated) {
                         if (knockbackTick == -3) {
-                            animFrame2 = 8;
+                            pose = 8;
                         } else if (knockbackTick == -2) {
-                            animFrame2 = 9;
+                            pose = 9;
                         } else if (knockbackTick == -1) {
-                            animFrame2 = 10;
+                            pose = 10;
                         } else if (knockbackTick == 0) {
-                            animFrame2 = 11;
+                            pose = 11;
                         }
                     }
                     // moves must hold at least one waypoint here, because firstElement throws on
@@ -1838,7 +1838,7 @@ public class Actor extends EffectList {
                     if (animFrame >= 5) {
                         animFrame = 0;
                     }
-                    animFrame2 = animFrame + 2;
+                    pose = animFrame + 2;
                     if (facing == 1) {
                         if (TileMap.hasTileFlag(posX + halfWidth, posY - 1, 4)) {
                             velX = 0;
@@ -1963,9 +1963,9 @@ public class Actor extends EffectList {
     // Moves an NPC that has stopped making progress onto the nearest free tile below it.
     private void updateStuckState() {
         if (!this.isPlayer) {
-            if (this.animFrame2 == 12 && this.lastPosX == this.posX && this.lastPosY == this.posY) {
+            if (this.pose == 12 && this.lastPosX == this.posX && this.lastPosY == this.posY) {
                 this.blinkFrame++;
-            } else if (this.animFrame2 == 0 && (TileMap.flagsAt(this.posX, this.posY) & 2) != 2) {
+            } else if (this.pose == 0 && (TileMap.flagsAt(this.posX, this.posY) & 2) != 2) {
                 this.blinkFrame++;
             } else {
                 this.blinkFrame = 0;
@@ -1983,7 +1983,7 @@ public class Actor extends EffectList {
                         if ((groundY = TileMap.tileEnd(scanY) + 24) - this.posY > 24) {
                             this.posY += (groundY - this.posY) / 2;
                             if (!this.charging && !this.attacking) {
-                                this.animFrame2 = 12;
+                                this.pose = 12;
                             }
                             this.moves.removeAllElements();
                             this.goal = null;
@@ -2227,13 +2227,13 @@ public class Actor extends EffectList {
                 }
 
                 this.resetToIdle();
-                this.animFrame2 = 0;
+                this.pose = 0;
                 // posX - -8 equals posX + 8, so dust spawns 8 pixels to each side.
                 MainCanvas.getInstance().addDust(-1, this.posX - -8, this.posY);
                 MainCanvas.getInstance().addDust(1, this.posX - 8, this.posY);
             }
 
-            this.animFrame2 = 12;
+            this.pose = 12;
             this.posX += this.velX;
             // NPCs clamp their horizontal speed so they land on the goal column
             if (!this.isPlayer && this.goal != null) {
@@ -2297,7 +2297,7 @@ public class Actor extends EffectList {
                 } else {
                     this.resetToIdle();
                     this.posY = TileMap.tileEnd(this.posY + 3);
-                    this.animFrame2 = 0;
+                    this.pose = 0;
                     MainCanvas.getInstance().addDust(-1, this.posX - -8, this.posY);
                     MainCanvas.getInstance().addDust(1, this.posX - 8, this.posY);
                 }
@@ -2306,16 +2306,16 @@ public class Actor extends EffectList {
                 // poses 11, 8, 9 and 10. Every other case uses pose 12.
                 if (this.fallTicks == 1) {
                     if (this.velY == 3) {
-                        this.animFrame2 = 11;
+                        this.pose = 11;
                     } else if (this.velY == 2) {
-                        this.animFrame2 = 8;
+                        this.pose = 8;
                     } else if (this.velY == 1) {
-                        this.animFrame2 = 9;
+                        this.pose = 9;
                     } else if (this.velY == 0) {
-                        this.animFrame2 = 10;
+                        this.pose = 10;
                     }
                 } else {
-                    this.animFrame2 = 12;
+                    this.pose = 12;
                 }
 
                 if (this.velY > 6 && TileMap.hasTileFlag(this.posX, this.posY, 64) && this.posY % TileMap.tileSize > 8) {
@@ -2328,7 +2328,7 @@ public class Actor extends EffectList {
 
                 if (!this.isPlayer) {
                     if ((TileMap.flagsAt(this.posX, this.posY + 1) & 2) == 2) {
-                        this.animFrame2 = 0;
+                        this.pose = 0;
                     }
 
                     // An NPC that drops below its goal row stops the jump and goes idle.
@@ -2347,7 +2347,7 @@ public class Actor extends EffectList {
             ++this.velY;
         }
 
-        this.animFrame2 = 7;
+        this.pose = 7;
         // Falling past the map bottom, or into a tile with bit 2048, ends in state 5 with
         // health reset.
         if (this.posY >= TileMap.mapHeight) {
@@ -2417,9 +2417,9 @@ public class Actor extends EffectList {
             this.currentItem.lastUsedMillis = currentTimeMillis;
             // Mana is clamped at zero, so a player with too little mana still casts. A skill still
             // on cooldown is marked blocked and costs nothing.
-            this.energy2 -= this.currentItem.manaCost;
-            if (this.energy2 < 0) {
-                this.energy2 = 0;
+            this.currentEnergy -= this.currentItem.manaCost;
+            if (this.currentEnergy < 0) {
+                this.currentEnergy = 0;
             }
         }
 
@@ -2467,7 +2467,7 @@ public class Actor extends EffectList {
                 // hit check.
                 if (this.currentItem.template.id == 42 && !this.currentItem.isCharged()) {
                     this.isCharging = true;
-                    this.lastMoveTime2 = System.currentTimeMillis();
+                    this.chargeStartTime = System.currentTimeMillis();
                 }
 
                 if (this.movement != null && (this.weapon != null || this.partner != null && canAttack(this.partner))) {
@@ -3378,7 +3378,7 @@ public class Actor extends EffectList {
         } else {
             try {
                 SkillFrame f[] = currentFrames();
-                animFrame2 = f[drawX].bodyFrame;
+                pose = f[drawX].bodyFrame;
                 // Effect ids are 1-based and 0 means no new effect on this frame. For example,
                 // effectId 3 plays animations[2] and replaces whatever the front layer was
                 // showing.
@@ -3973,7 +3973,7 @@ public class Actor extends EffectList {
             // fx stays null whenever the head part's image id is 4 or less. In that case the frame
             // step below is skipped and no skill effect is drawn. getSkillEffectIds is called only
             // for ids above 4.
-            int[] fx = c.parts[partOffsets[animFrame2][0][0]].imageId <= 4 ? null : (c.parts[partOffsets[animFrame2][0][0]].imageId <= 4 ? null : getSkillEffectIds());
+            int[] fx = c.parts[partOffsets[pose][0][0]].imageId <= 4 ? null : (c.parts[partOffsets[pose][0][0]].imageId <= 4 ? null : getSkillEffectIds());
             // Steps the skill effect frame every 10 ticks in states 1/6, every 2 ticks in 2/10 and
             // every 3 ticks in 3/4, wrapping to 0 at fx.length. The default state 5 matches none
             // of these, so the effect holds its frame.
@@ -4057,7 +4057,7 @@ public class Actor extends EffectList {
                                         Images.draw(gk, yOff == 0 ? 1709 : 1710, posX, posY, 0, 33);
                                     }
                                     // The head is placed from frame 0 of partOffsets rather than
-                                    // animFrame2, so it does not follow the walking animation
+                                    // pose, so it does not follow the walking animation
                                     // while mounted. Example: posY 24, partOffsets[0][0][2] 10,
                                     // part y -5, yOff 1, actionStep 0 gives 24 - 10 - 5 - 12 + 1 =
                                     // -2.
@@ -4300,7 +4300,7 @@ public class Actor extends EffectList {
                                 // The back layer is drawn before the mount and raised 10 pixels,
                                 // so the mount covers it. The mirrored copy subtracts the x
                                 // offsets and uses a different final argument.
-                                Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX + partOffsets[animFrame2][3][1] + cback.parts[partOffsets[animFrame2][3][0]].offsetX, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY - 10), 0, 0);
+                                Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX + partOffsets[pose][3][1] + cback.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY - 10), 0, 0);
                                 if(state == 3) {
                                     Images.draw(gk, 2051, posX, posY, 0, 33);
                                 } else if(state == 4) {
@@ -4313,7 +4313,7 @@ public class Actor extends EffectList {
                                 Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
                                 Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
                             } else {
-                                Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX - partOffsets[animFrame2][3][1] - cback.parts[partOffsets[animFrame2][3][0]].offsetX, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY - 10), 2, 24);
+                                Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - cback.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY - 10), 2, 24);
                                 if(state == 3) {
                                     Images.draw(gk, 2051, posX, posY, 2, 33);
                                 } else if(state == 4) {
@@ -4331,7 +4331,7 @@ public class Actor extends EffectList {
                             // use the 1712-1717 set and the codes table.
                             if(slots[4].level >= 3) {
                                 if(facing == 1) {
-                                    Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX + partOffsets[animFrame2][3][1] + cback.parts[partOffsets[animFrame2][3][0]].offsetX, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY - 10), 0, 0);
+                                    Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX + partOffsets[pose][3][1] + cback.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY - 10), 0, 0);
                                     if(state == 3) {
                                         Images.draw(gk, 2077, posX, posY, 0, 33);
                                         // The dot is a 3x3 cut from dotImage starting at row
@@ -4351,7 +4351,7 @@ public class Actor extends EffectList {
                                     Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
                                     Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
                                 } else {
-                                    Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX - partOffsets[animFrame2][3][1] - cback.parts[partOffsets[animFrame2][3][0]].offsetX, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY - 10), 2, 24);
+                                    Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - cback.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY - 10), 2, 24);
                                     if(state == 3) {
                                         Images.draw(gk, 2077, posX, posY, 2, 33);
                                         gk.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX - 23, (posY - 30), 0);
@@ -4370,7 +4370,7 @@ public class Actor extends EffectList {
                                 }
                             } else {
                                 if(facing == 1) {
-                                    Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX + partOffsets[animFrame2][3][1] + cback.parts[partOffsets[animFrame2][3][0]].offsetX, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY - 10), 0, 0);
+                                    Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX + partOffsets[pose][3][1] + cback.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY - 10), 0, 0);
                                     if(state == 3) {
                                         Images.draw(gk, 1716, posX, posY, 0, 33);
                                     } else if(state == 4) {
@@ -4383,7 +4383,7 @@ public class Actor extends EffectList {
                                     Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
                                     Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
                                 } else {
-                                    Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX - partOffsets[animFrame2][3][1] - cback.parts[partOffsets[animFrame2][3][0]].offsetX, (posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY - 10), 2, 24);
+                                    Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - cback.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY - 10), 2, 24);
                                     if(state == 3) {
                                         Images.draw(gk, 1716, posX, posY, 2, 33);
                                     } else if(state == 4) {
@@ -4401,9 +4401,9 @@ public class Actor extends EffectList {
                     } else {
                         if(facing == 1) {
                             // Reached only when neither charging nor attacking, so the HUD marker
-                            // depends on charging2 alone. It is always drawn with argument 2,
+                            // depends on charged alone. It is always drawn with argument 2,
                             // whatever the facing.
-                            if(!charging2 || charging || attacking) {
+                            if(!charged || charging || attacking) {
                             } else if(slots[4].item.id == 485) {
                                 // This branch switches images above level 1; the left-facing
                                 // branch switches above level 0. Level 1 therefore shows different
@@ -4439,13 +4439,13 @@ public class Actor extends EffectList {
                             // optional top piece, head (0), front (2), then the state-specific
                             // pieces. Each call paints over the previous ones, so reordering
                             // changes which part covers which.
-                            Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX + partOffsets[animFrame2][3][1] + cback.parts[partOffsets[animFrame2][3][0]].offsetX, posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY, 0, 0);
-                            Images.draw(gk, ctop.parts[partOffsets[animFrame2][1][0]].imageId, (posX + partOffsets[animFrame2][1][1] + ctop.parts[partOffsets[animFrame2][1][0]].offsetX), posY - partOffsets[animFrame2][1][2] + ctop.parts[partOffsets[animFrame2][1][0]].offsetY, 0, 0);
+                            Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX + partOffsets[pose][3][1] + cback.parts[partOffsets[pose][3][0]].offsetX, posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY, 0, 0);
+                            Images.draw(gk, ctop.parts[partOffsets[pose][1][0]].imageId, (posX + partOffsets[pose][1][1] + ctop.parts[partOffsets[pose][1][0]].offsetX), posY - partOffsets[pose][1][2] + ctop.parts[partOffsets[pose][1][0]].offsetY, 0, 0);
                             if(state != 2) {
                                 drawTop(gk, posX + 7, posY - 2);
                             }
-                            Images.draw(gk, c.parts[partOffsets[animFrame2][0][0]].imageId, posX + partOffsets[animFrame2][0][1] + c.parts[partOffsets[animFrame2][0][0]].offsetX, posY - partOffsets[animFrame2][0][2] + c.parts[partOffsets[animFrame2][0][0]].offsetY, 0, 0);
-                            Images.draw(gk, cfront.parts[partOffsets[animFrame2][2][0]].imageId, posX + partOffsets[animFrame2][2][1] + cfront.parts[partOffsets[animFrame2][2][0]].offsetX, posY - partOffsets[animFrame2][2][2] + cfront.parts[partOffsets[animFrame2][2][0]].offsetY, 0, 0);
+                            Images.draw(gk, c.parts[partOffsets[pose][0][0]].imageId, posX + partOffsets[pose][0][1] + c.parts[partOffsets[pose][0][0]].offsetX, posY - partOffsets[pose][0][2] + c.parts[partOffsets[pose][0][0]].offsetY, 0, 0);
+                            Images.draw(gk, cfront.parts[partOffsets[pose][2][0]].imageId, posX + partOffsets[pose][2][1] + cfront.parts[partOffsets[pose][2][0]].offsetX, posY - partOffsets[pose][2][2] + cfront.parts[partOffsets[pose][2][0]].offsetY, 0, 0);
                             // State 2 swaps the second top piece for drawBody on the opposite side
                             // and moves the shadow. Other states draw the top piece twice, once
                             // before the head and once here.
@@ -4458,7 +4458,7 @@ public class Actor extends EffectList {
                             }
 
                         } else {
-                            if(!charging2 || charging || attacking) {
+                            if(!charged || charging || attacking) {
                             } else if(slots[4].item.id == 485) {
                                 if(slots[4].level <= 0) {
                                     Images.draw(gk, 1800, hudX, hudY, 2, 33);
@@ -4476,13 +4476,13 @@ public class Actor extends EffectList {
                                 Images.draw(gk, fx[comboCount], posX - 7, posY - 18, 2, 20);
                             }
 
-                            Images.draw(gk, cback.parts[partOffsets[animFrame2][3][0]].imageId, posX - partOffsets[animFrame2][3][1] - cback.parts[partOffsets[animFrame2][3][0]].offsetX, posY - partOffsets[animFrame2][3][2] + cback.parts[partOffsets[animFrame2][3][0]].offsetY, 2, 24);
-                            Images.draw(gk, ctop.parts[partOffsets[animFrame2][1][0]].imageId, posX - partOffsets[animFrame2][1][1] - ctop.parts[partOffsets[animFrame2][1][0]].offsetX, posY - partOffsets[animFrame2][1][2] + ctop.parts[partOffsets[animFrame2][1][0]].offsetY, 2, 24);
+                            Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - cback.parts[partOffsets[pose][3][0]].offsetX, posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY, 2, 24);
+                            Images.draw(gk, ctop.parts[partOffsets[pose][1][0]].imageId, posX - partOffsets[pose][1][1] - ctop.parts[partOffsets[pose][1][0]].offsetX, posY - partOffsets[pose][1][2] + ctop.parts[partOffsets[pose][1][0]].offsetY, 2, 24);
                             if(state != 2) {
                                 drawTop(gk, posX - 7, posY - 2);
                             }
-                            Images.draw(gk, c.parts[partOffsets[animFrame2][0][0]].imageId, posX - partOffsets[animFrame2][0][1] - c.parts[partOffsets[animFrame2][0][0]].offsetX, posY - partOffsets[animFrame2][0][2] + c.parts[partOffsets[animFrame2][0][0]].offsetY, 2, 24);
-                            Images.draw(gk, cfront.parts[partOffsets[animFrame2][2][0]].imageId, posX - partOffsets[animFrame2][2][1] - cfront.parts[partOffsets[animFrame2][2][0]].offsetX, posY - partOffsets[animFrame2][2][2] + cfront.parts[partOffsets[animFrame2][2][0]].offsetY, 2, 24);
+                            Images.draw(gk, c.parts[partOffsets[pose][0][0]].imageId, posX - partOffsets[pose][0][1] - c.parts[partOffsets[pose][0][0]].offsetX, posY - partOffsets[pose][0][2] + c.parts[partOffsets[pose][0][0]].offsetY, 2, 24);
+                            Images.draw(gk, cfront.parts[partOffsets[pose][2][0]].imageId, posX - partOffsets[pose][2][1] - cfront.parts[partOffsets[pose][2][0]].offsetX, posY - partOffsets[pose][2][2] + cfront.parts[partOffsets[pose][2][0]].offsetY, 2, 24);
                             if(state == 2) {
                                 drawBody(gk, posX + 14, posY - 2);
                                 drawShadow(gk, posX - 3, posY - 2);
@@ -5181,15 +5181,15 @@ public class Actor extends EffectList {
 	
 	public final void applyDamage(int hpLoss, int energyLoss, boolean aoe, int skillId) {
 		this.health -= hpLoss;
-		this.energy2 -= energyLoss;
+		this.currentEnergy -= energyLoss;
 		if (!this.isPlayer) {
 			this.health = this.manaPoints;
 		}
 		if (this.health < 0) {
 			this.health = 0;
 		}
-		if (this.energy2 < 0) {
-			this.energy2 = 0;
+		if (this.currentEnergy < 0) {
+			this.currentEnergy = 0;
 		}
 		
 		if (this.health <= 0 && this.state != 14 && this.state != 5) {
@@ -5237,7 +5237,7 @@ public class Actor extends EffectList {
 	
 	public final void respawn() {
 		this.health = this.baseHitpoints;
-		this.energy2 = this.maxEnergy;
+		this.currentEnergy = this.maxEnergy;
 		this.resetState();
 		this.slideTicks = 0;
 		this.fallTicks = 0;
@@ -5251,7 +5251,7 @@ public class Actor extends EffectList {
 			return false;
 		}
 		for (int i = 0; i < this.inventory.length; i++) {
-			if (this.inventory[i] != null && this.inventory[i].item.type == itemId && this.inventory[i].item.level <= player.frame3) {
+			if (this.inventory[i] != null && this.inventory[i].item.type == itemId && this.inventory[i].item.level <= player.level) {
 				Service.getInstance().useItem(i);
 				return true;
 			}
@@ -5648,7 +5648,7 @@ public class Actor extends EffectList {
 		sessionKills = 0;
 		partOffsets = null;
 		player = null;
-		dead3 = false;
+		mapChangeRequested = false;
 		stateChanged = false;
 		alertPending = false;
 		bounceOffsets = null;
@@ -7694,7 +7694,7 @@ public class Actor extends EffectList {
       this.inventory[item.index] = item;
       // Slot 4 also cancels charging and attacking.
       if (slotIndex == 4) {
-        this.charging2 = false;
+        this.charged = false;
         this.charging = false;
         this.attacking = false;
       }

@@ -38,8 +38,8 @@ public final class Npc extends Actor {
          // NPC type expected for each element kind of the player
          byte[] typeByKind = new byte[]{-1, 9, 9, 10, 10, 11, 11};
          // kind 0 is excluded before indexing, so the -1 entry never matches. A kind above 6 would
-         // index past the table. cooldown3 must be 9 or 10 for this branch.
-         if (Actor.getInstance().cooldown3 >= 9 && Actor.getInstance().cooldown3 <= 10 && Actor.getInstance().element.id > 0 && typeByKind[Actor.getInstance().element.id] == this.info.typeId) {
+         // index past the table. questsDone must be 9 or 10 for this branch.
+         if (Actor.getInstance().questsDone >= 9 && Actor.getInstance().questsDone <= 10 && Actor.getInstance().element.id > 0 && typeByKind[Actor.getInstance().element.id] == this.info.typeId) {
             if (Actor.getInstance().view != null) {
                if (Actor.getInstance().view != null && Actor.getInstance().view.index + 1 == Actor.getInstance().view.frames.length) {
                   this.currentFrame = GameScreen.animations[62];
@@ -115,13 +115,13 @@ public final class Npc extends Actor {
                // The three parts are drawn in order, so later parts cover earlier ones. When
                // facing is not 1, x offsets are subtracted to lay the body out the other way.
                if (this.facing == 1) {
-                  Images.draw(g, firstPart.parts[Actor.partOffsets[this.animFrame2][0][0]].imageId, this.posX + Actor.partOffsets[this.animFrame2][0][1] + firstPart.parts[Actor.partOffsets[this.animFrame2][0][0]].offsetX, this.posY - Actor.partOffsets[this.animFrame2][0][2] + firstPart.parts[Actor.partOffsets[this.animFrame2][0][0]].offsetY, 0, 0);
-                  Images.draw(g, secondPart.parts[Actor.partOffsets[this.animFrame2][1][0]].imageId, this.posX + Actor.partOffsets[this.animFrame2][1][1] + secondPart.parts[Actor.partOffsets[this.animFrame2][1][0]].offsetX, this.posY - Actor.partOffsets[this.animFrame2][1][2] + secondPart.parts[Actor.partOffsets[this.animFrame2][1][0]].offsetY, 0, 0);
-                  Images.draw(g, thirdPart.parts[Actor.partOffsets[this.animFrame2][2][0]].imageId, this.posX + Actor.partOffsets[this.animFrame2][2][1] + thirdPart.parts[Actor.partOffsets[this.animFrame2][2][0]].offsetX, this.posY - Actor.partOffsets[this.animFrame2][2][2] + thirdPart.parts[Actor.partOffsets[this.animFrame2][2][0]].offsetY, 0, 0);
+                  Images.draw(g, firstPart.parts[Actor.partOffsets[this.pose][0][0]].imageId, this.posX + Actor.partOffsets[this.pose][0][1] + firstPart.parts[Actor.partOffsets[this.pose][0][0]].offsetX, this.posY - Actor.partOffsets[this.pose][0][2] + firstPart.parts[Actor.partOffsets[this.pose][0][0]].offsetY, 0, 0);
+                  Images.draw(g, secondPart.parts[Actor.partOffsets[this.pose][1][0]].imageId, this.posX + Actor.partOffsets[this.pose][1][1] + secondPart.parts[Actor.partOffsets[this.pose][1][0]].offsetX, this.posY - Actor.partOffsets[this.pose][1][2] + secondPart.parts[Actor.partOffsets[this.pose][1][0]].offsetY, 0, 0);
+                  Images.draw(g, thirdPart.parts[Actor.partOffsets[this.pose][2][0]].imageId, this.posX + Actor.partOffsets[this.pose][2][1] + thirdPart.parts[Actor.partOffsets[this.pose][2][0]].offsetX, this.posY - Actor.partOffsets[this.pose][2][2] + thirdPart.parts[Actor.partOffsets[this.pose][2][0]].offsetY, 0, 0);
                } else {
-                  Images.draw(g, firstPart.parts[Actor.partOffsets[this.animFrame2][0][0]].imageId, this.posX - Actor.partOffsets[this.animFrame2][0][1] - firstPart.parts[Actor.partOffsets[this.animFrame2][0][0]].offsetX, this.posY - Actor.partOffsets[this.animFrame2][0][2] + firstPart.parts[Actor.partOffsets[this.animFrame2][0][0]].offsetY, 2, 24);
-                  Images.draw(g, secondPart.parts[Actor.partOffsets[this.animFrame2][1][0]].imageId, this.posX - Actor.partOffsets[this.animFrame2][1][1] - secondPart.parts[Actor.partOffsets[this.animFrame2][1][0]].offsetX, this.posY - Actor.partOffsets[this.animFrame2][1][2] + secondPart.parts[Actor.partOffsets[this.animFrame2][1][0]].offsetY, 2, 24);
-                  Images.draw(g, thirdPart.parts[Actor.partOffsets[this.animFrame2][2][0]].imageId, this.posX - Actor.partOffsets[this.animFrame2][2][1] - thirdPart.parts[Actor.partOffsets[this.animFrame2][2][0]].offsetX, this.posY - Actor.partOffsets[this.animFrame2][2][2] + thirdPart.parts[Actor.partOffsets[this.animFrame2][2][0]].offsetY, 2, 24);
+                  Images.draw(g, firstPart.parts[Actor.partOffsets[this.pose][0][0]].imageId, this.posX - Actor.partOffsets[this.pose][0][1] - firstPart.parts[Actor.partOffsets[this.pose][0][0]].offsetX, this.posY - Actor.partOffsets[this.pose][0][2] + firstPart.parts[Actor.partOffsets[this.pose][0][0]].offsetY, 2, 24);
+                  Images.draw(g, secondPart.parts[Actor.partOffsets[this.pose][1][0]].imageId, this.posX - Actor.partOffsets[this.pose][1][1] - secondPart.parts[Actor.partOffsets[this.pose][1][0]].offsetX, this.posY - Actor.partOffsets[this.pose][1][2] + secondPart.parts[Actor.partOffsets[this.pose][1][0]].offsetY, 2, 24);
+                  Images.draw(g, thirdPart.parts[Actor.partOffsets[this.pose][2][0]].imageId, this.posX - Actor.partOffsets[this.pose][2][1] - thirdPart.parts[Actor.partOffsets[this.pose][2][0]].offsetX, this.posY - Actor.partOffsets[this.pose][2][2] + thirdPart.parts[Actor.partOffsets[this.pose][2][0]].offsetY, 2, 24);
                }
 
                if (this.poseIndex >= 0 && this.currentFrame != null && this.teamIndex == 0) {

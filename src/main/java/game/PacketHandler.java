@@ -160,7 +160,7 @@ public final class PacketHandler implements MessageHandler {
 				// The quests handed in so far, then the current quest: the kind of the NPC it is
 				// handed in at, the step reached and its steps.
 				Actor player = Actor.getInstance();
-				player.cooldown3 = in.readInt();
+				player.questsDone = in.readInt();
 				Quest quest = new Quest();
 				quest.npcType = in.readByte();
 				quest.index = in.readByte();
@@ -195,7 +195,7 @@ public final class PacketHandler implements MessageHandler {
 		Actor player = Actor.getInstance();
 		switch (message.type) {
 		case SKILLS:
-			player.effects2.removeAllElements();
+			player.skills.removeAllElements();
 			for (int count = in.readByte(), i = 0; i < count; ++i) {
 				Skill skill = new Skill();
 				skill.template = new SkillTemplate();
@@ -206,9 +206,9 @@ public final class PacketHandler implements MessageHandler {
 				skill.reachX = in.readShort();
 				skill.reachY = in.readShort();
 				skill.targetLimit = in.readByte();
-				player.effects2.addElement(skill);
+				player.skills.addElement(skill);
 			}
-			GameScreen.getInstance().selectSkill((Skill) player.effects2.firstElement(), true);
+			GameScreen.getInstance().selectSkill((Skill) player.skills.firstElement(), true);
 			break;
 		case MOB_HP: {
 			int id = in.readShort();
@@ -255,7 +255,7 @@ public final class PacketHandler implements MessageHandler {
 			if (actor != null) {
 				actor.respawn();
 				actor.health = in.readInt();
-				actor.energy2 = in.readInt();
+				actor.currentEnergy = in.readInt();
 				if (actor == player) {
 					GameScreen.getInstance().show();
 				}
@@ -313,7 +313,7 @@ public final class PacketHandler implements MessageHandler {
 				player.inventory[index] = null;
 			}
 			player.health = in.readInt();
-			player.energy2 = in.readInt();
+			player.currentEnergy = in.readInt();
 			GameScreen.getInstance().refreshBag();
 			break;
 		}
@@ -512,7 +512,7 @@ public final class PacketHandler implements MessageHandler {
 		actor.bodyId = in.readShort();
 		actor.health = in.readInt();
 		actor.manaPoints = actor.baseHitpoints = in.readInt();
-		actor.energy2 = in.readInt();
+		actor.currentEnergy = in.readInt();
 		actor.maxEnergy = in.readInt();
 		actor.teamIndex = in.readByte();
 		actor.state = 1;
@@ -546,7 +546,7 @@ public final class PacketHandler implements MessageHandler {
 			exit.maxY = in.readShort();
 			TileMap.zones.addElement(exit);
 		}
-		Actor.dead3 = false;
+		Actor.mapChangeRequested = false;
 		GameScreen.reset(true);
 		Actor player = readCharacter(Actor.getInstance(), in);
 		player.readParams(message);

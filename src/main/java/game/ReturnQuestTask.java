@@ -4,14 +4,14 @@ public final class ReturnQuestTask extends AutoTask {
     private int startLevel;
 
     public ReturnQuestTask() {
-        startLevel = Actor.getInstance().cooldown3;
+        startLevel = Actor.getInstance().questsDone;
     }
 
     /**
-     * Done only once cooldown3 exceeds its value at construction. Staying equal is not enough.
+     * Done only once questsDone exceeds its value at construction. Staying equal is not enough.
      */
     public final boolean isCompleted(Actor player) {
-        if (player.cooldown3 > startLevel) {
+        if (player.questsDone > startLevel) {
             return true;
         }
         return false;

@@ -295,7 +295,7 @@ public class AutoTaskTest {
 			}
 		}));
 		assertEquals(1, record("quest").handedIn);
-		assertEquals(1, player.cooldown3);
+		assertEquals(1, player.questsDone);
 		assertEquals(640, player.posX);
 		assertFalse(GameScreen.getInstance().autoActive);
 	}

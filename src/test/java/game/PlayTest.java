@@ -290,7 +290,7 @@ public class PlayTest {
 			}
 		}, 5000L));
 		assertEquals(96, player.posX);
-		assertFalse(Actor.dead3);
+		assertFalse(Actor.mapChangeRequested);
 		assertEquals(2, onServer("plwalker").mapId);
 	}
 
