@@ -20,7 +20,6 @@ public final class ReconnectTask implements Runnable
                 this.owner.close();
                 Thread.sleep(5000L);
                 this.owner.connect(Session.host, Session.port);
-                Session.server = Session.server;
                 Service.getInstance().login(StartScreen.username, StartScreen.password, "1.4.8");
                 Session.pause(10000L);
                 Service.getInstance().selectCharacter(SelectCharScreen.selectedName);
