@@ -24,8 +24,8 @@ public final class Projectile extends Effect {
     private Actor target;
     private Waypoint targetPoint;
     private int kind;
-    private int rewardA;
-    private int rewardB;
+    private int hpLoss;
+    private int energyLoss;
     private int spreadIndex;
     private int frameStep;
     private static Vector effects;
@@ -118,11 +118,11 @@ public final class Projectile extends Effect {
     }
 
 
-    public static void spawnHoming(int x, int y, boolean homing, short level, int effectId, int rewardA, int rewardB, Actor target) {
+    public static void spawnHoming(int x, int y, boolean homing, short level, int effectId, int hpLoss, int energyLoss, Actor target) {
         // level is static, so the latest spawn sets the trail type and sprite size for every live
         // projectile.
         Projectile.level = level;
-        activeEffects.addElement(new Projectile(x, y, homing, effectId, rewardA, rewardB, target));
+        activeEffects.addElement(new Projectile(x, y, homing, effectId, hpLoss, energyLoss, target));
     }
 
     public static void spawnTargeted(int x, int y, Waypoint targetPoint) {
@@ -130,7 +130,7 @@ public final class Projectile extends Effect {
     }
 
 
-    private Projectile(int x, int y, boolean homing, int effectId, int rewardA, int rewardB, Actor target) {
+    private Projectile(int x, int y, boolean homing, int effectId, int hpLoss, int energyLoss, Actor target) {
         this.speed = 256;
         this.spreadIndex = 1;
         this.frameStep = 0;
@@ -139,8 +139,8 @@ public final class Projectile extends Effect {
         this.y = y;
         this.homing = homing;
         this.effectId = effectId;
-        this.rewardA = rewardA;
-        this.rewardB = rewardB;
+        this.hpLoss = hpLoss;
+        this.energyLoss = energyLoss;
         this.target = target;
         if (homing) {
             // spreadIndex was set to 1 just above, so a homing shot starts at angle 90.
@@ -289,7 +289,7 @@ public final class Projectile extends Effect {
             // On arrival or timeout the damage is applied first, then the shot is removed; the
             // return skips the movement below.
             if (stepX < 16 && stepY < 16 || this.age > 60) {
-                target.applyDamage(rewardA, rewardB, this.homing, this.effectId);
+                target.applyDamage(hpLoss, energyLoss, this.homing, this.effectId);
                 activeEffects.removeElement(this);
                 return;
             }
