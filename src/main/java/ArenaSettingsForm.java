@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
 import game.*;
-import lib.Canvas;
 import lib.Display;
 import lib.Form;
 
@@ -18,12 +17,12 @@ import lib.Form;
  */
 public final class ArenaSettingsForm extends Form implements CommandListener {
 
-    private TextField f_ldName;
-    private TextField f_ldMap;
-    private TextField f_ldKhu;
-    private TextField f_dvMap;
-    private TextField f_dvKhu;
-    private Command m_setOK;
+    private TextField opponentField;
+    private TextField arenaMapField;
+    private TextField arenaZoneField;
+    private TextField reputationMapField;
+    private TextField reputationZoneField;
+    private Command applyCommand;
     private static ArenaSettingsForm instance;
 
     /**
@@ -34,15 +33,15 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
      */
     public static void loadSettings() {
         try {
-            ByteArrayInputStream rmsBias = new ByteArrayInputStream(Rms.loadData("V6danhvong"));
-            DataInputStream dis = new DataInputStream(rmsBias);
+            ByteArrayInputStream bis = new ByteArrayInputStream(Rms.loadData("V6danhvong"));
+            DataInputStream dis = new DataInputStream(bis);
             Settings.arenaOpponent = dis.readUTF();
             Settings.arenaMap = dis.readInt();
             Settings.arenaZone = dis.readInt();
             Settings.reputationMap = dis.readInt();
             Settings.reputationZone = dis.readInt();
             dis.close();
-            rmsBias.close();
+            bis.close();
             System.out.println("LDName=" + Settings.arenaOpponent + " ldMap=" + Settings.arenaMap + " ldKhu=" + Settings.arenaZone + " dvMap=" + Settings.reputationMap + " dvKhu=" + Settings.reputationZone);
         } catch (Exception ignore) {}
         instance = new ArenaSettingsForm();
@@ -56,33 +55,32 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
         super("Cài đặt");
         // MIDP TextField throws if the initial text is longer than the max size. A Settings number
         // with more than three characters, such as 1000, would make the constructor fail.
-        append(f_ldName = new TextField("Đối thủ là", Settings.arenaOpponent, 1024, TextField.ANY));
-        append(f_ldMap = new TextField("Map lôi đài ", String.valueOf(Settings.arenaMap), 3, TextField.NUMERIC));
-        append(f_ldKhu = new TextField("Khu lôi đài ", String.valueOf(Settings.arenaZone), 3, TextField.NUMERIC));
-        append(f_dvMap = new TextField("Map danh vọng ", String.valueOf(Settings.reputationMap), 3, TextField.NUMERIC));
-        append(f_dvKhu = new TextField("Khu danh vọng ", String.valueOf(Settings.reputationZone), 3, TextField.NUMERIC));
-        // Command types 4 and 3 are the MIDP OK and CANCEL types.
-        addCommand(m_setOK = new Command("Đặt giá trị", 4, 1));
-        addCommand(new Command("Thoát", 3, 1));
+        append(opponentField = new TextField("Đối thủ là", Settings.arenaOpponent, 1024, TextField.ANY));
+        append(arenaMapField = new TextField("Map lôi đài ", String.valueOf(Settings.arenaMap), 3, TextField.NUMERIC));
+        append(arenaZoneField = new TextField("Khu lôi đài ", String.valueOf(Settings.arenaZone), 3, TextField.NUMERIC));
+        append(reputationMapField = new TextField("Map danh vọng ", String.valueOf(Settings.reputationMap), 3, TextField.NUMERIC));
+        append(reputationZoneField = new TextField("Khu danh vọng ", String.valueOf(Settings.reputationZone), 3, TextField.NUMERIC));
+        addCommand(applyCommand = new Command("Đặt giá trị", Command.OK, 1));
+        addCommand(new Command("Thoát", Command.CANCEL, 1));
         setCommandListener(this);
     }
 
     public void commandAction(Command c, Displayable d) {
-        if (c == m_setOK) {
+        if (c == applyCommand) {
             try {
                 // Every number is read before Settings changes. An empty or non-numeric field
                 // makes parseInt throw, which changes and saves nothing and keeps the form shown.
-                int ldMap = Integer.parseInt(f_ldMap.getString());
-                int ldKhu = Integer.parseInt(f_ldKhu.getString());
-                int dvMap = Integer.parseInt(f_dvMap.getString());
-                int dvKhu = Integer.parseInt(f_dvKhu.getString());
-                Settings.arenaOpponent = f_ldName.getString().trim();
-                Settings.arenaMap = ldMap;
-                Settings.arenaZone = ldKhu;
-                Settings.reputationMap = dvMap;
-                Settings.reputationZone = dvKhu;
-                ByteArrayOutputStream rmsOpt = new ByteArrayOutputStream();
-                DataOutputStream dos = new DataOutputStream(rmsOpt);
+                int arenaMap = Integer.parseInt(arenaMapField.getString());
+                int arenaZone = Integer.parseInt(arenaZoneField.getString());
+                int reputationMap = Integer.parseInt(reputationMapField.getString());
+                int reputationZone = Integer.parseInt(reputationZoneField.getString());
+                Settings.arenaOpponent = opponentField.getString().trim();
+                Settings.arenaMap = arenaMap;
+                Settings.arenaZone = arenaZone;
+                Settings.reputationMap = reputationMap;
+                Settings.reputationZone = reputationZone;
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                DataOutputStream dos = new DataOutputStream(bos);
                 // Write the preferences
                 try {
                     dos.writeUTF(Settings.arenaOpponent);
@@ -91,9 +89,9 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
                     dos.writeInt(Settings.reputationMap);
                     dos.writeInt(Settings.reputationZone);
                     dos.flush();
-                    rmsOpt.flush();
+                    bos.flush();
                     System.out.println("Save LDName=" + Settings.arenaOpponent + " ldMap=" + Settings.arenaMap + " ldKhu=" + Settings.arenaZone + " dvMap=" + Settings.reputationMap + " dvKhu=" + Settings.reputationZone);
-                    Rms.saveData("V6danhvong", rmsOpt.toByteArray());
+                    Rms.saveData("V6danhvong", bos.toByteArray());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -104,7 +102,7 @@ public final class ArenaSettingsForm extends Form implements CommandListener {
         }
         // Thoát, and a setting applied, end by returning to the main canvas.
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
-        ((Canvas) GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
     }
 
     public static void cinitclone() {

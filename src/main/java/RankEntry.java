@@ -13,7 +13,7 @@ public final class RankEntry {
    * In this ranking-list entry player stays null. kissesType 0 to 6 picks an icon, and any other
    * value leaves iconId 0.
    */
-  public RankEntry(byte kissesType, int size, String str, int rank)
+  public RankEntry(byte kissesType, int count, String name, int rank)
   {
     switch (kissesType) {
     case 0:
@@ -38,8 +38,8 @@ public final class RankEntry {
       iconId = 1119;
     }
 
-    playerName = str;
-    count = size;
+    playerName = name;
+    this.count = count;
     this.rank = rank;
   }
 
@@ -86,20 +86,20 @@ public final class RankEntry {
   public static void refreshPlayers()
   {
     for (int i = 0; i < GameScreen.iconEntries.size(); i++) {
-      RankEntry s = (RankEntry)GameScreen.iconEntries.elementAt(i);
+      RankEntry entry = (RankEntry)GameScreen.iconEntries.elementAt(i);
       // The local player's entry is skipped and keeps its reference.
-      if (s.playerId != Actor.getInstance().teamId)
-        s.player = GameScreen.findActor(s.playerId);
+      if (entry.playerId != Actor.getInstance().teamId)
+        entry.player = GameScreen.findActor(entry.playerId);
     }
   }
 
   public static void clearPlayer(int id)
   {
     for (int i = 0; i < GameScreen.iconEntries.size(); i++) {
-      RankEntry s = (RankEntry)GameScreen.iconEntries.elementAt(i);
+      RankEntry entry = (RankEntry)GameScreen.iconEntries.elementAt(i);
       // Only the first entry with this id is cleared.
-      if (s.playerId == id) {
-        s.player = null;
+      if (entry.playerId == id) {
+        entry.player = null;
         return;
       }
     }
