@@ -74,10 +74,10 @@ public class Actor extends EffectList {
     public int currentEnergy;
     public int maxEnergy;
     public int health;
-    public int manaPoints;
+    public int serverHealth;
     public int baseHitpoints;
     private int ladderLockY;
-    public int attackCooldown;
+    public int healthRegen;
     public int energyRegen;
     public long counter;
     public int baseFrame;
@@ -1137,8 +1137,8 @@ public class Actor extends EffectList {
             } else {
                 blinkTicks = 0;
             }
-            if (attackCooldown > 0 && MainCanvas.slowRegenTick) {
-                health += attackCooldown;
+            if (healthRegen > 0 && MainCanvas.slowRegenTick) {
+                health += healthRegen;
             }
             if (energyRegen > 0 && MainCanvas.slowRegenTick) {
                 currentEnergy += energyRegen;
@@ -5183,7 +5183,7 @@ public class Actor extends EffectList {
 		this.health -= hpLoss;
 		this.currentEnergy -= energyLoss;
 		if (!this.isPlayer) {
-			this.health = this.manaPoints;
+			this.health = this.serverHealth;
 		}
 		if (this.health < 0) {
 			this.health = 0;
@@ -7682,7 +7682,7 @@ public class Actor extends EffectList {
       readParams(packet);
       // The read order must match the packet: params, two shorts, the slot index, then the bag
       // index.
-      getInstance().attackCooldown = packet.getInput().readShort();
+      getInstance().healthRegen = packet.getInput().readShort();
       getInstance().energyRegen = packet.getInput().readShort();
       int slotIndex = packet.getInput().readUnsignedByte();
       // An empty slot throws here; the exception is caught and nothing after it runs, so
@@ -7708,7 +7708,7 @@ public class Actor extends EffectList {
   public final void receiveBodyToBag(Message packet) {
     try {
       readParams(packet);
-      getInstance().attackCooldown = packet.getInput().readShort();
+      getInstance().healthRegen = packet.getInput().readShort();
       getInstance().energyRegen = packet.getInput().readShort();
       int bodyIndex = packet.getInput().readUnsignedByte();
       Item item = this.equipment[bodyIndex];

@@ -237,7 +237,7 @@ public final class PacketHandler implements MessageHandler {
 			if (actor != null) {
 				if (actor != player) {
 					// another character shows the hp the server leaves it (Actor.applyDamage)
-					actor.manaPoints = left;
+					actor.serverHealth = left;
 				}
 				Projectile.spawnHoming(x, y, false, (short) 20, skill, hp, mp, actor);
 			}
@@ -511,7 +511,7 @@ public final class PacketHandler implements MessageHandler {
 		actor.legId = in.readShort();
 		actor.bodyId = in.readShort();
 		actor.health = in.readInt();
-		actor.manaPoints = actor.baseHitpoints = in.readInt();
+		actor.serverHealth = actor.baseHitpoints = in.readInt();
 		actor.currentEnergy = in.readInt();
 		actor.maxEnergy = in.readInt();
 		actor.teamIndex = in.readByte();

@@ -116,7 +116,7 @@ public class AutoTaskTest {
 		second.posX = pk.posX - 30;
 		second.posY = pk.posY;
 		second.element = pk.element;
-		second.health = second.manaPoints = second.baseHitpoints = 500;
+		second.health = second.serverHealth = second.baseHitpoints = 500;
 		second.teamIndex = 3;
 		second.state = 1;
 		GameScreen.actors.addElement(second);
