@@ -329,13 +329,13 @@ public final class Projectile extends Effect {
         if (!this.homing) {
             // Only the top tier uses frameStep for its source row; the others always draw the
             // first cell.
-            if (this.level > 100) {
+            if (level > 100) {
                 g.drawRegion(Resources.projectileImage, 0, this.frameStep * 23, 31, 23, this.imageIndex, this.x, this.y, 0);
-            } else if (this.level > 50 && this.level <= 100) {
+            } else if (level > 50 && level <= 100) {
                 g.drawRegion(Resources.projectileImage, 0, 0, 14, 14, this.imageIndex, this.x, this.y, 0);
-            } else if (this.level > 30 && this.level <= 50) {
+            } else if (level > 30 && level <= 50) {
                 g.drawRegion(Resources.projectileImage, 0, 0, 8, 8, this.imageIndex, this.x, this.y, 0);
-            } else if (this.level > 0 && this.level <= 30) {
+            } else if (level > 0 && level <= 30) {
                 g.drawRegion(Resources.projectileImage, 0, 0, 8, 8, this.imageIndex, this.x, this.y, 0);
             }
 
