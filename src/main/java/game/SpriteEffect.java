@@ -17,8 +17,7 @@ public final class SpriteEffect extends Effect {
      * pass.
      */
     public static void add(int animationIndex, int x, int y, int loops) {
-        SpriteEffect effect = null;
-        effect = new SpriteEffect();
+        SpriteEffect effect = new SpriteEffect();
         effect.sprite = GameScreen.animations[animationIndex];
         effect.x = x;
         effect.y = y;
@@ -27,8 +26,7 @@ public final class SpriteEffect extends Effect {
     }
 
     public static void addScaled(int animationIndex, int x, int y, int loops, byte scale) {
-        SpriteEffect effect = null;
-        effect = new SpriteEffect();
+        SpriteEffect effect = new SpriteEffect();
         effect.sprite = GameScreen.animations[animationIndex];
         effect.x = x;
         effect.y = y;
@@ -38,8 +36,7 @@ public final class SpriteEffect extends Effect {
     }
 
     public static void addFollowing(int animationIndex, Actor follow, int loops) {
-        SpriteEffect effect = null;
-        effect = new SpriteEffect();
+        SpriteEffect effect = new SpriteEffect();
         effect.sprite = GameScreen.animations[animationIndex];
         effect.follow = follow;
         effect.loops = (short)loops;
@@ -47,8 +44,7 @@ public final class SpriteEffect extends Effect {
     }
 
     public static void addTimed(int animationIndex, Actor follow, int seconds) {
-        SpriteEffect effect = null;
-        effect = new SpriteEffect();
+        SpriteEffect effect = new SpriteEffect();
         effect.sprite = GameScreen.animations[animationIndex];
         effect.follow = follow;
         // seconds times 1000 is computed in int before widening, so very large values overflow.
@@ -58,10 +54,8 @@ public final class SpriteEffect extends Effect {
 
     public final void render(ScaledGraphics g) {
         if (this.follow != null) {
-            Actor followed = this.follow;
-            this.x = followed.posX;
-            followed = this.follow;
-            this.y = followed.posY;
+            this.x = this.follow.posX;
+            this.y = this.follow.posY;
         }
 
         // Only the x offset is scaled, and any scale other than 1 selects transform 2.
