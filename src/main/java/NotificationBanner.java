@@ -116,7 +116,6 @@ public final class NotificationBanner {
 
     // Messages sharing their first 8 characters with the current or last queued one are merged into it.
     public static void enqueue(String text, int duration, GameFont font) {
-        String event = text;
         boolean combined = false;
         int i;
         if (current != null && current.text != null && text.equals(current.text)) {
@@ -131,10 +130,10 @@ public final class NotificationBanner {
                 String currentText = current.text;
                 // The first 8 characters already match, so the scan for the first difference
                 // starts at index 7.
-                for(i = 7; i < event.length() && i < currentText.length() && event.charAt(i) == currentText.charAt(i); ++i) {
+                for(i = 7; i < text.length() && i < currentText.length() && text.charAt(i) == currentText.charAt(i); ++i) {
                 }
 
-                String suffix = event.substring(i, event.length());
+                String suffix = text.substring(i, text.length());
                 current.text = new StringBuffer(String.valueOf(current.text)).append(", ").append(suffix).toString();
                 state = 2;
                 stateTicks = 0;
@@ -142,10 +141,10 @@ public final class NotificationBanner {
             } else if (queue.size() > 0) {
                 String lastRecord = ((TickerMessage)queue.lastElement()).text;
                 if (lastRecord.length() >= 8 && text.substring(0, 8).equals(lastRecord.substring(0, 8))) {
-                    for(i = 7; i < event.length() && i < lastRecord.length() && event.charAt(i) == lastRecord.charAt(i); ++i) {
+                    for(i = 7; i < text.length() && i < lastRecord.length() && text.charAt(i) == lastRecord.charAt(i); ++i) {
                     }
 
-                    String suffix = event.substring(i, event.length());
+                    String suffix = text.substring(i, text.length());
                     ((TickerMessage)queue.lastElement()).text = new StringBuffer(String.valueOf(lastRecord)).append(", ").append(suffix).toString();
                     combined = true;
                 }

@@ -43,13 +43,13 @@ public final class Npc extends Actor {
       // Row i gives the kind matched by player animation index i: 1 and 2 match 9, 3 and 4 match
       // 10, 5 and 6 match 11. Index 0 is excluded by the check below, and an index above 6 would
       // throw.
-      byte p[][] = new byte[][] { new byte[0], new byte[] {9}, new byte[] {9}, new byte[] {10}, new byte[] {10}, new byte[] {11}, new byte[] {11} };
+      byte kinds[][] = new byte[][] { new byte[0], new byte[] {9}, new byte[] {9}, new byte[] {10}, new byte[] {10}, new byte[] {11}, new byte[] {11} };
 
-      byte item = -1;
+      byte targetType = -1;
 
-      // While hitCooldown is 9 or 10, a matching animation takes precedence over the selection.
+      // While questsDone is 9 or 10, a matching animation takes precedence over the selection.
       // With a view, an effect is set only at its last step.
-      if(Actor.getInstance().questsDone >= 9 && Actor.getInstance().questsDone <= 10 && Actor.getInstance().element.id > 0 && p[Actor.getInstance().element.id][0] == def.typeId)
+      if(Actor.getInstance().questsDone >= 9 && Actor.getInstance().questsDone <= 10 && Actor.getInstance().element.id > 0 && kinds[Actor.getInstance().element.id][0] == def.typeId)
       {
         if(Actor.getInstance().view != null) {
           if(Actor.getInstance().view != null && Actor.getInstance().view.index + 1 == Actor.getInstance().view.frames.length) {
@@ -67,13 +67,13 @@ public final class Npc extends Actor {
         // The selection is refreshed before its kind is read, so the comparison uses the current
         // choice.
         GameScreen.refresh();
-        item = GameScreen.getTargetNpcType();
-        if(Actor.getInstance().view == null && item == def.typeId)
+        targetType = GameScreen.getTargetNpcType();
+        if(Actor.getInstance().view == null && targetType == def.typeId)
         {
           currentFrame = GameScreen.animations[57];
           poseIndex = 0;
         }
-        else if(Actor.getInstance().view != null && item == def.typeId) {
+        else if(Actor.getInstance().view != null && targetType == def.typeId) {
           if(Actor.getInstance().view.index + 1 == Actor.getInstance().view.frames.length)
           {
             currentFrame = GameScreen.animations[62];

@@ -95,14 +95,14 @@ public final class UiPainter {
 
   /**
    * Builds a 27 px high button from 29 × 27 tiles of buttonSheet: a left cap, a right cap and
-   * middle tiles. The tiles come from rows 81, 135 and 108 when fa is set, and from 0, 54 and 27
+   * middle tiles. The tiles come from rows 81, 135 and 108 when selected is set, and from 0, 54 and 27
    * otherwise. h only sizes the text clip.
    */
-  public static void drawButton(ScaledGraphics g, boolean fa, int x, int y, int w, int h, int tx, int ty, String text)
+  public static void drawButton(ScaledGraphics g, boolean selected, int x, int y, int w, int h, int tx, int ty, String text)
   {
     g.setColor(0);
 
-    if(fa) {
+    if(selected) {
       g.drawRegion(GameScreen.tabImage, 0, 81, 29, 27, 0, x, y, 0);
       g.drawRegion(GameScreen.tabImage, 0, 135, 29, 27, 0, x + w - 29, y, 0);
       // This middle tile ends at the right cap and covers any width the loop leaves. For w 100 the
@@ -128,11 +128,11 @@ public final class UiPainter {
   /**
    * Same background as drawButton, but the text is not clipped.
    */
-  public static void drawLabelButton(ScaledGraphics g, boolean fa, int x, int y, int w, int tx, int ty, String text)
+  public static void drawLabelButton(ScaledGraphics g, boolean selected, int x, int y, int w, int tx, int ty, String text)
   {
     g.setColor(0);
 
-    if(fa) {
+    if(selected) {
       g.drawRegion(GameScreen.tabImage, 0, 81, 29, 27, 0, x, y, 0);
       g.drawRegion(GameScreen.tabImage, 0, 135, 29, 27, 0, x + w - 29, y, 0);
       g.drawRegion(GameScreen.tabImage, 0, 108, 29, 27, 0, x + w - 58, y, 0);
@@ -152,17 +152,17 @@ public final class UiPainter {
   }
 
   /**
-   * Draws the panel, then each string centred on the box. The first string sits at b + 20 minus
+   * Draws the panel, then each string centred on the box. The first string sits at y + 20 minus
    * one font height, and each next one a font height lower. An empty array leaves only the panel.
    */
-  public static void drawTextBox(ScaledGraphics g, int a, int b, int c, int d, String[] str)
+  public static void drawTextBox(ScaledGraphics g, int x, int y, int width, int height, String[] lines)
   {
-    drawPanel(a, b, c, d, g);
+    drawPanel(x, y, width, height, g);
 
-    int yOfs = b + 20 - GameFont.defaultFont.getHeight();
+    int yOfs = y + 20 - GameFont.defaultFont.getHeight();
 
-    for(int i = 0; i < str.length; i++) {
-      GameFont.defaultFont.drawString(g, str[i], a + c / 2, yOfs, 2);
+    for(int i = 0; i < lines.length; i++) {
+      GameFont.defaultFont.drawString(g, lines[i], x + width / 2, yOfs, 2);
       yOfs += GameFont.defaultFont.getHeight();
     }
   }
@@ -172,47 +172,47 @@ public final class UiPainter {
    * edge. With touch, corner ornaments sit 4 px outside horizontally and 3 px vertically, using
    * one image turned for each corner, and a second image is centred on the top edge.
    */
-  public static void drawPanel(int a, int b, int c, int d, ScaledGraphics g) {
+  public static void drawPanel(int x, int y, int width, int height, ScaledGraphics g) {
     g.setColor(fillColor);
-    g.fillRect(a, b, c, d);
+    g.fillRect(x, y, width, height);
 
     g.setColor(0);
-    g.drawRect(a - 2, b - 2, c + 3, d + 3);
+    g.drawRect(x - 2, y - 2, width + 3, height + 3);
 
     g.setColor(13948116);
-    g.drawRect(a - 1, b - 1, c + 1, d + 1);
+    g.drawRect(x - 1, y - 1, width + 1, height + 1);
 
     g.setColor(5720393);
-    g.drawRect(a, b, c - 1, d - 1);
+    g.drawRect(x, y, width - 1, height - 1);
 
     if(MainCanvas.touchScreen) {
-      g.drawImage(MainCanvas.cornerImages[0], a - 0x4, b - 0x3, 0x14);
-      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 2, a + c + 0x4, b - 0x3, Anchors.topRight);
-      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 1, a - 0x4, b + d + 0x3, Anchors.bottomLeft);
-      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 3, a + c + 0x4, b + d + 0x3, Anchors.bottomRight);
-      g.drawImage(MainCanvas.cornerImages[1], a + c / 2, b - 4, Anchors.topCenter);
+      g.drawImage(MainCanvas.cornerImages[0], x - 0x4, y - 0x3, 0x14);
+      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 2, x + width + 0x4, y - 0x3, Anchors.topRight);
+      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 1, x - 0x4, y + height + 0x3, Anchors.bottomLeft);
+      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 3, x + width + 0x4, y + height + 0x3, Anchors.bottomRight);
+      g.drawImage(MainCanvas.cornerImages[1], x + width / 2, y - 4, Anchors.topCenter);
     }
   }
 
   /**
    * Same outlines and ornaments as drawPanel without the fill, so the two must change together.
    */
-  public static void drawPanelBorder(int a, int b, int c, int d, ScaledGraphics g) {
+  public static void drawPanelBorder(int x, int y, int width, int height, ScaledGraphics g) {
     g.setColor(0);
-    g.drawRect(a - 2, b - 2, c + 3, d + 3);
+    g.drawRect(x - 2, y - 2, width + 3, height + 3);
 
     g.setColor(13948116);
-    g.drawRect(a - 1, b - 1, c + 1, d + 1);
+    g.drawRect(x - 1, y - 1, width + 1, height + 1);
 
     g.setColor(5720393);
-    g.drawRect(a, b, c - 1, d - 1);
+    g.drawRect(x, y, width - 1, height - 1);
 
     if(MainCanvas.touchScreen) {
-      g.drawImage(MainCanvas.cornerImages[0], a - 0x4, b - 0x3, 0x14);
-      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 2, a + c + 0x4, b - 0x3, Anchors.topRight);
-      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 1, a - 0x4, b + d + 0x3, Anchors.bottomLeft);
-      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 3, a + c + 0x4, b + d + 0x3, Anchors.bottomRight);
-      g.drawImage(MainCanvas.cornerImages[1], a + c / 2, b - 4, Anchors.topCenter);
+      g.drawImage(MainCanvas.cornerImages[0], x - 0x4, y - 0x3, 0x14);
+      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 2, x + width + 0x4, y - 0x3, Anchors.topRight);
+      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 1, x - 0x4, y + height + 0x3, Anchors.bottomLeft);
+      g.drawRegion(MainCanvas.cornerImages[0], 0, 0, MainCanvas.cornerWidth, MainCanvas.cornerHeight, 3, x + width + 0x4, y + height + 0x3, Anchors.bottomRight);
+      g.drawImage(MainCanvas.cornerImages[1], x + width / 2, y - 4, Anchors.topCenter);
     }
   }
 
