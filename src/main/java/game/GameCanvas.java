@@ -10,41 +10,41 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	public static GameCanvas instance;
 
-	public Screen CurrentScreen;
+	public Screen currentScreen;
 
 	private int scale = 1;
 
 	public static boolean running;
 
 	protected final void PAINT(Graphics g) {
-		this.CurrentScreen.paint(g);
+		this.currentScreen.paint(g);
 	}
 
 	protected final void leyPressed(int keyCode) {
-		this.CurrentScreen.onKeyPressed(keyCode);
+		this.currentScreen.onKeyPressed(keyCode);
 	}
 
 	protected final void leyReleased(int keyCode) {
-		this.CurrentScreen.onKeyReleased(keyCode);
+		this.currentScreen.onKeyReleased(keyCode);
 	}
 
 	protected final void pointerDragged(int x, int y) {
 		// Pointer coordinates are divided by scale. The constructor sets scale to 1.
 		x /= this.scale;
 		y /= this.scale;
-		this.CurrentScreen.onPointerDragged(x, y);
+		this.currentScreen.onPointerDragged(x, y);
 	}
 
 	protected final void pointerPressed(int x, int y) {
 		x /= this.scale;
 		y /= this.scale;
-		this.CurrentScreen.onPointerPressed(x, y);
+		this.currentScreen.onPointerPressed(x, y);
 	}
 
 	protected final void pointerReleased(int x, int y) {
 		x /= this.scale;
 		y /= this.scale;
-		this.CurrentScreen.onPointerReleased(x, y);
+		this.currentScreen.onPointerReleased(x, y);
 	}
 
 	public GameCanvas() {
@@ -75,7 +75,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		while (running) {
 			try {
 				long startTime = System.currentTimeMillis();
-				this.CurrentScreen.update();
+				this.currentScreen.update();
 				long deltaTime;
 				// Sleeps for the rest of the frame. With frameDelay 50 and an update taking 20 ms
 				// it sleeps 30 ms. An overrun still sleeps 1 ms.

@@ -19,7 +19,7 @@ public class GameMidlet extends MIDlet {
 	protected void startApp() {
 		if (GameCanvas.instance == null) {
 			GameCanvas canvas = GameCanvas.getInstance();
-			canvas.CurrentScreen = MainCanvas.getInstance();
+			canvas.currentScreen = MainCanvas.getInstance();
 			Display.getDisplay(this).setCurrent(canvas);
 			new Thread(canvas).start();
 		}
