@@ -1,7 +1,6 @@
 import b.*;
 import b.Screen;
 import game.*;
-import lib.Canvas;
 
 /**
  * Base class for a screen or state.
@@ -35,7 +34,7 @@ public class BaseScreen extends Screen {
             MainCanvas.currentScreen.hide();
         }
         MainCanvas.currentScreen = this;
-        ((Canvas) GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
     }
 
     /**
@@ -130,11 +129,11 @@ public class BaseScreen extends Screen {
      * based on the touch (or pointer) position.
      */
     public static boolean isPressed(Button element) {
-        // All zones are buttonHeight + 10 tall from aa - buttonHeight - 5, reaching 5 px past the
-        // bottom; e.g. aa=320 with height 22 gives y 293 to 325.
+        // All zones are buttonHeight + 10 tall from screenHeight - buttonHeight - 5, reaching 5 px past
+        // the bottom; e.g. screenHeight 320 with height 22 gives y 293 to 325.
         if (element == null) return false;
 
-        // If the element has non-zero f and g, the element does its own check
+        // If the element has non-zero x and y, the element does its own check
         if (element.x != 0 && element.y != 0) {
             // Such elements skip the fixed zones and leave activeButton untouched.
             return element.isTouched();
@@ -142,7 +141,7 @@ public class BaseScreen extends Screen {
 
         // Otherwise, do a bounding-box check with fixed button positions
         if (MainCanvas.currentDialog != null) {
-            // Center element (d)
+            // Center element
             if (MainCanvas.currentDialog.centerCommand != null && 
                 MainCanvas.isPointerIn(
                     (MainCanvas.screenWidth - buttonWidth) >> 1, 
@@ -150,7 +149,7 @@ public class BaseScreen extends Screen {
                     buttonWidth, 
                     buttonHeight + 10
                 )) {
-                // The centre zone starts at (z - buttonWidth) >> 1, e.g. z=240 with width 70 gives
+                // The centre zone starts at (screenWidth - buttonWidth) >> 1, e.g. 240 with width 70 gives
                 // x 85 to 155. activeButton is set on hover even if element is a different button.
                 activeButton = 1;
                 // A match also needs both MainCanvas.touchScreen and MainCanvas.pointerReleased set.
@@ -158,7 +157,7 @@ public class BaseScreen extends Screen {
                     return true;
                 }
             }
-            // Left element (c)
+            // Left element
             if (MainCanvas.currentDialog.leftCommand != null && 
                 MainCanvas.isPointerIn(
                     0, 
@@ -173,7 +172,7 @@ public class BaseScreen extends Screen {
                     return true;
                 }
             }
-            // Right element (e)
+            // Right element
             if (MainCanvas.currentDialog.rightCommand != null && 
                 MainCanvas.isPointerIn(
                     MainCanvas.screenWidth - buttonWidth, 
@@ -245,8 +244,6 @@ public class BaseScreen extends Screen {
         g.translate(-g.getOffsetX(), -g.getOffsetY());
         // Clip
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight + 1);
-
-        boolean isMainState = (MainCanvas.currentScreen instanceof GameScreen);
 
         // Runs after the transform reset and clip, and before any buttons are drawn.
         Ui.drawSoftKeyBar(g);
