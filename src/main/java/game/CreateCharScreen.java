@@ -10,15 +10,15 @@ import b.Static;
  */
 public final class CreateCharScreen extends Screen implements ActionHandler {
     private static CreateCharScreen instance;
-    private static InputField selector;
+    private static InputField nameField;
     private static int classIndex;
     private static int styleIndex;
     private static int menuIndex;
     private static int[][] partIds;
     private static int[] hairIds;
     private static int[] faceIds;
-    private Button nameButton;
-    private Button colorButton;
+    private Button classButton;
+    private Button styleButton;
     private int lastKey = 0;
 
     static {
@@ -63,27 +63,27 @@ public final class CreateCharScreen extends Screen implements ActionHandler {
         }
 
         classIndex = 1;
-        selector = new InputField();
-        selector.title = Texts.namePrompt;
-        selector.width = 100;
-        selector.x = GameScreen.popupX + 45;
+        nameField = new InputField();
+        nameField.title = Texts.namePrompt;
+        nameField.width = 100;
+        nameField.x = GameScreen.popupX + 45;
         // Centers the field in the popup: 35 + 85 - 50 = 70.
-        selector.x = GameScreen.popupX + GameScreen.popupWidth / 2 - selector.width / 2;
-        selector.y = GameScreen.popupY + 62;
+        nameField.x = GameScreen.popupX + GameScreen.popupWidth / 2 - nameField.width / 2;
+        nameField.y = GameScreen.popupY + 62;
         if (MainCanvas.screenWidth == 128) {
-            selector.width = 60;
+            nameField.width = 60;
         }
 
-        selector.height = 26;
-        selector.focused = true;
-        selector.setMode(0);
+        nameField.height = 26;
+        nameField.focused = true;
+        nameField.setMode(0);
         classIndex = 1;
         styleIndex = 0;
         centerCommand = new Button(Texts.create, this, 8000, null);
         leftCommand = new Button(Texts.cancel, this, 8001, null);
-        nameButton = new Button("", this, 8002, GameScreen.popupX + GameScreen.popupWidth / 2 - Screen.softKeyWidth / 2, GameScreen.popupY + 70 + 30);
-        colorButton = new Button("", this, 8003, GameScreen.popupX + GameScreen.popupWidth / 2 - Screen.softKeyWidth / 2, GameScreen.popupY + 70 + 70);
-        rightCommand = selector.softKey;
+        classButton = new Button("", this, 8002, GameScreen.popupX + GameScreen.popupWidth / 2 - Screen.softKeyWidth / 2, GameScreen.popupY + 70 + 30);
+        styleButton = new Button("", this, 8003, GameScreen.popupX + GameScreen.popupWidth / 2 - Screen.softKeyWidth / 2, GameScreen.popupY + 70 + 70);
+        rightCommand = nameField.softKey;
     }
 
     public final void show() {
@@ -95,7 +95,7 @@ public final class CreateCharScreen extends Screen implements ActionHandler {
     }
 
     public final void onEvent(int key) {
-        selector.keyPressed(key);
+        nameField.keyPressed(key);
     }
 
     public final void tick() {
@@ -121,12 +121,12 @@ public final class CreateCharScreen extends Screen implements ActionHandler {
             }
         }
 
-        if (colorButton != null) {
-            colorButton.handleClick();
+        if (styleButton != null) {
+            styleButton.handleClick();
         }
 
-        if (nameButton != null) {
-            nameButton.handleClick();
+        if (classButton != null) {
+            classButton.handleClick();
         }
 
     }
@@ -144,8 +144,8 @@ public final class CreateCharScreen extends Screen implements ActionHandler {
 
         // Only the name row gives the field its soft key and input updates.
         if (menuIndex == 0) {
-            rightCommand = selector.softKey;
-            selector.update();
+            rightCommand = nameField.softKey;
+            nameField.update();
         }
 
         if (menuIndex == 1) {
@@ -217,23 +217,23 @@ public final class CreateCharScreen extends Screen implements ActionHandler {
             }
 
             if (MainCanvas.touchScreen) {
-                nameButton.text = Texts.classNames[classIndex];
-                nameButton.paint(g);
-                colorButton.text = Texts.styleNames[classIndex][styleIndex];
-                colorButton.paint(g);
+                classButton.text = Texts.classNames[classIndex];
+                classButton.paint(g);
+                styleButton.text = Texts.styleNames[classIndex][styleIndex];
+                styleButton.paint(g);
             } else {
-                Ui.drawFrame(nameButton.x, nameButton.y, nameButton.width, nameButton.height, g);
+                Ui.drawFrame(classButton.x, classButton.y, classButton.width, classButton.height, g);
                 if (menuIndex == 1) {
                     g.setColor(Ui.panelLightColor);
-                    g.fillRect(nameButton.x, nameButton.y, nameButton.width, nameButton.height);
-                    Ui.drawFrame(nameButton.x, nameButton.y, nameButton.width, nameButton.height, g);
+                    g.fillRect(classButton.x, classButton.y, classButton.width, classButton.height);
+                    Ui.drawFrame(classButton.x, classButton.y, classButton.width, classButton.height, g);
                 }
 
-                Ui.drawFrame(colorButton.x, colorButton.y, colorButton.width, colorButton.height, g);
+                Ui.drawFrame(styleButton.x, styleButton.y, styleButton.width, styleButton.height, g);
                 if (menuIndex == 2) {
                     g.setColor(Ui.panelLightColor);
-                    g.fillRect(colorButton.x, colorButton.y, colorButton.width, colorButton.height);
-                    Ui.drawFrame(colorButton.x, colorButton.y, colorButton.width, colorButton.height, g);
+                    g.fillRect(styleButton.x, styleButton.y, styleButton.width, styleButton.height);
+                    Ui.drawFrame(styleButton.x, styleButton.y, styleButton.width, styleButton.height, g);
                 }
 
                 GameFont.textFont.drawString(g, Texts.classNames[classIndex], GameScreen.popupX + 85, GameScreen.popupY + 66 + rowSpacing, 2);
@@ -242,10 +242,10 @@ public final class CreateCharScreen extends Screen implements ActionHandler {
 
             // Recomputed each paint, so the field follows its current width and the popup
             // position.
-            selector.x = GameScreen.popupX + GameScreen.popupWidth / 2 - selector.width / 2;
-            selector.y = GameScreen.popupY + 62;
-            selector.hint = Texts.namePrompt;
-            selector.paint(g);
+            nameField.x = GameScreen.popupX + GameScreen.popupWidth / 2 - nameField.width / 2;
+            nameField.y = GameScreen.popupY + 62;
+            nameField.hint = Texts.namePrompt;
+            nameField.paint(g);
             super.paint(g);
             g.setColor(0);
         } catch (Exception e) {
@@ -259,7 +259,7 @@ public final class CreateCharScreen extends Screen implements ActionHandler {
         switch (id) {
             case 8000:
                 // Sends the body sprite id, not the style index.
-                Service.getInstance().createCharacter(selector.getText(), classIndex, partIds[classIndex][styleIndex]);
+                Service.getInstance().createCharacter(nameField.getText(), classIndex, partIds[classIndex][styleIndex]);
                 return;
             case 8001:
                 // With no existing character, Cancel goes back to login rather than to an empty
@@ -299,7 +299,7 @@ public final class CreateCharScreen extends Screen implements ActionHandler {
      */
     public static void clears() {
         instance = null;
-        selector = null;
+        nameField = null;
         classIndex = 0;
         styleIndex = 0;
         menuIndex = 0;
