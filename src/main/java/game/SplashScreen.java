@@ -38,7 +38,7 @@ public class SplashScreen extends Screen {
 		}
 
 		// Pick a pseudo-random background for the next time, skipping 5 and 6
-		if ((Options.backgroundId = (byte) ((int) (System.currentTimeMillis() % 9L)))
+		if ((Options.backgroundId = (byte) (System.currentTimeMillis() % 9L))
 				== 5) {
 			Options.backgroundId = 4;
 		}
