@@ -1,17 +1,17 @@
 package game;
 
 public final class ReturnQuestTask extends AutoTask {
-    private int startLevel;
+    private int startQuestsDone;
 
     public ReturnQuestTask() {
-        startLevel = Actor.getInstance().questsDone;
+        startQuestsDone = Actor.getInstance().questsDone;
     }
 
     /**
      * Done only once questsDone exceeds its value at construction. Staying equal is not enough.
      */
     public final boolean isCompleted(Actor player) {
-        if (player.questsDone > startLevel) {
+        if (player.questsDone > startQuestsDone) {
             return true;
         }
         return false;
