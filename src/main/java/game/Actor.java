@@ -2488,53 +2488,53 @@ public class Actor extends EffectList {
                         // target already counts toward that. Actors are scanned before mobs here,
                         // so when the limit is small nearby actors take precedence.
                         for (int i = 0; i < GameScreen.actors.size() && vector.size() + enemies.size() < this.currentItem.maxTargets(); i++) {
-                            Actor sk;
-                            if ((sk = (Actor) GameScreen.actors.elementAt(i)).state != 14 && sk.state != 5 && sk.state != 15
-                                    && !sk.frozen && !sk.equals(this.partner) && canAttack(sk)
-                                    && this.partner.posX - rangeX <= sk.posX && sk.posX <= this.partner.posX + rangeX
-                                    && this.partner.posY - rangeY <= sk.posY && sk.posY <= this.partner.posY + rangeY
-                                    && (this.facing == -1 && sk.posX <= this.posX || this.facing == 1 && sk.posX >= this.posX)) {
-                                enemies.addElement(sk);
+                            Actor other;
+                            if ((other = (Actor) GameScreen.actors.elementAt(i)).state != 14 && other.state != 5 && other.state != 15
+                                    && !other.frozen && !other.equals(this.partner) && canAttack(other)
+                                    && this.partner.posX - rangeX <= other.posX && other.posX <= this.partner.posX + rangeX
+                                    && this.partner.posY - rangeY <= other.posY && other.posY <= this.partner.posY + rangeY
+                                    && (this.facing == -1 && other.posX <= this.posX || this.facing == 1 && other.posX >= this.posX)) {
+                                enemies.addElement(other);
                             }
                         }
 
                         for (int i = 0; i < GameScreen.mobs.size() && vector.size() + enemies.size() < this.currentItem.maxTargets(); i++) {
-                            Monster ev;
-                            if ((ev = (Monster) GameScreen.mobs.elementAt(i)).state != 1 && ev.state != 0
-                                    && this.partner.posX - rangeX <= ev.x && ev.x <= this.partner.posX + rangeX
-                                    && this.partner.posY - rangeY <= ev.y && ev.y <= this.partner.posY + rangeY
-                                    && (this.facing == -1 && ev.x <= this.posX || this.facing == 1 && ev.x >= this.posX)) {
-                                vector.addElement(ev);
+                            Monster mob;
+                            if ((mob = (Monster) GameScreen.mobs.elementAt(i)).state != 1 && mob.state != 0
+                                    && this.partner.posX - rangeX <= mob.x && mob.x <= this.partner.posX + rangeX
+                                    && this.partner.posY - rangeY <= mob.y && mob.y <= this.partner.posY + rangeY
+                                    && (this.facing == -1 && mob.x <= this.posX || this.facing == 1 && mob.x >= this.posX)) {
+                                vector.addElement(mob);
                             }
                         }
                     } else if (this.weapon != null && this.weapon.state != 1 && this.weapon.state != 0) {
                         vector.addElement(this.weapon);
                         for (int i = 0; i < GameScreen.mobs.size() && vector.size() + enemies.size() < this.currentItem.maxTargets(); i++) {
-                            Monster ev;
+                            Monster mob;
                             // Extra mobs around a targeted mob are chosen from a fixed box of 100
                             // by 50 around it, not from the skill's range.
-                            if ((ev = (Monster) GameScreen.mobs.elementAt(i)).state != 1 && ev.state != 0
-                                    && !ev.equals(this.weapon) && this.weapon.x - 100 <= ev.x && ev.x <= this.weapon.x + 100
-                                    && this.weapon.y - 50 <= ev.y && ev.y <= this.weapon.y + 50) {
-                                vector.addElement(ev);
+                            if ((mob = (Monster) GameScreen.mobs.elementAt(i)).state != 1 && mob.state != 0
+                                    && !mob.equals(this.weapon) && this.weapon.x - 100 <= mob.x && mob.x <= this.weapon.x + 100
+                                    && this.weapon.y - 50 <= mob.y && mob.y <= this.weapon.y + 50) {
+                                vector.addElement(mob);
                             }
                         }
 
                         for (int i = 0; i < GameScreen.actors.size() && vector.size() + enemies.size() < this.currentItem.maxTargets(); i++) {
-                            Actor sk;
+                            Actor other;
                             // An actor is hostile if teams 4 and 5 face each other, if either side
                             // is team 3, if both are team 1, or if its teamId matches an enemy
                             // team id. The -9999 default never matches because only ids of zero or
                             // more are compared.
-                            if ((sk = (Actor) GameScreen.actors.elementAt(i)).state != 14 && sk.state != 5 && sk.state != 15
-                                    && !sk.frozen && (this.teamIndex == 4 && sk.teamIndex == 5 || this.teamIndex == 5 && sk.teamIndex == 4
-                                    || sk.teamIndex == 3 || this.teamIndex == 3 || sk.teamIndex == 1 && this.teamIndex == 1
-                                    || this.filterTypeA >= 0 && this.filterTypeA == sk.teamId
-                                    || this.filterTypeB >= 0 && this.filterTypeB == sk.teamId)
-                                    && this.weapon.x - rangeX <= sk.posX && sk.posX <= this.weapon.x + rangeX
-                                    && this.weapon.y - rangeY <= sk.posY && sk.posY <= this.weapon.y + rangeY
-                                    && (this.facing == -1 && sk.posX <= this.posX || this.facing == 1 && sk.posX >= this.posX)) {
-                                enemies.addElement(sk);
+                            if ((other = (Actor) GameScreen.actors.elementAt(i)).state != 14 && other.state != 5 && other.state != 15
+                                    && !other.frozen && (this.teamIndex == 4 && other.teamIndex == 5 || this.teamIndex == 5 && other.teamIndex == 4
+                                    || other.teamIndex == 3 || this.teamIndex == 3 || other.teamIndex == 1 && this.teamIndex == 1
+                                    || this.filterTypeA >= 0 && this.filterTypeA == other.teamId
+                                    || this.filterTypeB >= 0 && this.filterTypeB == other.teamId)
+                                    && this.weapon.x - rangeX <= other.posX && other.posX <= this.weapon.x + rangeX
+                                    && this.weapon.y - rangeY <= other.posY && other.posY <= this.weapon.y + rangeY
+                                    && (this.facing == -1 && other.posX <= this.posX || this.facing == 1 && other.posX >= this.posX)) {
+                                enemies.addElement(other);
                             }
                         }
                     }
@@ -2706,44 +2706,44 @@ public class Actor extends EffectList {
         return sprites;
     }
 
-    public final void drawTop(ScaledGraphics g, int hx, int hy) {
+    public final void drawTop(ScaledGraphics g, int x, int y) {
         int[] sprites;
         if ((sprites = picSprites()) != null) {
             int phase;
             // tick % 13 runs 0..12: 10-12 show sprites[0], 7-9 sprites[1], 4-6 sprites[2], 0-3
             // sprites[3]; tick 27 gives 1, so sprites[3]. Index 4 is used only by drawShadow.
             if ((phase = MainCanvas.tick % 13) > 9)
-                Images.draw(g, sprites[0], hx, hy, 0, 33);
+                Images.draw(g, sprites[0], x, y, 0, 33);
             else if (phase > 6)
-                Images.draw(g, sprites[1], hx, hy + 2, 0, 33);
+                Images.draw(g, sprites[1], x, y + 2, 0, 33);
             else if (phase > 3)
-                Images.draw(g, sprites[2], hx - 2, hy + 1, 0, 33);
+                Images.draw(g, sprites[2], x - 2, y + 1, 0, 33);
             else
-                Images.draw(g, sprites[3], hx - 2, hy, 0, 33);
+                Images.draw(g, sprites[3], x - 2, y, 0, 33);
         }
     }
 
-    private void drawBody(ScaledGraphics g, int bx, int by) {
+    private void drawBody(ScaledGraphics g, int x, int y) {
         int[] sprites;
         if ((sprites = picSprites()) != null) {
-            int kx = facing == 1 ? 6 : 5;
-            int ky = facing == -1 ? 40 : 36;
+            int transform = facing == 1 ? 6 : 5;
+            int anchor = facing == -1 ? 40 : 36;
             int phase;
             if ((phase = MainCanvas.tick % 13) > 9)
-                Images.draw(g, sprites[0], bx, by, kx, ky);
+                Images.draw(g, sprites[0], x, y, transform, anchor);
             else if (phase > 6)
-                Images.draw(g, sprites[1], bx, by, kx, ky);
+                Images.draw(g, sprites[1], x, y, transform, anchor);
             else if (phase > 3)
-                Images.draw(g, sprites[2], bx, by, kx, ky);
+                Images.draw(g, sprites[2], x, y, transform, anchor);
             else
-                Images.draw(g, sprites[3], bx, by, kx, ky);
+                Images.draw(g, sprites[3], x, y, transform, anchor);
         }
     }
 
-    public final void drawShadow(ScaledGraphics g, int bx, int by) {
+    public final void drawShadow(ScaledGraphics g, int x, int y) {
         int[] sprites;
         if ((sprites = picSprites()) != null)
-            Images.draw(g, sprites[4], bx - 2, by, 0, 33);
+            Images.draw(g, sprites[4], x - 2, y, 0, 33);
     }
 
     private void setTail(int type) {
@@ -2763,26 +2763,26 @@ public class Actor extends EffectList {
         return -1;
     }
 
-    public final void addMove(int xm, int ym) {
+    public final void addMove(int x, int y) {
         int moveType = 0;
         // The delta is taken from the current x, y, not from the last queued step.
-        int dx = xm - posX, dy = ym - posY;
+        int dx = x - posX, dy = y - posY;
 
         if (dx == 0 && dy == 0) moveType = 1;
         else if (dy == 0) {
             moveType = 2;
             if (moves.size() > 0) {
-                Waypoint laster = null;
-                // An exception leaves laster null, so the step stays type 2.
+                Waypoint previous = null;
+                // An exception leaves previous null, so the step stays type 2.
                 try {
-                    laster = (Waypoint) moves.lastElement();
+                    previous = (Waypoint) moves.lastElement();
                 } catch (Exception e) {
                 }
                 // A horizontal step becomes type 10 when the previous queued step is on tile type
                 // 64 and its y lies more than 8 into its tile.
-                if (laster != null &&
-                        TileMap.hasTileFlag(laster.x, laster.y, 64) &&
-                        (laster.y % TileMap.tileSize) > 8)
+                if (previous != null &&
+                        TileMap.hasTileFlag(previous.x, previous.y, 64) &&
+                        (previous.y % TileMap.tileSize) > 8)
                     moveType = 10;
             }
         } else if (dy != 0) {
@@ -2824,26 +2824,26 @@ public class Actor extends EffectList {
 			}
 			// bestDist[0: weapon, 1: monster, 2: partner, 3: bonus]
 			int[] bestDist = { -1, -1, -1, -1 };
-			int lo = GameScreen.cameraX - 10;
+			int viewLeft = GameScreen.cameraX - 10;
 			// The view box is the camera rectangle plus a 10 px margin left and right.
-			int hi = GameScreen.cameraX + MainCanvas.screenWidth + 10;
-			int lo1 = GameScreen.cameraY;
+			int viewRight = GameScreen.cameraX + MainCanvas.screenWidth + 10;
+			int viewTop = GameScreen.cameraY;
 			// The HUD strip is taken off the bottom, with 10 px added back; e.g. cameraY 100,
-			// height 320, hudHeight 40 gives hi1 = 390.
-			int hi1 = GameScreen.cameraY + MainCanvas.screenHeight - GameScreen.hudHeight + 10;
+			// height 320, hudHeight 40 gives viewBottom = 390.
+			int viewBottom = GameScreen.cameraY + MainCanvas.screenHeight - GameScreen.hudHeight + 10;
 			// While isStrike, if any current target is still inside the view box, every target is
 			// kept and the search is skipped. Otherwise isStrike is cleared and a fresh search
 			// follows.
 			if (isStrike) {
 				if (weapon != null && weapon.state != 1 && weapon.state != 8
-						&& weapon.state != 0 && lo <= weapon.x && weapon.x <= hi
-						&& lo1 <= weapon.y && weapon.y <= hi1
-						|| monster != null && lo <= monster.posX && monster.posX <= hi
-								&& lo1 <= monster.posY && monster.posY <= hi1
-						|| partner != null && lo <= partner.posX && partner.posX <= hi && lo1 <= partner.posY
-								&& partner.posY <= hi1
-						|| bonus != null && lo <= bonus.x && bonus.x <= hi
-								&& lo1 <= bonus.y && bonus.y <= hi1) {
+						&& weapon.state != 0 && viewLeft <= weapon.x && weapon.x <= viewRight
+						&& viewTop <= weapon.y && weapon.y <= viewBottom
+						|| monster != null && viewLeft <= monster.posX && monster.posX <= viewRight
+								&& viewTop <= monster.posY && monster.posY <= viewBottom
+						|| partner != null && viewLeft <= partner.posX && partner.posX <= viewRight && viewTop <= partner.posY
+								&& partner.posY <= viewBottom
+						|| bonus != null && viewLeft <= bonus.x && bonus.x <= viewRight
+								&& viewTop <= bonus.y && bonus.y <= viewBottom) {
 					return;
 				}
 				isStrike = false;
@@ -2894,8 +2894,8 @@ public class Actor extends EffectList {
 			} else {
 				// A current bonus still in view is kept. Its index goes to clearTargets and the
 				// rest of the search is skipped.
-				if (lo <= bonus.x && bonus.x <= hi && lo1 <= bonus.y
-						&& bonus.y <= hi1) {
+				if (viewLeft <= bonus.x && bonus.x <= viewRight && viewTop <= bonus.y
+						&& bonus.y <= viewBottom) {
 					clearTargets(3);
 					return;
 				}
@@ -2907,7 +2907,7 @@ public class Actor extends EffectList {
 					int count = dx > dy ? dx : dy;
 					// The rescan for a replacement bonus accepts anything inside the view box,
 					// which is wider than the 48 px used above.
-					if (lo <= bonusItem.x && bonusItem.x <= hi && lo1 <= bonusItem.y && bonusItem.y <= hi1
+					if (viewLeft <= bonusItem.x && bonusItem.x <= viewRight && viewTop <= bonusItem.y && bonusItem.y <= viewBottom
 							&& (bonus == null || count < bestDist[3])) {
 						GameScreen.getInstance();
 						if (GameScreen.autoMode != 0) {
@@ -2946,7 +2946,7 @@ public class Actor extends EffectList {
 					}
 				}
 			}
-			int q;
+			int nearest;
 			// Maps of type 3 and map 111 use the geometry in the else branch, which has no 10 px
 			// side margin on pickups and a different actor rule.
 			if (TileMap.mapType != 3 && TileMap.mapId != 111) {
@@ -3134,15 +3134,15 @@ public class Actor extends EffectList {
 					}
 				}
 				// The smallest non-negative entry wins, and ties go to the lower index; e.g. {-1,
-				// 30, 12, -1} gives q = 2.
-				q = -1;
+				// 30, 12, -1} gives nearest = 2.
+				nearest = -1;
 				for (int k = 0; k < bestDist.length; k++) {
-					if (q == -1) {
+					if (nearest == -1) {
 						if (bestDist[k] != -1) {
-							q = k;
+							nearest = k;
 						}
-					} else if (bestDist[k] < bestDist[q] && bestDist[k] != -1) {
-						q = k;
+					} else if (bestDist[k] < bestDist[nearest] && bestDist[k] != -1) {
+						nearest = k;
 					}
 				}
 				// Restricted autoMode 1 starts the world once, only if it has not started yet.
@@ -3335,19 +3335,19 @@ public class Actor extends EffectList {
 						}
 					}
 				}
-				q = -1;
+				nearest = -1;
 				for (int k = 0; k < bestDist.length; k++) {
-					if (q == -1) {
+					if (nearest == -1) {
 						if (bestDist[k] != -1) {
-							q = k;
+							nearest = k;
 						}
-					} else if (bestDist[k] < bestDist[q] && bestDist[k] != -1) {
-						q = k;
+					} else if (bestDist[k] < bestDist[nearest] && bestDist[k] != -1) {
+						nearest = k;
 					}
 				}
 			}
-			// q is -1 when no category found anything, and that value is passed on as is.
-			clearTargets(q);
+			// nearest is -1 when no category found anything, and that value is passed on as is.
+			clearTargets(nearest);
 		}
 	}
 
@@ -5288,7 +5288,7 @@ public class Actor extends EffectList {
 	private static boolean isFriend(Actor target) {
 		for (int j = 0; j < GameScreen.friends.size(); j++) {
 			Friend user = (Friend) GameScreen.friends.elementAt(j);
-			if (target.teamId == user.itemId) {
+			if (target.teamId == user.actorId) {
 				return true;
 			}
 		}
