@@ -1,8 +1,8 @@
 package game;
 
 /**
- * An entry of the friend list; itemId is the friend character's id (Actor.teamId).
+ * An entry of the friend list; actorId is the friend character's id (Actor.teamId).
  */
 public class Friend {
-	public int itemId;
+	public int actorId;
 }

@@ -2,7 +2,7 @@ package game;
 
 public final class IconEntry {
    public boolean selected;
-   public int itemId;
+   public int actorId;
    public Actor owner;
    public int slot;
    public String name;
@@ -10,11 +10,11 @@ public final class IconEntry {
    public int quantity;
 
    /**
-    * An iconType outside 0 to 6 leaves iconId at 0. An itemId equal to the player's teamId binds
+    * An iconType outside 0 to 6 leaves iconId at 0. An actorId equal to the player's teamId binds
     * the player; otherwise the owner is looked up in GameScreen.
     */
-   public IconEntry(int itemId, byte iconType, String name, boolean selected) {
-      this.itemId = itemId;
+   public IconEntry(int actorId, byte iconType, String name, boolean selected) {
+      this.actorId = actorId;
       this.selected = selected;
       switch(iconType) {
       case 0:
@@ -40,10 +40,10 @@ public final class IconEntry {
       }
 
       this.name = name;
-      if (itemId == Actor.getInstance().teamId) {
+      if (actorId == Actor.getInstance().teamId) {
          this.owner = Actor.getInstance();
       } else {
-         this.owner = GameScreen.findActor(itemId);
+         this.owner = GameScreen.findActor(actorId);
       }
 
    }
@@ -54,8 +54,8 @@ public final class IconEntry {
    public static void refreshOwners() {
       for(int i = 0; i < GameScreen.iconEntries.size(); ++i) {
          IconEntry entry = (IconEntry)GameScreen.iconEntries.elementAt(i);
-         if (entry.itemId != Actor.getInstance().teamId) {
-            entry.owner = GameScreen.findActor(entry.itemId);
+         if (entry.actorId != Actor.getInstance().teamId) {
+            entry.owner = GameScreen.findActor(entry.actorId);
          }
       }
 
@@ -64,10 +64,10 @@ public final class IconEntry {
    /**
     * Clears only the first matching entry.
     */
-   public static void clearOwner(int itemId) {
+   public static void clearOwner(int actorId) {
       for(int i = 0; i < GameScreen.iconEntries.size(); ++i) {
          IconEntry entry = (IconEntry)GameScreen.iconEntries.elementAt(i);
-         if (entry.itemId == itemId) {
+         if (entry.actorId == actorId) {
             entry.owner = null;
             break;
          }
@@ -76,7 +76,7 @@ public final class IconEntry {
    }
 
    /**
-    * This form sets no owner and leaves itemId at 0.
+    * This form sets no owner and leaves actorId at 0.
     */
    public IconEntry(byte iconType, int quantity, String name, int slot) {
       switch(iconType) {
