@@ -52,7 +52,7 @@ public final class Npc extends Actor {
       if(Actor.getInstance().questsDone >= 9 && Actor.getInstance().questsDone <= 10 && Actor.getInstance().element.id > 0 && kinds[Actor.getInstance().element.id][0] == def.typeId)
       {
         if(Actor.getInstance().view != null) {
-          if(Actor.getInstance().view != null && Actor.getInstance().view.index + 1 == Actor.getInstance().view.frames.length) {
+          if(Actor.getInstance().view != null && Actor.getInstance().view.index + 1 == Actor.getInstance().view.steps.length) {
             currentFrame = GameScreen.animations[62];
             poseIndex = 0;
           }
@@ -74,7 +74,7 @@ public final class Npc extends Actor {
           poseIndex = 0;
         }
         else if(Actor.getInstance().view != null && targetType == def.typeId) {
-          if(Actor.getInstance().view.index + 1 == Actor.getInstance().view.frames.length)
+          if(Actor.getInstance().view.index + 1 == Actor.getInstance().view.steps.length)
           {
             currentFrame = GameScreen.animations[62];
           }

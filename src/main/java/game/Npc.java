@@ -31,7 +31,7 @@ public final class Npc extends Actor {
 
    /**
     * A drop effect is chosen only when none is set. Effect 62 is used when the player's view is on
-    * its last frame, otherwise 57. super.update() always runs afterwards.
+    * its last step, otherwise 57. super.update() always runs afterwards.
     */
    public final void update() {
       if (this.currentFrame == null) {
@@ -41,7 +41,7 @@ public final class Npc extends Actor {
          // index past the table. questsDone must be 9 or 10 for this branch.
          if (Actor.getInstance().questsDone >= 9 && Actor.getInstance().questsDone <= 10 && Actor.getInstance().element.id > 0 && typeByKind[Actor.getInstance().element.id] == this.info.typeId) {
             if (Actor.getInstance().view != null) {
-               if (Actor.getInstance().view != null && Actor.getInstance().view.index + 1 == Actor.getInstance().view.frames.length) {
+               if (Actor.getInstance().view != null && Actor.getInstance().view.index + 1 == Actor.getInstance().view.steps.length) {
                   this.currentFrame = GameScreen.animations[62];
                   this.poseIndex = 0;
                }
@@ -57,7 +57,7 @@ public final class Npc extends Actor {
                this.currentFrame = GameScreen.animations[57];
                this.poseIndex = 0;
             } else if (Actor.getInstance().view != null && targetType == this.info.typeId) {
-               if (Actor.getInstance().view.index + 1 == Actor.getInstance().view.frames.length) {
+               if (Actor.getInstance().view.index + 1 == Actor.getInstance().view.steps.length) {
                   this.currentFrame = GameScreen.animations[62];
                } else {
                   this.currentFrame = GameScreen.animations[57];

@@ -164,9 +164,9 @@ public final class PacketHandler implements MessageHandler {
 				Quest quest = new Quest();
 				quest.npcType = in.readByte();
 				quest.index = in.readByte();
-				quest.frames = new String[in.readByte()];
-				for (int i = 0; i < quest.frames.length; ++i) {
-					quest.frames[i] = in.readUTF();
+				quest.steps = new String[in.readByte()];
+				for (int i = 0; i < quest.steps.length; ++i) {
+					quest.steps[i] = in.readUTF();
 				}
 				player.view = quest;
 				GameScreen.refresh();
@@ -458,9 +458,9 @@ public final class PacketHandler implements MessageHandler {
 		for (int i = 0; i < GameScreen.texts.length; ++i) {
 			GameScreen.texts[i] = in.readUTF();
 		}
-		GameScreen.skillTemplates = new SkillAnimation[in.readByte()];
-		for (int i = 0; i < GameScreen.skillTemplates.length; ++i) {
-			SkillAnimation animation = GameScreen.skillTemplates[i] = new SkillAnimation();
+		GameScreen.skillAnimations = new SkillAnimation[in.readByte()];
+		for (int i = 0; i < GameScreen.skillAnimations.length; ++i) {
+			SkillAnimation animation = GameScreen.skillAnimations[i] = new SkillAnimation();
 			animation.effectIndex = in.readByte();
 			animation.forwardFrames = new SkillFrame[in.readByte()];
 			for (int k = 0; k < animation.forwardFrames.length; ++k) {

@@ -6,7 +6,7 @@ package game;
  */
 public final class Quest {
 
-	public String[] frames;
+	public String[] steps;
 	public int index;
 	public byte npcType;
 }
