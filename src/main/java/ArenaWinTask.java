@@ -145,7 +145,7 @@ public final class ArenaWinTask extends AutoTask {
                                             skill.lastUsedMillis = System.currentTimeMillis();
                                             skill.charged = true;
                                             if (Actor.showEffects) {
-                                                    me.startAnimation(GameScreen.skillTemplates[skill.template.id], 0);
+                                                    me.startAnimation(GameScreen.skillAnimations[skill.template.id], 0);
                                             }
                                     }
                                     lastActionMillis = System.currentTimeMillis();
