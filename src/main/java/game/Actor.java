@@ -1501,7 +1501,7 @@ public class Actor extends EffectList {
                             if (TileMap.hasTileFlag(posX + halfWidth, posY - bodyHeight, 4)) {
                                 if (isPlayer) {
                                     velX = 0;
-                                    posX = TileMap.tileEnd(posX + halfWidth) - halfWidth;
+                                    posX = TileMap.tileStart(posX + halfWidth) - halfWidth;
                                 } else {
                                     resetToIdle();
                                 }
@@ -1520,7 +1520,7 @@ public class Actor extends EffectList {
                         if (TileMap.hasTileFlag(posX - halfWidth - 1, posY - bodyHeight, 8)) {
                             if (isPlayer) {
                                 velX = 0;
-                                posX = TileMap.tileEnd(posX - halfWidth - 1) + TileMap.tileSize + halfWidth;
+                                posX = TileMap.tileStart(posX - halfWidth - 1) + TileMap.tileSize + halfWidth;
                             } else {
                                 resetToIdle();
                             }
@@ -1680,12 +1680,12 @@ public class Actor extends EffectList {
                         }
                     }
                     if (facing == 1) {
-                        if ((TileMap.flagsAt(posX + halfWidth, posY - 1) & 4) == 4 && posX <= TileMap.tileEnd(posX + halfWidth) + 12) {
-                            posX = TileMap.tileEnd(posX + halfWidth) - halfWidth;
+                        if ((TileMap.flagsAt(posX + halfWidth, posY - 1) & 4) == 4 && posX <= TileMap.tileStart(posX + halfWidth) + 12) {
+                            posX = TileMap.tileStart(posX + halfWidth) - halfWidth;
                             velX = 0;
                         }
-                    } else if ((TileMap.flagsAt(posX - halfWidth, posY - 1) & 8) == 8 && posX >= TileMap.tileEnd(posX - halfWidth) + 12) {
-                        posX = TileMap.tileEnd(posX + 24 - halfWidth) + halfWidth;
+                    } else if ((TileMap.flagsAt(posX - halfWidth, posY - 1) & 8) == 8 && posX >= TileMap.tileStart(posX - halfWidth) + 12) {
+                        posX = TileMap.tileStart(posX + 24 - halfWidth) + halfWidth;
                         velX = 0;
                     }
                     // At the top of the arc (velY 0) the player turns into a fall with velY 1, and
@@ -1842,11 +1842,11 @@ public class Actor extends EffectList {
                     if (facing == 1) {
                         if (TileMap.hasTileFlag(posX + halfWidth, posY - 1, 4)) {
                             velX = 0;
-                            posX = TileMap.tileEnd(posX + halfWidth) - halfWidth;
+                            posX = TileMap.tileStart(posX + halfWidth) - halfWidth;
                         }
                     } else if (TileMap.hasTileFlag(posX - halfWidth - 1, posY - 1, 8)) {
                         velX = 0;
-                        posX = TileMap.tileEnd(posX - halfWidth - 1) + TileMap.tileSize + halfWidth;
+                        posX = TileMap.tileStart(posX - halfWidth - 1) + TileMap.tileSize + halfWidth;
                     }
 
                     posX += velX;
@@ -1980,7 +1980,7 @@ public class Actor extends EffectList {
                         int groundY;
                         // groundY is the tile start plus 24. When that lies more than one tile
                         // below, the actor moves halfway: posY 100 and groundY 168 give posY 134.
-                        if ((groundY = TileMap.tileEnd(scanY) + 24) - this.posY > 24) {
+                        if ((groundY = TileMap.tileStart(scanY) + 24) - this.posY > 24) {
                             this.posY += (groundY - this.posY) / 2;
                             if (!this.charging && !this.attacking) {
                                 this.pose = 12;
@@ -2125,7 +2125,7 @@ public class Actor extends EffectList {
                 this.fallTicks = 0;
                 this.velY = 1;
             } else {
-                this.posY = TileMap.tileEnd(this.posY);
+                this.posY = TileMap.tileStart(this.posY);
             }
         }
 
@@ -2164,10 +2164,10 @@ public class Actor extends EffectList {
 
             // The feet are probed 3 pixels ahead so the actor lands on the tile end before sinking
             // into the tile.
-            if ((TileMap.flagsAt(this.posX, this.posY + 3) & 2) == 2 && this.posY <= TileMap.tileEnd(this.posY + 3)) {
+            if ((TileMap.flagsAt(this.posX, this.posY + 3) & 2) == 2 && this.posY <= TileMap.tileStart(this.posY + 3)) {
                 this.velY = 0;
                 this.velX = 0;
-                this.posY = TileMap.tileEnd(this.posY + 3);
+                this.posY = TileMap.tileStart(this.posY + 3);
             }
 
             // Entering a bit-64 tile more than 8 pixels deep puts the actor in state 11. Its posY
@@ -2176,7 +2176,7 @@ public class Actor extends EffectList {
                 this.state = 10;
                 this.velX = this.facing << 1;
                 this.velY >>= 2;
-                this.posY = TileMap.tileEnd(this.posY) + 12;
+                this.posY = TileMap.tileStart(this.posY) + 12;
                 this.state = 11;
                 return;
             }
@@ -2271,32 +2271,32 @@ public class Actor extends EffectList {
             if (this.facing == 1) {
                 // Wall probes one pixel above the feet stop the actor at the tile edge, less the
                 // hitbox offset.
-                if ((TileMap.flagsAt(this.posX + this.halfWidth, this.posY - 1) & 4) == 4 && this.posX <= TileMap.tileEnd(this.posX + this.halfWidth) + 12) {
-                    this.posX = TileMap.tileEnd(this.posX + this.halfWidth) - this.halfWidth;
+                if ((TileMap.flagsAt(this.posX + this.halfWidth, this.posY - 1) & 4) == 4 && this.posX <= TileMap.tileStart(this.posX + this.halfWidth) + 12) {
+                    this.posX = TileMap.tileStart(this.posX + this.halfWidth) - this.halfWidth;
                     this.velX = 0;
                 }
-            } else if ((TileMap.flagsAt(this.posX - this.halfWidth, this.posY - 1) & 8) == 8 && this.posX >= TileMap.tileEnd(this.posX - this.halfWidth) + 12) {
-                this.posX = TileMap.tileEnd(this.posX + 24 - this.halfWidth) + this.halfWidth;
+            } else if ((TileMap.flagsAt(this.posX - this.halfWidth, this.posY - 1) & 8) == 8 && this.posX >= TileMap.tileStart(this.posX - this.halfWidth) + 12) {
+                this.posX = TileMap.tileStart(this.posX + 24 - this.halfWidth) + this.halfWidth;
                 this.velX = 0;
             }
 
             // Landing needs a downward speed above 4 and ground bit 2 three pixels below. If
             // ladderLockY is set, only tiles at or below that limit count. Players clear the
             // limit when they land.
-            if (this.velY > 4 && (this.ladderLockY == 0 || this.ladderLockY <= TileMap.tileEnd(this.posY + 3)) && (TileMap.flagsAt(this.posX, this.posY + 3) & 2) == 2) {
+            if (this.velY > 4 && (this.ladderLockY == 0 || this.ladderLockY <= TileMap.tileStart(this.posY + 3)) && (TileMap.flagsAt(this.posX, this.posY + 3) & 2) == 2) {
                 if (this.isPlayer) {
                     this.ladderLockY = 0;
                     this.velY = 0;
                     this.velX = 0;
                     this.fallTicks = 0;
                     this.animFrame = 0;
-                    this.posY = TileMap.tileEnd(this.posY + 3);
+                    this.posY = TileMap.tileStart(this.posY + 3);
                     this.resetState();
                     MainCanvas.getInstance().addDust(-1, this.posX - -8, this.posY);
                     MainCanvas.getInstance().addDust(1, this.posX - 8, this.posY);
                 } else {
                     this.resetToIdle();
-                    this.posY = TileMap.tileEnd(this.posY + 3);
+                    this.posY = TileMap.tileStart(this.posY + 3);
                     this.pose = 0;
                     MainCanvas.getInstance().addDust(-1, this.posX - -8, this.posY);
                     MainCanvas.getInstance().addDust(1, this.posX - 8, this.posY);
@@ -2319,11 +2319,11 @@ public class Actor extends EffectList {
                 }
 
                 if (this.velY > 6 && TileMap.hasTileFlag(this.posX, this.posY, 64) && this.posY % TileMap.tileSize > 8) {
-                    this.posY = TileMap.tileEnd(this.posY) + 8;
+                    this.posY = TileMap.tileStart(this.posY) + 8;
                     this.state = 10;
                     this.velX = this.facing << 1;
                     this.velY >>= 2;
-                    this.posY = TileMap.tileEnd(this.posY) + 12;
+                    this.posY = TileMap.tileStart(this.posY) + 12;
                 }
 
                 if (!this.isPlayer) {
@@ -2359,7 +2359,7 @@ public class Actor extends EffectList {
             this.velX = 0;
             this.fallTicks = 0;
             this.animFrame = 0;
-            this.posY = TileMap.tileEnd(this.posY);
+            this.posY = TileMap.tileStart(this.posY);
         } else if (TileMap.hasTileFlag(this.posX, this.posY, 2048)) {
             this.health = 0;
             this.state = 5;
@@ -3942,29 +3942,29 @@ public class Actor extends EffectList {
     }
 
     // Draws the character's body parts, its mount or ride sprites and effect overlays.
-    private void draw(ScaledGraphics gk) {
+    private void draw(ScaledGraphics g) {
         // Any exception thrown while drawing, such as a bad sprite index, a null slot or an
         // equipment array shorter than 12, ends this draw silently. Parts already drawn stay on
         // screen, and the marker at the end is skipped for this frame.
         try {
-            PartSet c = Resources.spriteSets[headId];
-            PartSet ctop = Resources.spriteSets[bodyId];
-            PartSet cfront = Resources.spriteSets[legId];
-            PartSet cback = Resources.spriteSets[weaponId];
+            PartSet headSet = Resources.spriteSets[headId];
+            PartSet bodySet = Resources.spriteSets[bodyId];
+            PartSet legSet = Resources.spriteSets[legId];
+            PartSet weaponSet = Resources.spriteSets[weaponId];
             // An item in equipment slot 11 replaces the head sprite set. headId is also
             // rewritten, so the override persists after the item is removed.
             if(equipment != null && equipment[11] != null) {
-                c = Resources.spriteSets[equipment[11].item.partId];
+                headSet = Resources.spriteSets[equipment[11].item.partId];
                 headId = equipment[11].item.partId;
             }
             // The fallback set from imageFor is used when the set has fewer than 8 parts or any
             // part is null or not yet loaded. The fallback itself is not checked.
-            if(c.parts == null || c.parts.length < 8) {
-                c = imageFor(frame2);
+            if(headSet.parts == null || headSet.parts.length < 8) {
+                headSet = imageFor(frame2);
             } else {
-                for(int partIndex = 0; partIndex < c.parts.length; partIndex++) {
-                    if(c.parts[partIndex] == null || !Images.isLoaded(c.parts[partIndex].imageId)) {
-                        c = imageFor(frame2);
+                for(int partIndex = 0; partIndex < headSet.parts.length; partIndex++) {
+                    if(headSet.parts[partIndex] == null || !Images.isLoaded(headSet.parts[partIndex].imageId)) {
+                        headSet = imageFor(frame2);
                         break;
                     }
                 }
@@ -3973,7 +3973,7 @@ public class Actor extends EffectList {
             // fx stays null whenever the head part's image id is 4 or less. In that case the frame
             // step below is skipped and no skill effect is drawn. getSkillEffectIds is called only
             // for ids above 4.
-            int[] fx = c.parts[partOffsets[pose][0][0]].imageId <= 4 ? null : (c.parts[partOffsets[pose][0][0]].imageId <= 4 ? null : getSkillEffectIds());
+            int[] fx = headSet.parts[partOffsets[pose][0][0]].imageId <= 4 ? null : (headSet.parts[partOffsets[pose][0][0]].imageId <= 4 ? null : getSkillEffectIds());
             // Steps the skill effect frame every 10 ticks in states 1/6, every 2 ticks in 2/10 and
             // every 3 ticks in 3/4, wrapping to 0 at fx.length. The default state 5 matches none
             // of these, so the effect holds its frame.
@@ -3990,28 +3990,28 @@ public class Actor extends EffectList {
                     if(isInSpecialB()) {
                         if(slots[4].item.id == 485) {
                             if(slots[4].level < 2) {
-                                Images.draw(gk, 1800, hudX, hudY, 2, 33);
+                                Images.draw(g, 1800, hudX, hudY, 2, 33);
                             } else {
-                                Images.draw(gk, 2063, hudX, hudY, 2, 33);
+                                Images.draw(g, 2063, hudX, hudY, 2, 33);
                             }
                         } else if(slots[4].item.id == 524) {
                             if(slots[4].level < 2) {
-                                Images.draw(gk, 2064, hudX, hudY, 2, 33);
+                                Images.draw(g, 2064, hudX, hudY, 2, 33);
                             } else {
-                                Images.draw(gk, 2068, hudX, hudY, 2, 33);
+                                Images.draw(g, 2068, hudX, hudY, 2, 33);
                             }
                         }
                     }
-                    Images.draw(gk, 1040, posX, posY, 0, 33);
+                    Images.draw(g, 1040, posX, posY, 0, 33);
 
                 } else if(frozen) {
                     // Non-player characters draw nothing when frozen. Players show 1196 for one
                     // tick in 50 (remainder 48) and 1195 otherwise.
                     if(isPlayer) {
                         if(MainCanvas.tick % 50 == 48 || MainCanvas.tick % 50 == 90) {
-                            Images.draw(gk, 1196, posX, posY - 18, 0, 3);
+                            Images.draw(g, 1196, posX, posY - 18, 0, 3);
                         } else {
-                            Images.draw(gk, 1195, posX, posY - 18, 0, 3);
+                            Images.draw(g, 1195, posX, posY - 18, 0, 3);
                         }
                     }
 
@@ -4052,29 +4052,29 @@ public class Actor extends EffectList {
                                 }
                                 if(facing == 1) {
                                     if(state == 3) {
-                                        Images.draw(gk, 1711, posX, posY + 2, 0, 33);
+                                        Images.draw(g, 1711, posX, posY + 2, 0, 33);
                                     } else {
-                                        Images.draw(gk, yOff == 0 ? 1709 : 1710, posX, posY, 0, 33);
+                                        Images.draw(g, yOff == 0 ? 1709 : 1710, posX, posY, 0, 33);
                                     }
                                     // The head is placed from frame 0 of partOffsets rather than
                                     // pose, so it does not follow the walking animation
                                     // while mounted. Example: posY 24, partOffsets[0][0][2] 10,
                                     // part y -5, yOff 1, actionStep 0 gives 24 - 10 - 5 - 12 + 1 =
                                     // -2.
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
+                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
                                     // resolveFrame's image sits 8 pixels above the top of the
                                     // image chosen by getBodyHeight. A taller body image pushes it
                                     // higher.
-                                    Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
+                                    Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
 
                                 } else {
                                     if(state == 3) {
-                                        Images.draw(gk, 1711, posX, posY + 2, 2, 33);
+                                        Images.draw(g, 1711, posX, posY + 2, 2, 33);
                                     } else {
-                                        Images.draw(gk, yOff == 0 ? 1709 : 1710, posX, posY, 2, 33);
+                                        Images.draw(g, yOff == 0 ? 1709 : 1710, posX, posY, 2, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
-                                    Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
+                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
 
                             } else {
@@ -4088,37 +4088,37 @@ public class Actor extends EffectList {
                                 }
                                 if(facing == 1) {
                                     if(state == 3) {
-                                        Images.draw(gk, 2057, posX, posY + 2, 0, 33);
+                                        Images.draw(g, 2057, posX, posY + 2, 0, 33);
                                     } else if(!hardMode) {
-                                        Images.draw(gk, yOff == 0 ? 2056 : 2055, posX, posY, 0, 33);
+                                        Images.draw(g, yOff == 0 ? 2056 : 2055, posX, posY, 0, 33);
                                     } else {
-                                        Images.draw(gk, 2057, posX, posY, 0, 33);
+                                        Images.draw(g, 2057, posX, posY, 0, 33);
                                     }
                                     // The charge effect appears only in state 2, 25 pixels behind
                                     // the mount on the side away from facing.
                                     if(state == 2 && chargeFx != null) {
-                                        Images.draw(gk, chargeFx[shakeX], posX - 25, posY - 2, 0, 33);
+                                        Images.draw(g, chargeFx[shakeX], posX - 25, posY - 2, 0, 33);
                                     }
                                     if(!hardMode) {
-                                        Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
-                                        Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
+                                        Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
+                                        Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                     } else {
-                                        Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing - 3), (posY - 1 - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
-                                        Images.draw(gk, resolveFrame(), (posX - 3 + actionTargetX * facing), posY - 1 - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
+                                        Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing - 3), (posY - 1 - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
+                                        Images.draw(g, resolveFrame(), (posX - 3 + actionTargetX * facing), posY - 1 - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                     }
                                 } else {
                                     if(state == 3) {
-                                        Images.draw(gk, 2057, posX, posY + 2, 2, 33);
+                                        Images.draw(g, 2057, posX, posY + 2, 2, 33);
                                     } else if(!hardMode) {
-                                        Images.draw(gk, yOff == 0 ? 2056 : 2055, posX, posY, 2, 33);
+                                        Images.draw(g, yOff == 0 ? 2056 : 2055, posX, posY, 2, 33);
                                     } else {
-                                        Images.draw(gk, 2057, posX, posY, 2, 33);
+                                        Images.draw(g, 2057, posX, posY, 2, 33);
                                     }
                                     if(state == 2 && chargeFx != null) {
-                                        Images.draw(gk, chargeFx[shakeX], posX + 25, posY - 2, 2, 33);
+                                        Images.draw(g, chargeFx[shakeX], posX + 25, posY - 2, 2, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
-                                    Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
+                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
                             }
                         } else if(slots[4].item.id == 524) {
@@ -4133,26 +4133,26 @@ public class Actor extends EffectList {
                                 }
                                 if(facing == 1) {
                                     if(state == 3) {
-                                        Images.draw(gk, 2066, posX, posY + 2, 0, 33);
+                                        Images.draw(g, 2066, posX, posY + 2, 0, 33);
                                     } else {
-                                        Images.draw(gk, yOff == 0 ? 2064 : 2065, posX, posY, 0, 33);
+                                        Images.draw(g, yOff == 0 ? 2064 : 2065, posX, posY, 0, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
-                                    Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
+                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
+                                    Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                 } else {
                                     if(state == 3) {
-                                        Images.draw(gk, 2066, posX, posY + 2, 2, 33);
+                                        Images.draw(g, 2066, posX, posY + 2, 2, 33);
                                     } else {
-                                        Images.draw(gk, yOff == 0 ? 2064 : 2065, posX, posY, 2, 33);
+                                        Images.draw(g, yOff == 0 ? 2064 : 2065, posX, posY, 2, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
-                                    Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
+                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
                             } else if(slots[4].level >= 2 && slots[4].level < 4) {
-                                int[] fx2 = getMountEffectIds();
-                                if(fx2 != null) {
+                                int[] mountFx = getMountEffectIds();
+                                if(mountFx != null) {
                                     shakeX++;
-                                    if(shakeX >= fx2.length) {
+                                    if(shakeX >= mountFx.length) {
                                         shakeX = 0;
                                     }
                                 }
@@ -4166,38 +4166,38 @@ public class Actor extends EffectList {
                                 }
                                 if(facing == 1) {
                                     if(state == 3) {
-                                        Images.draw(gk, 2070, posX, posY + 2, 0, 33);
+                                        Images.draw(g, 2070, posX, posY + 2, 0, 33);
                                     } else if(state == 4) {
-                                        Images.draw(gk, yOff == 0 ? 2068 : 2069, posX, posY, 0, 33);
+                                        Images.draw(g, yOff == 0 ? 2068 : 2069, posX, posY, 0, 33);
                                     } else if(state == 2 || state == 10) {
-                                        Images.draw(gk, yOff == 0 ? 2068 : 2069, posX, posY, 0, 33);
+                                        Images.draw(g, yOff == 0 ? 2068 : 2069, posX, posY, 0, 33);
                                     } else if(state == 1 || state == 6) {
-                                        Images.draw(gk, yOff == 0 ? 2068 : 2069, posX, posY, 0, 33);
+                                        Images.draw(g, yOff == 0 ? 2068 : 2069, posX, posY, 0, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
-                                    Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
+                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
+                                    Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                 } else {
                                     // These two are separate ifs rather than a chain. State 3
                                     // cannot also match 4, 2/10 or 1/6, so only one mount image is
                                     // drawn.
                                     if(state == 3) {
-                                        Images.draw(gk, 2070, posX, posY + 2, 2, 33);
+                                        Images.draw(g, 2070, posX, posY + 2, 2, 33);
                                     }
                                     if(state == 4) {
-                                        Images.draw(gk, yOff == 0 ? 2068 : 2069, posX, posY, 2, 33);
+                                        Images.draw(g, yOff == 0 ? 2068 : 2069, posX, posY, 2, 33);
                                     } else if(state == 2 || state == 10) {
-                                        Images.draw(gk, yOff == 0 ? 2068 : 2069, posX, posY, 2, 33);
+                                        Images.draw(g, yOff == 0 ? 2068 : 2069, posX, posY, 2, 33);
                                     } else if(state == 1 || state == 6) {
-                                        Images.draw(gk, yOff == 0 ? 2068 : 2069, posX, posY, 2, 33);
+                                        Images.draw(g, yOff == 0 ? 2068 : 2069, posX, posY, 2, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
-                                    Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
+                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
                             } else {
-                                int[] fx2 = getMountEffectIds();
-                                if(fx2 != null) {
+                                int[] mountFx = getMountEffectIds();
+                                if(mountFx != null) {
                                     shakeX++;
-                                    if(shakeX >= fx2.length) {
+                                    if(shakeX >= mountFx.length) {
                                         shakeX = 0;
                                     }
                                 }
@@ -4211,53 +4211,53 @@ public class Actor extends EffectList {
                                 }
                                 if(facing == 1) {
                                     if(state == 3) {
-                                        Images.draw(gk, 2070, posX, posY + 2, 0, 33);
-                                        Images.draw(gk, fx2[shakeX], posX + 13, posY - 17, 0, 33);
-                                        Images.draw(gk, fx2[shakeX], posX - 24, posY + 2, 0, 33);
+                                        Images.draw(g, 2070, posX, posY + 2, 0, 33);
+                                        Images.draw(g, mountFx[shakeX], posX + 13, posY - 17, 0, 33);
+                                        Images.draw(g, mountFx[shakeX], posX - 24, posY + 2, 0, 33);
                                     } else if(state == 4) {
-                                        Images.draw(gk, yOff == 0 ? 2068 : 2069, posX, posY, 0, 33);
-                                        Images.draw(gk, fx2[shakeX], posX + 15, posY, 0, 33);
-                                        Images.draw(gk, fx2[shakeX], posX - 27, posY, 0, 33);
+                                        Images.draw(g, yOff == 0 ? 2068 : 2069, posX, posY, 0, 33);
+                                        Images.draw(g, mountFx[shakeX], posX + 15, posY, 0, 33);
+                                        Images.draw(g, mountFx[shakeX], posX - 27, posY, 0, 33);
                                     } else if(state == 2 || state == 10) {
-                                        Images.draw(gk, yOff == 0 ? 2068 : 2069, posX, posY, 0, 33);
-                                        Images.draw(gk, fx2[shakeX], posX + 15, posY, 0, 33);
-                                        Images.draw(gk, fx2[shakeX], posX - 27, posY, 0, 33);
+                                        Images.draw(g, yOff == 0 ? 2068 : 2069, posX, posY, 0, 33);
+                                        Images.draw(g, mountFx[shakeX], posX + 15, posY, 0, 33);
+                                        Images.draw(g, mountFx[shakeX], posX - 27, posY, 0, 33);
                                     } else if(state == 1 || state == 6) {
-                                        Images.draw(gk, yOff == 0 ? 2068 : 2069, posX, posY, 0, 33);
-                                        Images.draw(gk, fx2[shakeX], posX + 15, posY, 0, 33);
-                                        Images.draw(gk, fx2[shakeX], posX - 27, posY, 0, 33);
+                                        Images.draw(g, yOff == 0 ? 2068 : 2069, posX, posY, 0, 33);
+                                        Images.draw(g, mountFx[shakeX], posX + 15, posY, 0, 33);
+                                        Images.draw(g, mountFx[shakeX], posX - 27, posY, 0, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
-                                    Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
+                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
+                                    Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                 } else {
                                     if(state == 3) {
-                                        Images.draw(gk, 2070, posX, posY + 2, 2, 33);
-                                        Images.draw(gk, fx2[shakeX], posX - 12, posY - 17, 2, 33);
-                                        Images.draw(gk, fx2[shakeX], posX + 25, posY + 3, 2, 33);
+                                        Images.draw(g, 2070, posX, posY + 2, 2, 33);
+                                        Images.draw(g, mountFx[shakeX], posX - 12, posY - 17, 2, 33);
+                                        Images.draw(g, mountFx[shakeX], posX + 25, posY + 3, 2, 33);
                                     }
                                     if(state == 4) {
-                                        Images.draw(gk, yOff == 0 ? 2068 : 2069, posX, posY, 2, 33);
-                                        Images.draw(gk, fx2[shakeX], posX - 15, posY, 2, 33);
-                                        Images.draw(gk, fx2[shakeX], posX + 27, posY, 2, 33);
+                                        Images.draw(g, yOff == 0 ? 2068 : 2069, posX, posY, 2, 33);
+                                        Images.draw(g, mountFx[shakeX], posX - 15, posY, 2, 33);
+                                        Images.draw(g, mountFx[shakeX], posX + 27, posY, 2, 33);
                                     } else if(state == 2 || state == 10) {
-                                        Images.draw(gk, yOff == 0 ? 2068 : 2069, posX, posY, 2, 33);
-                                        Images.draw(gk, fx2[shakeX], posX - 15, posY, 2, 33);
-                                        Images.draw(gk, fx2[shakeX], posX + 27, posY, 2, 33);
+                                        Images.draw(g, yOff == 0 ? 2068 : 2069, posX, posY, 2, 33);
+                                        Images.draw(g, mountFx[shakeX], posX - 15, posY, 2, 33);
+                                        Images.draw(g, mountFx[shakeX], posX + 27, posY, 2, 33);
                                     } else if(state == 1 || state == 6) {
-                                        Images.draw(gk, yOff == 0 ? 2068 : 2069, posX, posY, 2, 33);
-                                        Images.draw(gk, fx2[shakeX], posX - 15, posY, 2, 33);
-                                        Images.draw(gk, fx2[shakeX], posX + 27, posY, 2, 33);
+                                        Images.draw(g, yOff == 0 ? 2068 : 2069, posX, posY, 2, 33);
+                                        Images.draw(g, mountFx[shakeX], posX - 15, posY, 2, 33);
+                                        Images.draw(g, mountFx[shakeX], posX + 27, posY, 2, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
-                                    Images.draw(gk, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
+                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
                             }
                         }
                     } else if(attacking) {
-                        int[] fx3 = getRideEffectIds();
-                        if(fx3 != null) {
+                        int[] rideFx = getRideEffectIds();
+                        if(rideFx != null) {
                             shakeY++;
-                            if(shakeY >= fx3.length) {
+                            if(shakeY >= rideFx.length) {
                                 shakeY = 0;
                             }
                         }
@@ -4279,11 +4279,11 @@ public class Actor extends EffectList {
                             }
                         }
                         // All four tables are indexed by attackPhase and must keep exactly four
-                        // entries. yPos3 differs from yPos2 only in phase 3, for the mirrored dot.
+                        // entries. mirroredDotY differs from dotY only in phase 3, for the mirrored dot.
                         int[] frames = { 2050, 2053, 2049, 2052 };
                         int[] frames2 = { 2075, 2078, 2074, 2079 };
-                        int[] yPos2 = { posY - 22, posY - 23, posY - 22, posY - 23};
-                        int[] yPos3 = { posY - 22, posY - 23, posY - 22, posY - 22};
+                        int[] dotY = { posY - 22, posY - 23, posY - 22, posY - 23};
+                        int[] mirroredDotY = { posY - 22, posY - 23, posY - 22, posY - 22};
                         int rideXOff;
                         // In state 3 the rider sits 5 pixels back and 5 higher; otherwise 3 back.
                         // Both shifts are multiplied by facing so they follow direction.
@@ -4300,101 +4300,101 @@ public class Actor extends EffectList {
                                 // The back layer is drawn before the mount and raised 10 pixels,
                                 // so the mount covers it. The mirrored copy subtracts the x
                                 // offsets and uses a different final argument.
-                                Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX + partOffsets[pose][3][1] + cback.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY - 10), 0, 0);
+                                Images.draw(g, weaponSet.parts[partOffsets[pose][3][0]].imageId, posX + partOffsets[pose][3][1] + weaponSet.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + weaponSet.parts[partOffsets[pose][3][0]].offsetY - 10), 0, 0);
                                 if(state == 3) {
-                                    Images.draw(gk, 2051, posX, posY, 0, 33);
+                                    Images.draw(g, 2051, posX, posY, 0, 33);
                                 } else if(state == 4) {
-                                    Images.draw(gk, 2052, posX, posY, 0, 33);
+                                    Images.draw(g, 2052, posX, posY, 0, 33);
                                 } else if(state == 1 || state == 6) {
-                                    Images.draw(gk, attackPhase == 0 ? 2047 : 2048, posX, posY, 0, 33);
+                                    Images.draw(g, attackPhase == 0 ? 2047 : 2048, posX, posY, 0, 33);
                                 } else if(state == 2 || state == 10) {
-                                    Images.draw(gk, frames[attackPhase], posX, posY - rideYOff, 0, 33);
+                                    Images.draw(g, frames[attackPhase], posX, posY - rideYOff, 0, 33);
                                 }
-                                Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
-                                Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
+                                Images.draw(g, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
+                                Images.draw(g, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
                             } else {
-                                Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - cback.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY - 10), 2, 24);
+                                Images.draw(g, weaponSet.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - weaponSet.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + weaponSet.parts[partOffsets[pose][3][0]].offsetY - 10), 2, 24);
                                 if(state == 3) {
-                                    Images.draw(gk, 2051, posX, posY, 2, 33);
+                                    Images.draw(g, 2051, posX, posY, 2, 33);
                                 } else if(state == 4) {
-                                    Images.draw(gk, 2052, posX, posY, 2, 33);
+                                    Images.draw(g, 2052, posX, posY, 2, 33);
                                 } else if(state == 1 || state == 6) {
-                                    Images.draw(gk, attackPhase == 0 ? 2047 : 2048, posX, posY, 2, 33);
+                                    Images.draw(g, attackPhase == 0 ? 2047 : 2048, posX, posY, 2, 33);
                                 } else if(state == 2 || state == 10) {
-                                    Images.draw(gk, frames[attackPhase], posX, posY - rideYOff, 2, 33);
+                                    Images.draw(g, frames[attackPhase], posX, posY - rideYOff, 2, 33);
                                 }
-                                Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 2, 17);
-                                Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 2, 33);
+                                Images.draw(g, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 2, 17);
+                                Images.draw(g, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 2, 33);
                             }
                         } else if(slots[4].item.id == 443) {
                             // Level 3 and above uses the 2072-2079 set with the dot; lower levels
                             // use the 1712-1717 set and the codes table.
                             if(slots[4].level >= 3) {
                                 if(facing == 1) {
-                                    Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX + partOffsets[pose][3][1] + cback.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY - 10), 0, 0);
+                                    Images.draw(g, weaponSet.parts[partOffsets[pose][3][0]].imageId, posX + partOffsets[pose][3][1] + weaponSet.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + weaponSet.parts[partOffsets[pose][3][0]].offsetY - 10), 0, 0);
                                     if(state == 3) {
-                                        Images.draw(gk, 2077, posX, posY, 0, 33);
+                                        Images.draw(g, 2077, posX, posY, 0, 33);
                                         // The dot is a 3x3 cut from dotImage starting at row
                                         // shortCycle*3, so shortCycle selects the strip. For example, shortCycle
                                         // 2 reads y 6..8.
-                                        gk.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX + 21, (posY - 30), 0);
+                                        g.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX + 21, (posY - 30), 0);
                                     } else if(state == 4) {
-                                        Images.draw(gk, 2076, posX, posY, 0, 33);
-                                        gk.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX + 21, (posY - 19), 0);
+                                        Images.draw(g, 2076, posX, posY, 0, 33);
+                                        g.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX + 21, (posY - 19), 0);
                                     } else if(state == 1 || state == 6) {
-                                        Images.draw(gk, attackPhase == 0 ? 2073 : 2072, posX, posY, 0, 33);
-                                        gk.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX + 21, (posY - 19), 0);
+                                        Images.draw(g, attackPhase == 0 ? 2073 : 2072, posX, posY, 0, 33);
+                                        g.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX + 21, (posY - 19), 0);
                                     } else if(state == 2 || state == 10) {
-                                        Images.draw(gk, frames2[attackPhase], posX, posY - rideYOff, 0, 33);
-                                        gk.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX + 21, yPos2[attackPhase], 0);
+                                        Images.draw(g, frames2[attackPhase], posX, posY - rideYOff, 0, 33);
+                                        g.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX + 21, dotY[attackPhase], 0);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
-                                    Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
+                                    Images.draw(g, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
+                                    Images.draw(g, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
                                 } else {
-                                    Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - cback.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY - 10), 2, 24);
+                                    Images.draw(g, weaponSet.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - weaponSet.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + weaponSet.parts[partOffsets[pose][3][0]].offsetY - 10), 2, 24);
                                     if(state == 3) {
-                                        Images.draw(gk, 2077, posX, posY, 2, 33);
-                                        gk.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX - 23, (posY - 30), 0);
+                                        Images.draw(g, 2077, posX, posY, 2, 33);
+                                        g.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX - 23, (posY - 30), 0);
                                     } else if(state == 4) {
-                                        Images.draw(gk, 2076, posX, posY, 2, 33);
-                                        gk.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX - 24, (posY - 20), 0);
+                                        Images.draw(g, 2076, posX, posY, 2, 33);
+                                        g.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX - 24, (posY - 20), 0);
                                     } else if(state == 1 || state == 6) {
-                                        Images.draw(gk, attackPhase == 0 ? 2073 : 2072, posX, posY, 2, 33);
-                                        gk.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX - 24, (posY - 20), 0);
+                                        Images.draw(g, attackPhase == 0 ? 2073 : 2072, posX, posY, 2, 33);
+                                        g.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX - 24, (posY - 20), 0);
                                     } else if(state == 2 || state == 10) {
-                                        Images.draw(gk, frames2[attackPhase], posX, posY - rideYOff, 2, 33);
-                                        gk.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX - 24, yPos3[attackPhase], 0);
+                                        Images.draw(g, frames2[attackPhase], posX, posY - rideYOff, 2, 33);
+                                        g.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX - 24, mirroredDotY[attackPhase], 0);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 2, 17);
-                                    Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 2, 33);
+                                    Images.draw(g, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 2, 17);
+                                    Images.draw(g, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 2, 33);
                                 }
                             } else {
                                 if(facing == 1) {
-                                    Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX + partOffsets[pose][3][1] + cback.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY - 10), 0, 0);
+                                    Images.draw(g, weaponSet.parts[partOffsets[pose][3][0]].imageId, posX + partOffsets[pose][3][1] + weaponSet.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + weaponSet.parts[partOffsets[pose][3][0]].offsetY - 10), 0, 0);
                                     if(state == 3) {
-                                        Images.draw(gk, 1716, posX, posY, 0, 33);
+                                        Images.draw(g, 1716, posX, posY, 0, 33);
                                     } else if(state == 4) {
-                                        Images.draw(gk, 1717, posX, posY, 0, 33);
+                                        Images.draw(g, 1717, posX, posY, 0, 33);
                                     } else if(state == 1 || state == 6) {
-                                        Images.draw(gk, attackPhase == 0 ? 1712 : 1713, posX, posY, 0, 33);
+                                        Images.draw(g, attackPhase == 0 ? 1712 : 1713, posX, posY, 0, 33);
                                     } else if(state == 2 || state == 10) {
-                                        Images.draw(gk, codes[attackPhase], posX, posY - rideYOff, 0, 33);
+                                        Images.draw(g, codes[attackPhase], posX, posY - rideYOff, 0, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
-                                    Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
+                                    Images.draw(g, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
+                                    Images.draw(g, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
                                 } else {
-                                    Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - cback.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY - 10), 2, 24);
+                                    Images.draw(g, weaponSet.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - weaponSet.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + weaponSet.parts[partOffsets[pose][3][0]].offsetY - 10), 2, 24);
                                     if(state == 3) {
-                                        Images.draw(gk, 1716, posX, posY, 2, 33);
+                                        Images.draw(g, 1716, posX, posY, 2, 33);
                                     } else if(state == 4) {
-                                        Images.draw(gk, 1717, posX, posY, 2, 33);
+                                        Images.draw(g, 1717, posX, posY, 2, 33);
                                     } else if(state == 1 || state == 6) {
-                                        Images.draw(gk, attackPhase == 0 ? 1712 : 1713, posX, posY, 2, 33);
+                                        Images.draw(g, attackPhase == 0 ? 1712 : 1713, posX, posY, 2, 33);
                                     } else if(state == 2 || state == 10) {
-                                        Images.draw(gk, codes[attackPhase], posX, posY - rideYOff, 2, 33);
+                                        Images.draw(g, codes[attackPhase], posX, posY - rideYOff, 2, 33);
                                     }
-                                    Images.draw(gk, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + c.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 2, 17);
-                                    Images.draw(gk, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 2, 33);
+                                    Images.draw(g, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 2, 17);
+                                    Images.draw(g, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 2, 33);
                                 }
                             }
                         }
@@ -4409,15 +4409,15 @@ public class Actor extends EffectList {
                                 // branch switches above level 0. Level 1 therefore shows different
                                 // images by direction.
                                 if(slots[4].level <= 1) {
-                                    Images.draw(gk, 1800, hudX, hudY, 2, 33);
+                                    Images.draw(g, 1800, hudX, hudY, 2, 33);
                                 } else {
-                                    Images.draw(gk, 2063, hudX, hudY, 2, 33);
+                                    Images.draw(g, 2063, hudX, hudY, 2, 33);
                                 }
                             } else if(slots[4].item.id == 524) {
                                 if(slots[4].level <= 1) {
-                                    Images.draw(gk, 2067, hudX, hudY, 2, 33);
+                                    Images.draw(g, 2067, hudX, hudY, 2, 33);
                                 } else {
-                                    Images.draw(gk, 2071, hudX, hudY, 2, 33);
+                                    Images.draw(g, 2071, hudX, hudY, 2, 33);
                                 }
                             }
                             // The effect x offset depends on the frame: 0 gives -14, 1 gives -22,
@@ -4425,13 +4425,13 @@ public class Actor extends EffectList {
                             // -7.
                             if(fx != null) {
                                 if(comboCount == 0) {
-                                    Images.draw(gk, fx[comboCount], posX - 14, posY - 18, 0, 20);
+                                    Images.draw(g, fx[comboCount], posX - 14, posY - 18, 0, 20);
                                 } else if(comboCount == 1) {
-                                    Images.draw(gk, fx[comboCount], posX - 22, posY - 18, 0, 20);
+                                    Images.draw(g, fx[comboCount], posX - 22, posY - 18, 0, 20);
                                 } else if(comboCount == 2) {
-                                    Images.draw(gk, fx[comboCount], posX - 25, posY - 18, 0, 20);
+                                    Images.draw(g, fx[comboCount], posX - 25, posY - 18, 0, 20);
                                 } else {
-                                    Images.draw(gk, fx[comboCount], posX - 22, posY - 18, 0, 20);
+                                    Images.draw(g, fx[comboCount], posX - 22, posY - 18, 0, 20);
                                 }
                             }
 
@@ -4439,56 +4439,56 @@ public class Actor extends EffectList {
                             // optional top piece, head (0), front (2), then the state-specific
                             // pieces. Each call paints over the previous ones, so reordering
                             // changes which part covers which.
-                            Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX + partOffsets[pose][3][1] + cback.parts[partOffsets[pose][3][0]].offsetX, posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY, 0, 0);
-                            Images.draw(gk, ctop.parts[partOffsets[pose][1][0]].imageId, (posX + partOffsets[pose][1][1] + ctop.parts[partOffsets[pose][1][0]].offsetX), posY - partOffsets[pose][1][2] + ctop.parts[partOffsets[pose][1][0]].offsetY, 0, 0);
+                            Images.draw(g, weaponSet.parts[partOffsets[pose][3][0]].imageId, posX + partOffsets[pose][3][1] + weaponSet.parts[partOffsets[pose][3][0]].offsetX, posY - partOffsets[pose][3][2] + weaponSet.parts[partOffsets[pose][3][0]].offsetY, 0, 0);
+                            Images.draw(g, bodySet.parts[partOffsets[pose][1][0]].imageId, (posX + partOffsets[pose][1][1] + bodySet.parts[partOffsets[pose][1][0]].offsetX), posY - partOffsets[pose][1][2] + bodySet.parts[partOffsets[pose][1][0]].offsetY, 0, 0);
                             if(state != 2) {
-                                drawTop(gk, posX + 7, posY - 2);
+                                drawTop(g, posX + 7, posY - 2);
                             }
-                            Images.draw(gk, c.parts[partOffsets[pose][0][0]].imageId, posX + partOffsets[pose][0][1] + c.parts[partOffsets[pose][0][0]].offsetX, posY - partOffsets[pose][0][2] + c.parts[partOffsets[pose][0][0]].offsetY, 0, 0);
-                            Images.draw(gk, cfront.parts[partOffsets[pose][2][0]].imageId, posX + partOffsets[pose][2][1] + cfront.parts[partOffsets[pose][2][0]].offsetX, posY - partOffsets[pose][2][2] + cfront.parts[partOffsets[pose][2][0]].offsetY, 0, 0);
+                            Images.draw(g, headSet.parts[partOffsets[pose][0][0]].imageId, posX + partOffsets[pose][0][1] + headSet.parts[partOffsets[pose][0][0]].offsetX, posY - partOffsets[pose][0][2] + headSet.parts[partOffsets[pose][0][0]].offsetY, 0, 0);
+                            Images.draw(g, legSet.parts[partOffsets[pose][2][0]].imageId, posX + partOffsets[pose][2][1] + legSet.parts[partOffsets[pose][2][0]].offsetX, posY - partOffsets[pose][2][2] + legSet.parts[partOffsets[pose][2][0]].offsetY, 0, 0);
                             // State 2 swaps the second top piece for drawBody on the opposite side
                             // and moves the shadow. Other states draw the top piece twice, once
                             // before the head and once here.
                             if(state == 2) {
-                                drawBody(gk, posX - 14, posY - 2);
-                                drawShadow(gk, posX + 7, posY - 1);
+                                drawBody(g, posX - 14, posY - 2);
+                                drawShadow(g, posX + 7, posY - 1);
                             } else {
-                                drawTop(gk, posX - 7, posY - 2);
-                                drawShadow(gk, posX + 11, posY - 2);
+                                drawTop(g, posX - 7, posY - 2);
+                                drawShadow(g, posX + 11, posY - 2);
                             }
 
                         } else {
                             if(!charged || charging || attacking) {
                             } else if(slots[4].item.id == 485) {
                                 if(slots[4].level <= 0) {
-                                    Images.draw(gk, 1800, hudX, hudY, 2, 33);
+                                    Images.draw(g, 1800, hudX, hudY, 2, 33);
                                 } else {
-                                    Images.draw(gk, 2063, hudX, hudY, 2, 33);
+                                    Images.draw(g, 2063, hudX, hudY, 2, 33);
                                 }
                             } else if(slots[4].item.id == 524) {
                                 if(slots[4].level <= 0) {
-                                    Images.draw(gk, 2067, hudX, hudY, 2, 33);
+                                    Images.draw(g, 2067, hudX, hudY, 2, 33);
                                 } else {
-                                    Images.draw(gk, 2071, hudX, hudY, 2, 33);
+                                    Images.draw(g, 2071, hudX, hudY, 2, 33);
                                 }
                             }
                             if(fx != null) {
-                                Images.draw(gk, fx[comboCount], posX - 7, posY - 18, 2, 20);
+                                Images.draw(g, fx[comboCount], posX - 7, posY - 18, 2, 20);
                             }
 
-                            Images.draw(gk, cback.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - cback.parts[partOffsets[pose][3][0]].offsetX, posY - partOffsets[pose][3][2] + cback.parts[partOffsets[pose][3][0]].offsetY, 2, 24);
-                            Images.draw(gk, ctop.parts[partOffsets[pose][1][0]].imageId, posX - partOffsets[pose][1][1] - ctop.parts[partOffsets[pose][1][0]].offsetX, posY - partOffsets[pose][1][2] + ctop.parts[partOffsets[pose][1][0]].offsetY, 2, 24);
+                            Images.draw(g, weaponSet.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - weaponSet.parts[partOffsets[pose][3][0]].offsetX, posY - partOffsets[pose][3][2] + weaponSet.parts[partOffsets[pose][3][0]].offsetY, 2, 24);
+                            Images.draw(g, bodySet.parts[partOffsets[pose][1][0]].imageId, posX - partOffsets[pose][1][1] - bodySet.parts[partOffsets[pose][1][0]].offsetX, posY - partOffsets[pose][1][2] + bodySet.parts[partOffsets[pose][1][0]].offsetY, 2, 24);
                             if(state != 2) {
-                                drawTop(gk, posX - 7, posY - 2);
+                                drawTop(g, posX - 7, posY - 2);
                             }
-                            Images.draw(gk, c.parts[partOffsets[pose][0][0]].imageId, posX - partOffsets[pose][0][1] - c.parts[partOffsets[pose][0][0]].offsetX, posY - partOffsets[pose][0][2] + c.parts[partOffsets[pose][0][0]].offsetY, 2, 24);
-                            Images.draw(gk, cfront.parts[partOffsets[pose][2][0]].imageId, posX - partOffsets[pose][2][1] - cfront.parts[partOffsets[pose][2][0]].offsetX, posY - partOffsets[pose][2][2] + cfront.parts[partOffsets[pose][2][0]].offsetY, 2, 24);
+                            Images.draw(g, headSet.parts[partOffsets[pose][0][0]].imageId, posX - partOffsets[pose][0][1] - headSet.parts[partOffsets[pose][0][0]].offsetX, posY - partOffsets[pose][0][2] + headSet.parts[partOffsets[pose][0][0]].offsetY, 2, 24);
+                            Images.draw(g, legSet.parts[partOffsets[pose][2][0]].imageId, posX - partOffsets[pose][2][1] - legSet.parts[partOffsets[pose][2][0]].offsetX, posY - partOffsets[pose][2][2] + legSet.parts[partOffsets[pose][2][0]].offsetY, 2, 24);
                             if(state == 2) {
-                                drawBody(gk, posX + 14, posY - 2);
-                                drawShadow(gk, posX - 3, posY - 2);
+                                drawBody(g, posX + 14, posY - 2);
+                                drawShadow(g, posX - 3, posY - 2);
                             } else {
-                                drawTop(gk, posX + 5, posY - 2);
-                                drawShadow(gk, posX - 7, posY - 2);
+                                drawTop(g, posX + 5, posY - 2);
+                                drawShadow(g, posX - 7, posY - 2);
                             }
 
                         }
@@ -4500,7 +4500,7 @@ public class Actor extends EffectList {
             if(!sitting) {
                 return;
             }
-            Images.draw(gk, 290, posX, posY, 0, 33);
+            Images.draw(g, 290, posX, posY, 0, 33);
         } catch(Exception exception) {
             return;
         }
@@ -5505,7 +5505,7 @@ public class Actor extends EffectList {
 		}
 		int startWalkingX = char1.posX;
 		if (TileMap.hasTileFlag(startX, startY - 12, 64)) {
-			walkingY = TileMap.tileEnd(startY) - 24;
+			walkingY = TileMap.tileStart(startY) - 24;
 		} else {
 			walkingY = startY;
 		}

@@ -58,7 +58,7 @@ public class TileMap {
 	}
 
 	/** The first pixel of the tile holding the coordinate, on either axis. */
-	public static int tileEnd(int v) {
+	public static int tileStart(int v) {
 		return v / tileSize * tileSize;
 	}
 
@@ -84,7 +84,7 @@ public class TileMap {
 	public static int groundYAt(int x, int y) {
 		for (int scanY = y < 0 ? 0 : y; scanY < mapHeight; scanY += tileSize) {
 			if (hasTileFlag(x, scanY, 2)) {
-				return tileEnd(scanY);
+				return tileStart(scanY);
 			}
 		}
 		return y;
