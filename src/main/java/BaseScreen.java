@@ -237,7 +237,7 @@ public class BaseScreen extends Screen {
      * Resets translation and clip, then draws through Ui:
      * the single button of Notice.current if set; 
      * else the buttons of CommandOverride.getInstance() if CommandOverride.getInstance().active is true; 
-     * else this screen's buttons if MainCanvas.currentDialog is null and MainCanvas.messageDialog.selected is false.
+     * else this screen's buttons if MainCanvas.currentDialog is null and MainCanvas.messageDialog.busy is false.
      */
     public void paint(ScaledGraphics g) {
         // Reset transform
@@ -259,8 +259,8 @@ public class BaseScreen extends Screen {
                             CommandOverride.getInstance().rightCommand);
             } else {
                 // This screen's own buttons are drawn only when MainCanvas.currentDialog is null and
-                // MainCanvas.messageDialog.selected is false.
-                if (MainCanvas.currentDialog == null && !MainCanvas.messageDialog.selected) {
+                // MainCanvas.messageDialog.busy is false.
+                if (MainCanvas.currentDialog == null && !MainCanvas.messageDialog.busy) {
                     Ui.drawSoftKeys(g, softKeyLeft, fireKey, softKeyRight);
                 }
             }

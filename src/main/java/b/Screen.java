@@ -159,7 +159,7 @@ public class Screen
         if(CommandOverride.getInstance().active)
             Ui.drawSoftKeys(g, CommandOverride.getInstance().leftCommand, CommandOverride.getInstance().centerCommand, CommandOverride.getInstance().rightCommand);
         else
-        if(MainCanvas.currentDialog == null && !MainCanvas.messageDialog.selected)
+        if(MainCanvas.currentDialog == null && !MainCanvas.messageDialog.busy)
             Ui.drawSoftKeys(g, leftCommand, centerCommand, rightCommand);
     }
 

@@ -151,7 +151,7 @@ public final class MainCanvas extends Screen implements ActionHandler {
 	 */
 	public static void showWaitMessage(String text) {
 		messageDialog.setMessage(text, null, null, null);
-		messageDialog.selected = true;
+		messageDialog.busy = true;
 		currentDialog = messageDialog;
 	}
 
@@ -161,7 +161,7 @@ public final class MainCanvas extends Screen implements ActionHandler {
 
 	public static void closeDialog() {
 		currentDialog = null;
-		messageDialog.selected = false;
+		messageDialog.busy = false;
 	}
 
 	/**

@@ -5,7 +5,7 @@ import b.ScaledGraphics;
 public final class MessageDialog
    extends Dialog
 {
-   public boolean selected;
+   public boolean busy;
    private String[] lines;
    public int closeTimer;
    private int margin = 30;
@@ -67,7 +67,7 @@ public final class MessageDialog
          }
       }
 
-      selected = false;
+      busy = false;
       boxHeight = 80;
       // Up to four lines keep a fixed 80 px box. Five or more grow to the line count times the
       // line height plus 20.
@@ -85,9 +85,9 @@ public final class MessageDialog
       int boxY = MainCanvas.screenHeight - boxHeight - 38;
       Ui.drawPanel(margin, boxY, MainCanvas.screenWidth - (margin << 1), boxHeight, g);
       int startY = boxY + (boxHeight - lines.length * GameFont.defaultFont.getLineHeight()) / 2 - 2;
-      if (selected)
+      if (busy)
       {
-         // When selected, the text drops 8 px so the indicator, drawn 12 px above, fits inside the
+         // When busy, the text drops 8 px so the indicator, drawn 12 px above, fits inside the
          // box.
          startY += 8;
          MainCanvas.drawIndicator(MainCanvas.centerX, startY - 12, g);

@@ -47,7 +47,7 @@ public class LoginTest {
 		Client.login("");
 		assertTrue(Client.waitUntil(new Client.Condition() {
 			public boolean holds() {
-				return MainCanvas.currentDialog == MainCanvas.messageDialog && !MainCanvas.messageDialog.selected && MainCanvas.messageDialog.rightCommand != null;
+				return MainCanvas.currentDialog == MainCanvas.messageDialog && !MainCanvas.messageDialog.busy && MainCanvas.messageDialog.rightCommand != null;
 			}
 		}, 5000L));
 		assertTrue(MainCanvas.currentScreen instanceof StartScreen);
