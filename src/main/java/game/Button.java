@@ -11,7 +11,7 @@ public class Button {
     public int actionId;
     public Image image;
     public Object data;
-    public ActionHandler action;
+    public ActionHandler handler;
     private boolean pressed;
     public int x;
     public int y;
@@ -21,7 +21,7 @@ public class Button {
     /**
      * The position and size are assigned twice, and the later values are what stay.
      */
-    public Button(String text, ActionHandler action, int actionId, int x, int y) {
+    public Button(String text, ActionHandler handler, int actionId, int x, int y) {
         this.x = 0;
         this.y = 0;
         this.width = Screen.softKeyWidth;
@@ -29,7 +29,7 @@ public class Button {
         this.pressed = false;
         this.text = text;
         this.actionId = actionId;
-        this.action = action;
+        this.handler = handler;
         this.data = null;
         this.x = x;
         this.y = y;
@@ -37,7 +37,7 @@ public class Button {
         this.height = Screen.softKeyHeight;
     }
 
-    public Button(String text, ActionHandler action, int actionId, Object data) {
+    public Button(String text, ActionHandler handler, int actionId, Object data) {
         this.x = 0;
         this.y = 0;
         this.width = Screen.softKeyWidth;
@@ -45,7 +45,7 @@ public class Button {
         this.pressed = false;
         this.text = text;
         this.actionId = actionId;
-        this.action = action;
+        this.handler = handler;
         this.data = data;
     }
 
@@ -86,8 +86,8 @@ public class Button {
         // An actionId of 0 or below does nothing. Without a handler the action goes to the GameScreen
         // instance.
         if (this.actionId > 0) {
-            if (this.action != null) {
-                this.action.onAction(this.actionId, this.data);
+            if (this.handler != null) {
+                this.handler.onAction(this.actionId, this.data);
             } else {
                 GameScreen.getInstance().handleAction(this.actionId, this.data);
             }
