@@ -18,7 +18,7 @@ public final class FocusArrow {
 	private int accelY;
 	private int velX;
 	private int velY;
-	private Actor view;
+	private Actor owner;
 	private FocusArrowFrames frameOffsets = null;
 	private static byte[] frameIndex;
 	private static int[] angleBounds;
@@ -38,21 +38,21 @@ public final class FocusArrow {
 		transforms = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
 	}
 	
-	public FocusArrow(Actor view, FocusArrowFrames frames) {
-		this.view = view;
+	public FocusArrow(Actor owner, FocusArrowFrames frames) {
+		this.owner = owner;
 		this.frameOffsets = frames;
 	}
 	
 	public final void followTarget() {
-		if(this.view.weapon != null || this.view.partner != null) {
+		if(this.owner.weapon != null || this.owner.partner != null) {
 			int dx;
 			int dy;
-			if(this.view.weapon != null) {
-				this.targetX = this.view.weapon.x;
-				this.targetY = this.view.weapon.y - this.view.weapon.height / 4;
-			} else if(this.view.partner != null) {
-				this.targetX = this.view.partner.posX;
-				this.targetY = this.view.partner.posY - this.view.partner.height / 4;
+			if(this.owner.weapon != null) {
+				this.targetX = this.owner.weapon.x;
+				this.targetY = this.owner.weapon.y - this.owner.weapon.height / 4;
+			} else if(this.owner.partner != null) {
+				this.targetX = this.owner.partner.posX;
+				this.targetY = this.owner.partner.posY - this.owner.partner.height / 4;
 			}
 			
 			dx = this.targetX - this.curX;
@@ -98,16 +98,16 @@ public final class FocusArrow {
 			int minY = 0;
 			int maxX = 0;
 			int maxY = 0;
-			if(this.view.weapon != null) {
-				minX = this.targetX - this.view.weapon.width / 4;
-				maxX = this.targetX + this.view.weapon.width / 4;
-				minY = this.targetY - this.view.weapon.height / 4;
-				maxY = this.targetY + this.view.weapon.height / 4;
-			} else if(this.view.partner != null) {
-				minX = this.targetX - this.view.partner.playerHeight / 4;
-				maxX = this.targetX + this.view.partner.playerHeight / 4;
-				minY = this.targetY - this.view.partner.height / 4;
-				maxY = this.targetY + this.view.partner.height / 4;
+			if(this.owner.weapon != null) {
+				minX = this.targetX - this.owner.weapon.width / 4;
+				maxX = this.targetX + this.owner.weapon.width / 4;
+				minY = this.targetY - this.owner.weapon.height / 4;
+				maxY = this.targetY + this.owner.weapon.height / 4;
+			} else if(this.owner.partner != null) {
+				minX = this.targetX - this.owner.partner.playerHeight / 4;
+				maxX = this.targetX + this.owner.partner.playerHeight / 4;
+				minY = this.targetY - this.owner.partner.height / 4;
+				maxY = this.targetY + this.owner.partner.height / 4;
 			}
 			
 			if(this.stillFrames > 0) {
@@ -123,7 +123,7 @@ public final class FocusArrow {
 			}
 		}
 		
-		this.view.dialog = null;
+		this.owner.dialog = null;
 		this.velY = 0;
 		this.velX = 0;
 		this.accelY = 0;
@@ -132,9 +132,9 @@ public final class FocusArrow {
 		this.targetX = 0;
 		this.curY = 0;
 		this.curX = 0;
-		this.view.buildHitList();
-		if(this.view.isPlayer) {
-			this.view.refreshSkill();
+		this.owner.buildHitList();
+		if(this.owner.isPlayer) {
+			this.owner.refreshSkill();
 		}
 	}
 	
