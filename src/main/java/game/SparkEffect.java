@@ -3,7 +3,7 @@ package game;
 import b.ScaledGraphics;
 
 public final class SparkEffect extends Effect {
-	private int startX, startY;
+	private int x, y;
 	private int originX, originY;
     private int phase;
     private int life;
@@ -13,8 +13,8 @@ public final class SparkEffect extends Effect {
     private int[] waveDir;
 
     public SparkEffect(int fromX, int fromY, Actor target) {
-        this.startX = fromX;
-        this.startY = fromY;
+        this.x = fromX;
+        this.y = fromY;
         this.originX = fromX;
         this.originY = fromY - (Utils.nextInt(40) + 20);
         this.phase = 1;
@@ -46,30 +46,30 @@ public final class SparkEffect extends Effect {
             }
             if (phase == 1) {
                 // rise first, then home in on the target
-                if (startY > originY) {
-                    startY -= 2;
-                    startX += 1 - MainCanvas.tick % 3;
+                if (y > originY) {
+                    y -= 2;
+                    x += 1 - MainCanvas.tick % 3;
                 } else {
                     phase = 2;
                 }
                 life = 100;
             } else {
                 life--;
-                if (MathUtil.abs(target.posX - startX) < 50 && MathUtil.abs(target.posY - startY) < 50) {
-                    startX += (target.posX - startX) / 4;
-                    startY += (target.posY - startY) / 4;
+                if (MathUtil.abs(target.posX - x) < 50 && MathUtil.abs(target.posY - y) < 50) {
+                    x += (target.posX - x) / 4;
+                    y += (target.posY - y) / 4;
                 } else {
-                    startX += (target.posX - startX) / 10;
-                    startY += (target.posY - startY) / 10;
+                    x += (target.posX - x) / 10;
+                    y += (target.posY - y) / 10;
                 }
                 if (life < 0) {
-                    startX = target.posX;
-                    startY = target.posY - target.height / 2;
+                    x = target.posX;
+                    y = target.posY - target.height / 2;
                     if (life < -5) {
                         activeEffects.removeElement(this);
                         return;
                     }
-                } else if (MathUtil.abs(target.posX - startX) < 10 && MathUtil.abs(target.posY - startY) < 10) {
+                } else if (MathUtil.abs(target.posX - x) < 10 && MathUtil.abs(target.posY - y) < 10) {
                     activeEffects.removeElement(this);
                 }
             }
@@ -94,9 +94,9 @@ public final class SparkEffect extends Effect {
     public final void render(ScaledGraphics graphics) {
         if (mode == 1) {
             if (MainCanvas.tick % 5 > 2) {
-                Images.draw(graphics, 1433, startX, startY, 0, 3);
+                Images.draw(graphics, 1433, x, y, 0, 3);
             } else {
-                Images.draw(graphics, 1434, startX, startY, 0, 3);
+                Images.draw(graphics, 1434, x, y, 0, 3);
             }
         } else {
             for (int i = 0; i < waveX.length; i++) {
