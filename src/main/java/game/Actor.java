@@ -822,8 +822,7 @@ public class Actor extends EffectList {
             player = new Actor();
             player.isPlayer = true;
             player.cameraLocked = true;
-            long l = System.currentTimeMillis();
-            player.baseTime = l;
+            player.baseTime = System.currentTimeMillis();
         }
         return player;
     }
@@ -5159,17 +5158,17 @@ public class Actor extends EffectList {
 			if (this.equipment[1].brickKind == kind) {
 				if (this.equipment[1].options != null) {
 					for (int j = 0; j < this.equipment[1].options.size(); j++) {
-						ItemOption s;
-						if ((s = (ItemOption) this.equipment[1].options.elementAt(j)).template.type == 2) {
-							s.active = 1;
+						ItemOption option;
+						if ((option = (ItemOption) this.equipment[1].options.elementAt(j)).template.type == 2) {
+							option.active = 1;
 						}
 					}
 				}
 			} else if (this.equipment[1].options != null) {
 				for (int j = 0; j < this.equipment[1].options.size(); j++) {
-					ItemOption s;
-					if ((s = (ItemOption) this.equipment[1].options.elementAt(j)).template.type == 2) {
-						s.active = 0;
+					ItemOption option;
+					if ((option = (ItemOption) this.equipment[1].options.elementAt(j)).template.type == 2) {
+						option.active = 0;
 					}
 				}
 			}
@@ -5224,9 +5223,9 @@ public class Actor extends EffectList {
 		}
 	}
 	
-	public final void setSize(short objX1, short objY1) {
-		this.pendingX = objX1;
-		this.pendingY = objY1;
+	public final void setSize(short x, short y) {
+		this.pendingX = x;
+		this.pendingY = y;
 	}
 	
 	private void resetState() {
@@ -5300,8 +5299,8 @@ public class Actor extends EffectList {
 		getInstance().tempItem = null;
 		int i = 0;
 		while (i < getInstance().inventory.length) {
-			int k;
-			if (getInstance().inventory[i] != null && ((k = getInstance().inventory[i].item.type) == 25 || k == 23 || k == 24)) {
+			int type;
+			if (getInstance().inventory[i] != null && ((type = getInstance().inventory[i].item.type) == 25 || type == 23 || type == 24)) {
 				getInstance().inventory[i] = null;
 			}
 			i++;
@@ -5340,12 +5339,12 @@ public class Actor extends EffectList {
 		return count;
 	}
 
-	public static Item findItemAt(int type, int itemId) {
+	public static Item findItemAt(int id, int quantity) {
 		Item[] items = getInstance().inventory;
 		int i = 0;
 		while (i < items.length) {
 			Item item;
-			if ((item = items[i]) != null && item.item.id == type && item.quantity == itemId) {
+			if ((item = items[i]) != null && item.item.id == id && item.quantity == quantity) {
 				return item;
 			}
 			i++;
@@ -5405,11 +5404,11 @@ public class Actor extends EffectList {
 		return -1;
 	}
 
-	public static boolean hasItem(int itemType) {
+	public static boolean hasItem(int itemId) {
 		Item[] items = getInstance().inventory;
 		int i = 0;
 		while (i < items.length) {
-			if (items[i] != null && items[i].item.id == itemType) {
+			if (items[i] != null && items[i].item.id == itemId) {
 				return true;
 			}
 			i++;
@@ -5417,12 +5416,12 @@ public class Actor extends EffectList {
 		return false;
 	}
 	
-	public static int countItem(int objType) {
+	public static int countItem(int itemId) {
 		Item[] items = getInstance().inventory;
 		int count = 0;
 		int i = 0;
 		while (i < items.length) {
-			if (items[i] != null && items[i].item.id == objType) {
+			if (items[i] != null && items[i].item.id == itemId) {
 				if (items[i].item.stackable) {
 					count += items[i].quantity;
 				} else {
@@ -5460,7 +5459,7 @@ public class Actor extends EffectList {
 		return count;
 	}
 
-	public static Item findBankItem(int type) {
+	public static Item findBankItem(int id) {
 		if (getInstance().bank == null) {
 			Service.getInstance().requestBox(4);
 			PacketHandler.waitForData();
@@ -5470,7 +5469,7 @@ public class Actor extends EffectList {
 		int i = 0;
 		while (i < items.length) {
 			Item item;
-			if ((item = items[i]) != null && item.item.id == type) {
+			if ((item = items[i]) != null && item.item.id == id) {
 				return item;
 			}
 			i++;
@@ -5478,12 +5477,12 @@ public class Actor extends EffectList {
 		return null;
 	}
 
-	public static Buff findEffect(int objType) {
+	public static Buff findEffect(int templateId) {
 		int j = 0;
 		while (j < getInstance().effects.size()) {
-			Buff c;
-			if ((c = (Buff) getInstance().effects.elementAt(j)) != null && c.template.id == objType) {
-				return c;
+			Buff buff;
+			if ((buff = (Buff) getInstance().effects.elementAt(j)) != null && buff.template.id == templateId) {
+				return buff;
 			}
 			j++;
 		}
@@ -5491,29 +5490,29 @@ public class Actor extends EffectList {
 	}
 
 	/** Walks horizontally to the target in 50 pixel steps, following the ground. */
-	public static boolean walkToTile(int startX, int startY) {
-		Actor char1 = getInstance();
+	public static boolean walkToTile(int targetX, int targetY) {
+		Actor actor = getInstance();
 		int count = 0, walkingY;
-		if (startX == -1) {
-			startX = char1.posX;
+		if (targetX == -1) {
+			targetX = actor.posX;
 		}
-		if (startY == -1) {
-			startY = char1.posY;
+		if (targetY == -1) {
+			targetY = actor.posY;
 		}
-		if (startX == char1.posX && startY == char1.posY) {
+		if (targetX == actor.posX && targetY == actor.posY) {
 			return false;
 		}
-		int startWalkingX = char1.posX;
-		if (TileMap.hasTileFlag(startX, startY - 12, 64)) {
-			walkingY = TileMap.tileStart(startY) - 24;
+		int stepX = actor.posX;
+		if (TileMap.hasTileFlag(targetX, targetY - 12, 64)) {
+			walkingY = TileMap.tileStart(targetY) - 24;
 		} else {
-			walkingY = startY;
+			walkingY = targetY;
 		}
-		if (startX > startWalkingX) {
-			startWalkingX += 50;
-			while (startWalkingX < startX) {
-				int walkingX = TileMap.groundYAt(startWalkingX, walkingY);
-				Service.getInstance().move(startWalkingX, walkingX);
+		if (targetX > stepX) {
+			stepX += 50;
+			while (stepX < targetX) {
+				int groundY = TileMap.groundYAt(stepX, walkingY);
+				Service.getInstance().move(stepX, groundY);
 				if (++count > 50) {
 					try {
 						Thread.sleep(1L);
@@ -5521,13 +5520,13 @@ public class Actor extends EffectList {
 						e.printStackTrace();
 					}
 				}
-				startWalkingX += 50;
+				stepX += 50;
 			}
 		} else {
-			startWalkingX -= 50;
-			while (startWalkingX > startX) {
-				int walkingX = TileMap.groundYAt(startWalkingX, walkingY);
-				Service.getInstance().move(startWalkingX, walkingX);
+			stepX -= 50;
+			while (stepX > targetX) {
+				int groundY = TileMap.groundYAt(stepX, walkingY);
+				Service.getInstance().move(stepX, groundY);
 				if (++count > 50) {
 					try {
 						Thread.sleep(1L);
@@ -5535,45 +5534,45 @@ public class Actor extends EffectList {
 						e.printStackTrace();
 					}
 				}
-				startWalkingX -= 50;
+				stepX -= 50;
 			}
 		}
-		Service.getInstance().move(startX, startY);
-		char1.lastAlertTime = System.currentTimeMillis();
-		char1.lastClickX = startX;
-		char1.posX = startX;
-		char1.lastClickY = startY;
-		char1.posY = startY;
-		Service.getInstance().move(char1.posX, char1.posY);
+		Service.getInstance().move(targetX, targetY);
+		actor.lastAlertTime = System.currentTimeMillis();
+		actor.lastClickX = targetX;
+		actor.posX = targetX;
+		actor.lastClickY = targetY;
+		actor.posY = targetY;
+		Service.getInstance().move(actor.posX, actor.posY);
 		return true;
 	}
 
-	public static boolean walkToPosition(int startX, int startY) {
-		if (startX == -1) {
-			startX = player.posX;
+	public static boolean walkToPosition(int targetX, int targetY) {
+		if (targetX == -1) {
+			targetX = player.posX;
 		}
-		if (startY == -1) {
-			startY = player.posY;
+		if (targetY == -1) {
+			targetY = player.posY;
 		}
-		int[] retPos = new int[2];
-		if (!TileMap.findStandPoint(startX, startY, retPos)) {
+		int[] standPoint = new int[2];
+		if (!TileMap.findStandPoint(targetX, targetY, standPoint)) {
 			return false;
 		}
-		return walkToTile(retPos[0], retPos[1]);
+		return walkToTile(standPoint[0], standPoint[1]);
 	}
 	
 	/** Moves in 50 pixel steps horizontally, then in 10 pixel steps vertically. */
 	public static void walkPath(int destX, int destY) {
-		int smallMoves = MathUtil.abs(destX - player.posX) / 50;
-		int bigMoves = MathUtil.abs(destY - player.posY) / 10;
+		int xSteps = MathUtil.abs(destX - player.posX) / 50;
+		int ySteps = MathUtil.abs(destY - player.posY) / 10;
 		int curX = player.posX;
 		int curY = player.posY;
-		if (bigMoves < 3) {
+		if (ySteps < 3) {
 			curY = destY - 60;
 			Service.getInstance().move(curX, curY);
-			bigMoves = 3;
+			ySteps = 3;
 		}
-		for (int i = 0; i < smallMoves; i++) {
+		for (int i = 0; i < xSteps; i++) {
 			if (destX > player.posX) {
 				curX += 50;
 			} else {
@@ -5582,7 +5581,7 @@ public class Actor extends EffectList {
 			Service.getInstance().move(curX, curY);
 		}
 		Service.getInstance().move(destX, curY);
-		for (int i = 0; i < bigMoves; i++) {
+		for (int i = 0; i < ySteps; i++) {
 			if (destY > player.posY) {
 				curY += 10;
 			} else {
