@@ -11,7 +11,7 @@ public final class ZoneSwitchTask implements Runnable {
             if (TileMap.zoneId != i) {
                 Actor target;
                 if ((target = GameScreen.findNpc(13)) != null) {
-                    // A zone change is requested only when findChar(13) returns a character. If it
+                    // A zone change is requested only when findNpc(13) returns an NPC. If it
                     // is more than 22 away on either axis, the player walks there first.
                     if (Math.abs(target.posX - Actor.getInstance().posX) > 22 || Math.abs(target.posY - Actor.getInstance().posY) > 22) {
                         Actor.walkToTile(target.posX, target.posY);
