@@ -2,7 +2,7 @@ package game;
 
 /**
  * typeId is matched against the type checks in Npc; the part indices select entries in
- * World.partSets.
+ * Resources.spriteSets.
  */
 public final class NpcInfo {
    public String label;

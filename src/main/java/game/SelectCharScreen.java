@@ -228,7 +228,7 @@ public final class SelectCharScreen extends Screen implements ActionHandler {
                 if (!MainCanvas.touchScreen) {
                     baseY = slotsY + slotHeight / 2 + 16;
                     // Layers are drawn back, body, hair, face, so each later part covers the
-                    // earlier ones. frameOffsets[0][part] holds a frame index, an x offset added,
+                    // earlier ones. partOffsets[0][part] holds a frame index, an x offset added,
                     // and a y offset subtracted.
                     Images.draw(g, back.parts[Actor.partOffsets[0][3][0]].imageId, centerX + Actor.partOffsets[0][3][1] + back.parts[Actor.partOffsets[0][3][0]].offsetX, baseY - Actor.partOffsets[0][3][2] + back.parts[Actor.partOffsets[0][3][0]].offsetY, 0, 0);
                     Images.draw(g, body.parts[Actor.partOffsets[0][0][0]].imageId, centerX + Actor.partOffsets[0][0][1] + body.parts[Actor.partOffsets[0][0][0]].offsetX, baseY - Actor.partOffsets[0][0][2] + body.parts[Actor.partOffsets[0][0][0]].offsetY, 0, 0);
