@@ -57,9 +57,9 @@ public final class StartScreen extends Screen implements ActionHandler {
 		if (actionId == LOGIN) {
 			username = this.userField.getText().trim();
 			password = this.passwordField.getText();
-			SplashScreen credit = new SplashScreen();
-			credit.leftCommand = new Button(Texts.back, this, BACK, null);
-			credit.show();
+			SplashScreen splash = new SplashScreen();
+			splash.leftCommand = new Button(Texts.back, this, BACK, null);
+			splash.show();
 			MainCanvas.showWaitMessage(Texts.waitMessage);
 			Service.getInstance().login(username, password, "1.4.8");
 		} else if (actionId == EXIT) {
