@@ -7422,14 +7422,14 @@ public class Actor extends EffectList {
     int storedTarget = 0;
     // The candidate box is 10 pixels inside the left, right and top screen edges and reaches the
     // bottom of the view; the bounds are inclusive.
-    int i = GameScreen.cameraX + 10;
-    int j = GameScreen.cameraX + MainCanvas.screenWidth - 10;
-    int k = GameScreen.cameraY + 10;
-    int m = GameScreen.cameraY + GameScreen.viewHeight;
+    int boxLeft = GameScreen.cameraX + 10;
+    int boxRight = GameScreen.cameraX + MainCanvas.screenWidth - 10;
+    int boxTop = GameScreen.cameraY + 10;
+    int boxBottom = GameScreen.cameraY + GameScreen.viewHeight;
     if (TileMap.mapType != 3 && TileMap.mapId != 111) {
       for (int idx = 0; idx < GameScreen.bonuses.size(); idx++) {
         Bonus bonusItem = (Bonus) GameScreen.bonuses.elementAt(idx);
-        if (i <= bonusItem.x && bonusItem.x <= j && k <= bonusItem.y && bonusItem.y <= m) {
+        if (boxLeft <= bonusItem.x && bonusItem.x <= boxRight && boxTop <= bonusItem.y && bonusItem.y <= boxBottom) {
           this.monsterList.addElement(bonusItem);
           if (this.bonus != null && bonusItem.equals(this.bonus)) {
             // Recording size() after the add stores the index one past the current target, and a
@@ -7447,8 +7447,8 @@ public class Actor extends EffectList {
             && (pickup.itemId != 98 || getInstance().teamIndex != 4) && (pickup.itemId != 167 || getInstance().teamIndex != 4)
             && (pickup.itemId != 99 || getInstance().teamIndex != 5) && (pickup.itemId != 166 || getInstance().teamIndex != 5)
             && (pickup.itemId != 202 || pickup.state != 8 || pickup.isOwned())
-            && pickup.state != 1 && pickup.state != 0 && i <= pickup.x && pickup.x <= j
-            && k <= pickup.y && pickup.y <= m) {
+            && pickup.state != 1 && pickup.state != 0 && boxLeft <= pickup.x && pickup.x <= boxRight
+            && boxTop <= pickup.y && pickup.y <= boxBottom) {
           this.monsterList.addElement(pickup);
           if (this.weapon != null && pickup.equals(this.weapon)) {
             storedTarget = this.monsterList.size();
@@ -7457,8 +7457,8 @@ public class Actor extends EffectList {
       }
       for (int idx = 0; idx < GameScreen.npcs.size(); idx++) {
         Npc npc = (Npc) GameScreen.npcs.elementAt(idx);
-        if (npc.state != 15 && i <= npc.posX && npc.posX <= j
-            && k <= npc.posY && npc.posY <= m) {
+        if (npc.state != 15 && boxLeft <= npc.posX && npc.posX <= boxRight
+            && boxTop <= npc.posY && npc.posY <= boxBottom) {
           this.monsterList.addElement(npc);
           if (this.monster != null && npc.equals(this.monster)) {
             storedTarget = this.monsterList.size();
@@ -7467,8 +7467,8 @@ public class Actor extends EffectList {
       }
       for (int idx = 0; idx < GameScreen.actors.size(); idx++) {
         Actor character = (Actor) GameScreen.actors.elementAt(idx);
-        if (!character.dead && character.state != 15 && !character.frozen && i <= character.posX
-            && character.posX <= j && k <= character.posY && character.posY <= m) {
+        if (!character.dead && character.state != 15 && !character.frozen && boxLeft <= character.posX
+            && character.posX <= boxRight && boxTop <= character.posY && character.posY <= boxBottom) {
           this.monsterList.addElement(character);
           if (this.partner != null && character.equals(this.partner)) {
             storedTarget = this.monsterList.size();
@@ -7524,8 +7524,8 @@ public class Actor extends EffectList {
     if (TileMap.mapId != 98 && TileMap.mapId != 104) {
       for (int idx = 0; idx < GameScreen.actors.size(); idx++) {
         Actor character = (Actor) GameScreen.actors.elementAt(idx);
-        if (!character.dead && character.state != 15 && !character.frozen && i <= character.posX
-            && character.posX <= j && k <= character.posY && character.posY <= m) {
+        if (!character.dead && character.state != 15 && !character.frozen && boxLeft <= character.posX
+            && character.posX <= boxRight && boxTop <= character.posY && character.posY <= boxBottom) {
           if (TileMap.mapId != 111) {
             if (character.teamIndex != getInstance().teamIndex && character.state != 14 && character.state != 5) {
               this.monsterList.addElement(character);
@@ -7567,8 +7567,8 @@ public class Actor extends EffectList {
     } else {
       for (int idx = 0; idx < GameScreen.actors.size(); idx++) {
         Actor character = (Actor) GameScreen.actors.elementAt(idx);
-        if (!character.dead && character.state != 15 && !character.frozen && i <= character.posX
-            && character.posX <= j && k <= character.posY && character.posY <= m) {
+        if (!character.dead && character.state != 15 && !character.frozen && boxLeft <= character.posX
+            && character.posX <= boxRight && boxTop <= character.posY && character.posY <= boxBottom) {
           this.monsterList.addElement(character);
           if (this.partner != null && character.equals(this.partner)) {
             storedTarget = this.monsterList.size();
@@ -7578,7 +7578,7 @@ public class Actor extends EffectList {
     }
     for (int idx = 0; idx < GameScreen.bonuses.size(); idx++) {
       Bonus bonusItem = (Bonus) GameScreen.bonuses.elementAt(idx);
-      if (i <= bonusItem.x && bonusItem.x <= j && k <= bonusItem.y && bonusItem.y <= m) {
+      if (boxLeft <= bonusItem.x && bonusItem.x <= boxRight && boxTop <= bonusItem.y && bonusItem.y <= boxBottom) {
         this.monsterList.addElement(bonusItem);
         if (this.bonus != null && bonusItem.equals(this.bonus)) {
           storedTarget = this.monsterList.size();
@@ -7590,8 +7590,8 @@ public class Actor extends EffectList {
       if ((pickup.itemId != 97 || getInstance().teamIndex != 4) && (pickup.itemId != 96 || getInstance().teamIndex != 5)
           && (pickup.itemId != 98 || getInstance().teamIndex != 4) && (pickup.itemId != 167 || getInstance().teamIndex != 4)
           && (pickup.itemId != 99 || getInstance().teamIndex != 5) && (pickup.itemId != 166 || getInstance().teamIndex != 5)
-          && pickup.state != 1 && pickup.state != 0 && i <= pickup.x && pickup.x <= j
-          && k <= pickup.y && pickup.y <= m) {
+          && pickup.state != 1 && pickup.state != 0 && boxLeft <= pickup.x && pickup.x <= boxRight
+          && boxTop <= pickup.y && pickup.y <= boxBottom) {
         this.monsterList.addElement(pickup);
         if (this.weapon != null && pickup.equals(this.weapon)) {
           storedTarget = this.monsterList.size();
@@ -7600,8 +7600,8 @@ public class Actor extends EffectList {
     }
     for (int idx = 0; idx < GameScreen.npcs.size(); idx++) {
       Npc npc = (Npc) GameScreen.npcs.elementAt(idx);
-      if (npc.state != 15 && i <= npc.posX && npc.posX <= j
-          && k <= npc.posY && npc.posY <= m) {
+      if (npc.state != 15 && boxLeft <= npc.posX && npc.posX <= boxRight
+          && boxTop <= npc.posY && npc.posY <= boxBottom) {
         this.monsterList.addElement(npc);
         if (this.monster != null && npc.equals(this.monster)) {
           storedTarget = this.monsterList.size();
@@ -8047,21 +8047,21 @@ public class Actor extends EffectList {
 			inventory[index] = null;
 
 			for (int j = 0; j < slots.length; j++) {
-				int i1;
+				int slotIndex;
 				// The slot position is the type minus 29, for example type 31 goes to slots[2].
-				if ((i1 = item.item.type - 29) != j) {
+				if ((slotIndex = item.item.type - 29) != j) {
 					continue;
 				}
 				Item previous;
-				if ((previous = slots[i1]) != null) {
+				if ((previous = slots[slotIndex]) != null) {
 					previous.landType = 3;
-					slots[i1] = null;
+					slots[slotIndex] = null;
 					previous.index = index;
 					inventory[index] = previous;
 				}
 
 				item.index = item.item.type;
-				slots[i1] = item;
+				slots[slotIndex] = item;
 				break;
 			}
 
@@ -8081,10 +8081,10 @@ public class Actor extends EffectList {
 	}
 
 	private boolean isInZone() {
-		int i = TileMap.zones.size();
-		for (byte b1 = 0; b1 < i; b1++) {
+		int count = TileMap.zones.size();
+		for (byte i = 0; i < count; i++) {
 			Zone zone;
-			zone = (Zone) TileMap.zones.elementAt(b1);
+			zone = (Zone) TileMap.zones.elementAt(i);
 
 			// Zone bounds are inclusive on every side.
 			if (posX >= zone.minX && posX <= zone.maxX && posY >= zone.minY && posY <= zone.maxY) {
