@@ -30,9 +30,9 @@ public final class Projectile extends Effect {
     private int frameStep;
     private static Vector effects;
     private int dirIndex;
-    private int imageIndex;
+    private int transform;
     private static byte[] sectorTable;
-    private static int[] indexTable;
+    private static int[] transformTable;
     private static int[] angleTable;
     static {
         Static.regClass(66);
@@ -69,24 +69,24 @@ public final class Projectile extends Effect {
         sectors[22] = 2;
         sectors[23] = 1;
         sectorTable = sectors;
-        // Image index passed to drawRegion for each of the 16 direction sectors.
-        int[] indices = new int[16];
-        indices[3] = 7;
-        indices[4] = 6;
-        indices[5] = 6;
-        indices[6] = 6;
-        indices[7] = 2;
-        indices[8] = 2;
-        indices[9] = 3;
-        indices[10] = 3;
-        indices[11] = 4;
-        indices[12] = 5;
-        indices[13] = 5;
-        indices[14] = 5;
-        indices[15] = 1;
-        indexTable = indices;
+        // Transform passed to drawRegion for each of the 16 direction sectors.
+        int[] transforms = new int[16];
+        transforms[3] = 7;
+        transforms[4] = 6;
+        transforms[5] = 6;
+        transforms[6] = 6;
+        transforms[7] = 2;
+        transforms[8] = 2;
+        transforms[9] = 3;
+        transforms[10] = 3;
+        transforms[11] = 4;
+        transforms[12] = 5;
+        transforms[13] = 5;
+        transforms[14] = 5;
+        transforms[15] = 1;
+        transformTable = transforms;
         // Sector boundaries in degrees: sector i covers angleTable[i] to angleTable[i + 1]. A move
-        // angle of 40 lies between 37 and 52, so sector 2 gives frameStep 2 and image index 0. The
+        // angle of 40 lies between 37 and 52, so sector 2 gives frameStep 2 and transform 0. The
         // top bound 370 lets angles up to 359 land in sector 16, which is folded to 0.
         int[] angles = new int[18];
         angles[1] = 15;
@@ -253,7 +253,7 @@ public final class Projectile extends Effect {
 
                 this.dirIndex = sector;
                 this.frameStep = sectorTable[this.dirIndex];
-                this.imageIndex = indexTable[this.dirIndex];
+                this.transform = transformTable[this.dirIndex];
 
             }
         }
@@ -330,13 +330,13 @@ public final class Projectile extends Effect {
             // Only the top tier uses frameStep for its source row; the others always draw the
             // first cell.
             if (level > 100) {
-                g.drawRegion(Resources.projectileImage, 0, this.frameStep * 23, 31, 23, this.imageIndex, this.x, this.y, 0);
+                g.drawRegion(Resources.projectileImage, 0, this.frameStep * 23, 31, 23, this.transform, this.x, this.y, 0);
             } else if (level > 50 && level <= 100) {
-                g.drawRegion(Resources.projectileImage, 0, 0, 14, 14, this.imageIndex, this.x, this.y, 0);
+                g.drawRegion(Resources.projectileImage, 0, 0, 14, 14, this.transform, this.x, this.y, 0);
             } else if (level > 30 && level <= 50) {
-                g.drawRegion(Resources.projectileImage, 0, 0, 8, 8, this.imageIndex, this.x, this.y, 0);
+                g.drawRegion(Resources.projectileImage, 0, 0, 8, 8, this.transform, this.x, this.y, 0);
             } else if (level > 0 && level <= 30) {
-                g.drawRegion(Resources.projectileImage, 0, 0, 8, 8, this.imageIndex, this.x, this.y, 0);
+                g.drawRegion(Resources.projectileImage, 0, 0, 8, 8, this.transform, this.x, this.y, 0);
             }
 
             // The shared trails are drawn once for every non-homing projectile.
@@ -409,7 +409,7 @@ public final class Projectile extends Effect {
         level = 0;
         effects = null;
         sectorTable = null;
-        indexTable = null;
+        transformTable = null;
         angleTable = null;
     }
 }
