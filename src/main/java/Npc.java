@@ -48,11 +48,11 @@ public final class Npc extends Actor {
       byte targetType = -1;
 
       // While questsDone is 9 or 10, a matching animation takes precedence over the selection.
-      // With a view, an effect is set only at its last step.
+      // With a quest, an effect is set only at its last step.
       if(Actor.getInstance().questsDone >= 9 && Actor.getInstance().questsDone <= 10 && Actor.getInstance().element.id > 0 && kinds[Actor.getInstance().element.id][0] == def.typeId)
       {
-        if(Actor.getInstance().view != null) {
-          if(Actor.getInstance().view != null && Actor.getInstance().view.index + 1 == Actor.getInstance().view.steps.length) {
+        if(Actor.getInstance().quest != null) {
+          if(Actor.getInstance().quest != null && Actor.getInstance().quest.index + 1 == Actor.getInstance().quest.steps.length) {
             currentFrame = GameScreen.animations[62];
             poseIndex = 0;
           }
@@ -68,13 +68,13 @@ public final class Npc extends Actor {
         // choice.
         GameScreen.refresh();
         targetType = GameScreen.getTargetNpcType();
-        if(Actor.getInstance().view == null && targetType == def.typeId)
+        if(Actor.getInstance().quest == null && targetType == def.typeId)
         {
           currentFrame = GameScreen.animations[57];
           poseIndex = 0;
         }
-        else if(Actor.getInstance().view != null && targetType == def.typeId) {
-          if(Actor.getInstance().view.index + 1 == Actor.getInstance().view.steps.length)
+        else if(Actor.getInstance().quest != null && targetType == def.typeId) {
+          if(Actor.getInstance().quest.index + 1 == Actor.getInstance().quest.steps.length)
           {
             currentFrame = GameScreen.animations[62];
           }

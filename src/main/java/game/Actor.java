@@ -146,7 +146,7 @@ public class Actor extends EffectList {
     public Item[] inventory;
     public Item tempItem;
     public int gold;
-    public Quest view;
+    public Quest quest;
     public int money;
     /** The own side of an open trade: the money offered, 0 open, 1 locked, 2 accepted; and the partner's. */
     public int tradeMoney;

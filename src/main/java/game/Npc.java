@@ -30,7 +30,7 @@ public final class Npc extends Actor {
    }
 
    /**
-    * A drop effect is chosen only when none is set. Effect 62 is used when the player's view is on
+    * A drop effect is chosen only when none is set. Effect 62 is used when the player's quest is on
     * its last step, otherwise 57. super.update() always runs afterwards.
     */
    public final void update() {
@@ -40,12 +40,12 @@ public final class Npc extends Actor {
          // kind 0 is excluded before indexing, so the -1 entry never matches. A kind above 6 would
          // index past the table. questsDone must be 9 or 10 for this branch.
          if (Actor.getInstance().questsDone >= 9 && Actor.getInstance().questsDone <= 10 && Actor.getInstance().element.id > 0 && typeByKind[Actor.getInstance().element.id] == this.info.typeId) {
-            if (Actor.getInstance().view != null) {
-               if (Actor.getInstance().view != null && Actor.getInstance().view.index + 1 == Actor.getInstance().view.steps.length) {
+            if (Actor.getInstance().quest != null) {
+               if (Actor.getInstance().quest != null && Actor.getInstance().quest.index + 1 == Actor.getInstance().quest.steps.length) {
                   this.currentFrame = GameScreen.animations[62];
                   this.poseIndex = 0;
                }
-            } else if (Actor.getInstance().view == null) {
+            } else if (Actor.getInstance().quest == null) {
                this.currentFrame = GameScreen.animations[57];
                this.poseIndex = 0;
             }
@@ -53,11 +53,11 @@ public final class Npc extends Actor {
             // refresh runs before getTargetNpcType so the target type is current.
             GameScreen.refresh();
             byte targetType = GameScreen.getTargetNpcType();
-            if (Actor.getInstance().view == null && targetType == this.info.typeId) {
+            if (Actor.getInstance().quest == null && targetType == this.info.typeId) {
                this.currentFrame = GameScreen.animations[57];
                this.poseIndex = 0;
-            } else if (Actor.getInstance().view != null && targetType == this.info.typeId) {
-               if (Actor.getInstance().view.index + 1 == Actor.getInstance().view.steps.length) {
+            } else if (Actor.getInstance().quest != null && targetType == this.info.typeId) {
+               if (Actor.getInstance().quest.index + 1 == Actor.getInstance().quest.steps.length) {
                   this.currentFrame = GameScreen.animations[62];
                } else {
                   this.currentFrame = GameScreen.animations[57];

@@ -168,7 +168,7 @@ public final class PacketHandler implements MessageHandler {
 				for (int i = 0; i < quest.steps.length; ++i) {
 					quest.steps[i] = in.readUTF();
 				}
-				player.view = quest;
+				player.quest = quest;
 				GameScreen.refresh();
 				break;
 			}

@@ -285,7 +285,7 @@ public class AutoTaskTest {
 		final Actor player = Client.enterGame("quest", "Quester");
 		assertTrue(waitUntil(new Client.Condition() {
 			public boolean holds() {
-				return player.view != null;
+				return player.quest != null;
 			}
 		}));
 		autoList("Trả NV");
