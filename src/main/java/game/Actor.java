@@ -181,7 +181,7 @@ public class Actor extends EffectList {
     public short mapId;
     public short tileX;
     public short tileY;
-    public Monster weapon;
+    public Monster targetMob;
     public Monster pet;
     public Npc monster;
     public Actor partner;
@@ -2017,7 +2017,7 @@ public class Actor extends EffectList {
         if (this.state != 14 && this.state != 5) {
             // A target mob in state 0 cancels the animation at once. Non-players then reset if
             // they stand on a tile with bit 2 set, and go to state 6 otherwise.
-            if (this.movement != null && this.weapon != null && this.weapon.state == 0) {
+            if (this.movement != null && this.targetMob != null && this.targetMob.state == 0) {
                 if (!this.isPlayer) {
                     if ((TileMap.flagsAt(this.posX, this.posY) & 2) == 2) {
                         this.resetState();
@@ -2033,7 +2033,7 @@ public class Actor extends EffectList {
                 this.drawOffsetY = 0;
                 this.drawOffsetX = 0;
                 this.drawY = 0;
-                this.weapon = null;
+                this.targetMob = null;
                 this.animationParts = null;
                 this.dialog = null;
             }
@@ -2068,7 +2068,7 @@ public class Actor extends EffectList {
                         this.refreshSkill();
                         return;
                     }
-                } else if ((this.weapon != null || !this.isPlayer && this.partner != null
+                } else if ((this.targetMob != null || !this.isPlayer && this.partner != null
                         || this.isPlayer && this.partner != null && canAttack(this.partner))
                         && this.dialog == null && this.drawX == frames.length - frames.length / 3) {
                     this.buildHitList();
@@ -2469,7 +2469,7 @@ public class Actor extends EffectList {
                     this.chargeStartTime = System.currentTimeMillis();
                 }
 
-                if (this.movement != null && (this.weapon != null || this.partner != null && canAttack(this.partner))) {
+                if (this.movement != null && (this.targetMob != null || this.partner != null && canAttack(this.partner))) {
                     // During a cutscene the skill goes to the cutscene handler, and no hits are
                     // built or sent.
                     if (Cutscene.current != null) {
@@ -2506,15 +2506,15 @@ public class Actor extends EffectList {
                                 vector.addElement(mob);
                             }
                         }
-                    } else if (this.weapon != null && this.weapon.state != 1 && this.weapon.state != 0) {
-                        vector.addElement(this.weapon);
+                    } else if (this.targetMob != null && this.targetMob.state != 1 && this.targetMob.state != 0) {
+                        vector.addElement(this.targetMob);
                         for (int i = 0; i < GameScreen.mobs.size() && vector.size() + enemies.size() < this.currentItem.maxTargets(); i++) {
                             Monster mob;
                             // Extra mobs around a targeted mob are chosen from a fixed box of 100
                             // by 50 around it, not from the skill's range.
                             if ((mob = (Monster) GameScreen.mobs.elementAt(i)).state != 1 && mob.state != 0
-                                    && !mob.equals(this.weapon) && this.weapon.x - 100 <= mob.x && mob.x <= this.weapon.x + 100
-                                    && this.weapon.y - 50 <= mob.y && mob.y <= this.weapon.y + 50) {
+                                    && !mob.equals(this.targetMob) && this.targetMob.x - 100 <= mob.x && mob.x <= this.targetMob.x + 100
+                                    && this.targetMob.y - 50 <= mob.y && mob.y <= this.targetMob.y + 50) {
                                 vector.addElement(mob);
                             }
                         }
@@ -2530,8 +2530,8 @@ public class Actor extends EffectList {
                                     || other.teamIndex == 3 || this.teamIndex == 3 || other.teamIndex == 1 && this.teamIndex == 1
                                     || this.filterTypeA >= 0 && this.filterTypeA == other.teamId
                                     || this.filterTypeB >= 0 && this.filterTypeB == other.teamId)
-                                    && this.weapon.x - rangeX <= other.posX && other.posX <= this.weapon.x + rangeX
-                                    && this.weapon.y - rangeY <= other.posY && other.posY <= this.weapon.y + rangeY
+                                    && this.targetMob.x - rangeX <= other.posX && other.posX <= this.targetMob.x + rangeX
+                                    && this.targetMob.y - rangeY <= other.posY && other.posY <= this.targetMob.y + rangeY
                                     && (this.facing == -1 && other.posX <= this.posX || this.facing == 1 && other.posX >= this.posX)) {
                                 enemies.addElement(other);
                             }
@@ -2583,7 +2583,7 @@ public class Actor extends EffectList {
                     // Mode is 1 for a mob target and 2 for an actor target. It tells the service
                     // which kind was aimed at.
                     int mode = 0;
-                    if (this.weapon != null) {
+                    if (this.targetMob != null) {
                         mode = 1;
                     } else if (this.partner != null) {
                         mode = 2;
@@ -2598,7 +2598,7 @@ public class Actor extends EffectList {
 
             // Non-player actors use eqItems and companions filled in beforehand. Each array
             // is cleared after use, so a later call does not apply the same targets again.
-            if (this.movement != null && (this.weapon != null || this.partner != null)) {
+            if (this.movement != null && (this.targetMob != null || this.partner != null)) {
                 if (this.eqItems != null && this.companions != null) {
                     this.animationParts = new HitTarget[this.eqItems.length + this.companions.length];
                     for (int i = 0; i < this.eqItems.length; i++) {
@@ -2821,7 +2821,7 @@ public class Actor extends EffectList {
 					pY = 0;
 				}
 			}
-			// bestDist[0: weapon, 1: monster, 2: partner, 3: bonus]
+			// bestDist[0: targetMob, 1: monster, 2: partner, 3: bonus]
 			int[] bestDist = { -1, -1, -1, -1 };
 			int viewLeft = GameScreen.cameraX - 10;
 			// The view box is the camera rectangle plus a 10 px margin left and right.
@@ -2834,9 +2834,9 @@ public class Actor extends EffectList {
 			// kept and the search is skipped. Otherwise isStrike is cleared and a fresh search
 			// follows.
 			if (isStrike) {
-				if (weapon != null && weapon.state != 1 && weapon.state != 8
-						&& weapon.state != 0 && viewLeft <= weapon.x && weapon.x <= viewRight
-						&& viewTop <= weapon.y && weapon.y <= viewBottom
+				if (targetMob != null && targetMob.state != 1 && targetMob.state != 8
+						&& targetMob.state != 0 && viewLeft <= targetMob.x && targetMob.x <= viewRight
+						&& viewTop <= targetMob.y && targetMob.y <= viewBottom
 						|| monster != null && viewLeft <= monster.posX && monster.posX <= viewRight
 								&& viewTop <= monster.posY && monster.posY <= viewBottom
 						|| partner != null && viewLeft <= partner.posX && partner.posX <= viewRight && viewTop <= partner.posY
@@ -2958,7 +2958,7 @@ public class Actor extends EffectList {
 				if (pickBottom > getInstance().posY + 30) {
 					pickBottom = getInstance().posY + 30;
 				}
-				if (weapon == null) {
+				if (targetMob == null) {
 					for (int k = 0; k < GameScreen.mobs.size(); k++) {
 						Monster item = (Monster) GameScreen.mobs.elementAt(k);
 						int dx = Math.abs(getInstance().posX - item.x);
@@ -2976,21 +2976,21 @@ public class Actor extends EffectList {
 								&& (!GameScreen.restricted || item.ownerType != 3) && item.itemId != 202
 								&& pickLeft <= item.x && item.x <= pickRight && pickTop <= item.y
 								&& item.y <= pickBottom && item.state != 0 && item.state != 1
-								&& (weapon == null || count < bestDist[0])) {
-							weapon = item;
+								&& (targetMob == null || count < bestDist[0])) {
+							targetMob = item;
 							bestDist[0] = count;
 						}
 					}
 				} else {
 					// A current pickup that is still inside the box and not in state 0 or 1 is
 					// kept, ending the search.
-					if (weapon.state != 1 && weapon.state != 0 && pickLeft <= weapon.x
-							&& weapon.x <= pickRight && pickTop <= weapon.y
-							&& weapon.y <= pickBottom) {
+					if (targetMob.state != 1 && targetMob.state != 0 && pickLeft <= targetMob.x
+							&& targetMob.x <= pickRight && pickTop <= targetMob.y
+							&& targetMob.y <= pickBottom) {
 						clearTargets(0);
 						return;
 					}
-					weapon = null;
+					targetMob = null;
 					for (int k = 0; k < GameScreen.mobs.size(); k++) {
 						Monster item = (Monster) GameScreen.mobs.elementAt(k);
 						int dx = Math.abs(getInstance().posX - item.x);
@@ -3005,8 +3005,8 @@ public class Actor extends EffectList {
 								&& (!GameScreen.restricted || item.ownerType != 3) && item.itemId != 202
 								&& pickLeft <= item.x && item.x <= pickRight && pickTop <= item.y
 								&& item.y <= pickBottom && item.state != 0 && item.state != 1
-								&& (weapon == null || count < bestDist[0])) {
-							weapon = item;
+								&& (targetMob == null || count < bestDist[0])) {
+							targetMob = item;
 							bestDist[0] = count;
 						}
 					}
@@ -3158,7 +3158,7 @@ public class Actor extends EffectList {
 				if (pickBottom > getInstance().posY + 30) {
 					pickBottom = getInstance().posY + 30;
 				}
-				if (weapon == null) {
+				if (targetMob == null) {
 					for (int k = 0; k < GameScreen.mobs.size(); k++) {
 						Monster item = (Monster) GameScreen.mobs.elementAt(k);
 						int dx = Math.abs(getInstance().posX - item.x);
@@ -3171,19 +3171,19 @@ public class Actor extends EffectList {
 								&& (item.itemId != 166 || getInstance().teamIndex != 5)
 								&& pickLeft <= item.x && item.x <= pickRight && pickTop <= item.y
 								&& item.y <= pickBottom && item.state != 0 && item.state != 1
-								&& (weapon == null || count < bestDist[0])) {
-							weapon = item;
+								&& (targetMob == null || count < bestDist[0])) {
+							targetMob = item;
 							bestDist[0] = count;
 						}
 					}
 				} else {
-					if (weapon.state != 1 && weapon.state != 0 && pickLeft <= weapon.x
-							&& weapon.x <= pickRight && pickTop <= weapon.y
-							&& weapon.y <= pickBottom) {
+					if (targetMob.state != 1 && targetMob.state != 0 && pickLeft <= targetMob.x
+							&& targetMob.x <= pickRight && pickTop <= targetMob.y
+							&& targetMob.y <= pickBottom) {
 						clearTargets(0);
 						return;
 					}
-					weapon = null;
+					targetMob = null;
 					for (int k = 0; k < GameScreen.mobs.size(); k++) {
 						Monster item = (Monster) GameScreen.mobs.elementAt(k);
 						int dx = Math.abs(getInstance().posX - item.x);
@@ -3196,8 +3196,8 @@ public class Actor extends EffectList {
 								&& (item.itemId != 166 || getInstance().teamIndex != 5)
 								&& pickLeft <= item.x && item.x <= pickRight && pickTop <= item.y
 								&& item.y <= pickBottom && item.state != 0 && item.state != 1
-								&& (weapon == null || count < bestDist[0])) {
-							weapon = item;
+								&& (targetMob == null || count < bestDist[0])) {
+							targetMob = item;
 							bestDist[0] = count;
 						}
 					}
@@ -3814,7 +3814,7 @@ public class Actor extends EffectList {
                         break;
                     }
                     // The player's own name is hidden while any nearby target or a focus is set.
-                    if (monster != null || partner != null || weapon != null || bonus != null) {
+                    if (monster != null || partner != null || targetMob != null || bonus != null) {
                         break;
                     }
                     drawNickName = true;
@@ -7381,15 +7381,15 @@ public class Actor extends EffectList {
       this.partner = null;
       this.bonus = null;
     } else if (mode == 1) {
-      this.weapon = null;
+      this.targetMob = null;
       this.partner = null;
       this.bonus = null;
     } else if (mode == 2) {
-      this.weapon = null;
+      this.targetMob = null;
       this.releaseNpc();
       this.bonus = null;
     } else if (mode == 3) {
-      this.weapon = null;
+      this.targetMob = null;
       this.releaseNpc();
       this.partner = null;
     }
@@ -7450,7 +7450,7 @@ public class Actor extends EffectList {
             && pickup.state != 1 && pickup.state != 0 && boxLeft <= pickup.x && pickup.x <= boxRight
             && boxTop <= pickup.y && pickup.y <= boxBottom) {
           this.monsterList.addElement(pickup);
-          if (this.weapon != null && pickup.equals(this.weapon)) {
+          if (this.targetMob != null && pickup.equals(this.targetMob)) {
             storedTarget = this.monsterList.size();
           }
         }
@@ -7477,7 +7477,7 @@ public class Actor extends EffectList {
       }
       // With nothing in view, every target is cleared and isStrike goes false.
       if (this.monsterList.size() <= 0) {
-        this.weapon = null;
+        this.targetMob = null;
         this.releaseNpc();
         this.partner = null;
         this.bonus = null;
@@ -7492,26 +7492,26 @@ public class Actor extends EffectList {
       // Each outcome keeps exactly one target kind and clears the others, so only one target is
       // shown at a time.
       if (this.monsterList.elementAt(storedTarget) instanceof Monster) {
-        this.weapon = (Monster)this.monsterList.elementAt(storedTarget);
+        this.targetMob = (Monster)this.monsterList.elementAt(storedTarget);
         this.releaseNpc();
         this.partner = null;
         this.bonus = null;
         isStrike = true;
       } else if (this.monsterList.elementAt(storedTarget) instanceof Npc) {
-        this.weapon = null;
+        this.targetMob = null;
         this.releaseNpc();
         this.monster = (Npc)this.monsterList.elementAt(storedTarget);
         this.partner = null;
         this.bonus = null;
         isStrike = true;
       } else if (this.monsterList.elementAt(storedTarget) instanceof Actor) {
-        this.weapon = null;
+        this.targetMob = null;
         this.releaseNpc();
         this.partner = (Actor)this.monsterList.elementAt(storedTarget);
         this.bonus = null;
         isStrike = true;
       } else if (this.monsterList.elementAt(storedTarget) instanceof Bonus) {
-        this.weapon = null;
+        this.targetMob = null;
         this.releaseNpc();
         this.partner = null;
         this.bonus = (Bonus)this.monsterList.elementAt(storedTarget);
@@ -7593,7 +7593,7 @@ public class Actor extends EffectList {
           && pickup.state != 1 && pickup.state != 0 && boxLeft <= pickup.x && pickup.x <= boxRight
           && boxTop <= pickup.y && pickup.y <= boxBottom) {
         this.monsterList.addElement(pickup);
-        if (this.weapon != null && pickup.equals(this.weapon)) {
+        if (this.targetMob != null && pickup.equals(this.targetMob)) {
           storedTarget = this.monsterList.size();
         }
       }
@@ -7609,7 +7609,7 @@ public class Actor extends EffectList {
       }
     }
     if (this.monsterList.size() <= 0) {
-      this.weapon = null;
+      this.targetMob = null;
       this.releaseNpc();
       this.partner = null;
       this.bonus = null;
@@ -7620,26 +7620,26 @@ public class Actor extends EffectList {
       storedTarget = 0;
     }
     if (this.monsterList.elementAt(storedTarget) instanceof Actor) {
-      this.weapon = null;
+      this.targetMob = null;
       this.releaseNpc();
       this.partner = (Actor)this.monsterList.elementAt(storedTarget);
       this.bonus = null;
       isStrike = true;
     } else if (this.monsterList.elementAt(storedTarget) instanceof Npc) {
-      this.weapon = null;
+      this.targetMob = null;
       this.releaseNpc();
       this.monster = (Npc)this.monsterList.elementAt(storedTarget);
       this.partner = null;
       this.bonus = null;
       isStrike = true;
     } else if (this.monsterList.elementAt(storedTarget) instanceof Monster) {
-      this.weapon = (Monster)this.monsterList.elementAt(storedTarget);
+      this.targetMob = (Monster)this.monsterList.elementAt(storedTarget);
       this.releaseNpc();
       this.partner = null;
       this.bonus = null;
       isStrike = true;
     } else if (this.monsterList.elementAt(storedTarget) instanceof Bonus) {
-      this.weapon = null;
+      this.targetMob = null;
       this.releaseNpc();
       this.partner = null;
       this.bonus = (Bonus)this.monsterList.elementAt(storedTarget);

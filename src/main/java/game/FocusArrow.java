@@ -44,12 +44,12 @@ public final class FocusArrow {
 	}
 	
 	public final void followTarget() {
-		if(this.owner.weapon != null || this.owner.partner != null) {
+		if(this.owner.targetMob != null || this.owner.partner != null) {
 			int dx;
 			int dy;
-			if(this.owner.weapon != null) {
-				this.targetX = this.owner.weapon.x;
-				this.targetY = this.owner.weapon.y - this.owner.weapon.height / 4;
+			if(this.owner.targetMob != null) {
+				this.targetX = this.owner.targetMob.x;
+				this.targetY = this.owner.targetMob.y - this.owner.targetMob.height / 4;
 			} else if(this.owner.partner != null) {
 				this.targetX = this.owner.partner.posX;
 				this.targetY = this.owner.partner.posY - this.owner.partner.height / 4;
@@ -98,11 +98,11 @@ public final class FocusArrow {
 			int minY = 0;
 			int maxX = 0;
 			int maxY = 0;
-			if(this.owner.weapon != null) {
-				minX = this.targetX - this.owner.weapon.width / 4;
-				maxX = this.targetX + this.owner.weapon.width / 4;
-				minY = this.targetY - this.owner.weapon.height / 4;
-				maxY = this.targetY + this.owner.weapon.height / 4;
+			if(this.owner.targetMob != null) {
+				minX = this.targetX - this.owner.targetMob.width / 4;
+				maxX = this.targetX + this.owner.targetMob.width / 4;
+				minY = this.targetY - this.owner.targetMob.height / 4;
+				maxY = this.targetY + this.owner.targetMob.height / 4;
 			} else if(this.owner.partner != null) {
 				minX = this.targetX - this.owner.partner.playerHeight / 4;
 				maxX = this.targetX + this.owner.partner.playerHeight / 4;

@@ -74,7 +74,7 @@ public class Monster {
 		}
 		// its name over it; the own character's target also shows its hit points and the marker
 		if (template != null) {
-			boolean focused = Actor.getInstance().weapon == this;
+			boolean focused = Actor.getInstance().targetMob == this;
 			GameFont.borderFont.drawString(g, focused ? template.label + " " + this.hp + "/" + this.maxHp : template.label, this.x, this.y - 36, 2, GameFont.nameColor);
 			if (focused) {
 				Images.draw(g, 988, this.x, this.y - 24, 0, 33);

@@ -55,10 +55,10 @@ public class PlayTest {
 	/** Stands next to mob 0, which becomes the target, and hits it with fire until it has hp or less. */
 	private static void hitMob(final Actor player, final int hp) throws Exception {
 		player.posX = 530;
-		player.weapon = mob(0);
+		player.targetMob = mob(0);
 		for (int i = 0; i < 5 && mob(0).hp > hp; ++i) {
 			final int before = mob(0).hp;
-			player.weapon = mob(0);
+			player.targetMob = mob(0);
 			Client.press(-5);
 			Client.waitUntil(new Client.Condition() {
 				public boolean holds() {
@@ -76,10 +76,10 @@ public class PlayTest {
 		player.posX = 620;
 		Thread.sleep(500L);
 		Client.press('*');
-		Object first = player.weapon != null ? (Object) player.weapon : player.monster;
+		Object first = player.targetMob != null ? (Object) player.targetMob : player.monster;
 		assertNotNull(first);
 		Client.press('*');
-		Object second = player.weapon != null ? (Object) player.weapon : player.monster;
+		Object second = player.targetMob != null ? (Object) player.targetMob : player.monster;
 		assertNotNull(second);
 		assertFalse(first == second);
 	}
