@@ -3789,9 +3789,9 @@ public class Actor extends EffectList {
      * @param g the Graphics instance
      */
     public final void drawOverhead(ScaledGraphics g) {
-        // f is the distance above the feet for the next line and grows upward with each item
+        // lift is the distance above the feet for the next line and grows upward with each item
         // drawn. It starts 15 px higher while attacking or charging.
-        int f = height + 5 + ((attacking || charging) ? 15 : 0);
+        int lift = height + 5 + ((attacking || charging) ? 15 : 0);
         if (frozen && !isPlayer) {
             // nothing to do
         } else {
@@ -3804,13 +3804,13 @@ public class Actor extends EffectList {
                     // In auto mode 1 the player's line shows the auto state instead of the name.
                     if (GameScreen.autoMode == 1) {
                         if (!GameScreen.getInstance().autoActive) {
-                            f += GameFont.lineFont.getHeight();
-                            GameFont.borderFont.drawString(g, Texts.autoOff, posX, posY - f, 2, GameFont.nameColor);
+                            lift += GameFont.lineFont.getHeight();
+                            GameFont.borderFont.drawString(g, Texts.autoOff, posX, posY - lift, 2, GameFont.nameColor);
                         } else {
-                            f += GameFont.lineFont.getHeight();
-                            GameFont.borderFont.drawString(g, Texts.autoOn, posX, posY - f, 2, GameFont.nameColor);
+                            lift += GameFont.lineFont.getHeight();
+                            GameFont.borderFont.drawString(g, Texts.autoOn, posX, posY - lift, 2, GameFont.nameColor);
                         }
-                        f++;
+                        lift++;
                         break;
                     }
                     // The player's own name is hidden while any nearby target or a focus is set.
@@ -3818,50 +3818,50 @@ public class Actor extends EffectList {
                         break;
                     }
                     drawNickName = true;
-                    f += GameFont.lineFont.getHeight();
+                    lift += GameFont.lineFont.getHeight();
                     if (!marked) {
-                        GameFont.plainFont.drawString(g, name, posX, posY - f, 2, GameFont.nameColor);
+                        GameFont.plainFont.drawString(g, name, posX, posY - lift, 2, GameFont.nameColor);
                     } else {
-                        GameFont.boldFont.drawString(g, name, posX, posY - f, 2, GameFont.nameColor);
+                        GameFont.boldFont.drawString(g, name, posX, posY - lift, 2, GameFont.nameColor);
                     }
-                    f++;
+                    lift++;
                     break;
                 }
                 // the player's focused character also gets an HP bar
                 if (getInstance().partner != null && getInstance().partner.equals(this)) {
                     drawNickName = true;
-                    f += 5;
-                    drawHpBar(g, posX - 13, posY - f);
-                    f += GameFont.lineFont.getHeight();
+                    lift += 5;
+                    drawHpBar(g, posX - 13, posY - lift);
+                    lift += GameFont.lineFont.getHeight();
                     if (!marked) {
-                        GameFont.plainFont.drawString(g, name, posX, posY - f, 2, GameFont.nameColor);
+                        GameFont.plainFont.drawString(g, name, posX, posY - lift, 2, GameFont.nameColor);
                     } else {
-                        GameFont.boldFont.drawString(g, name, posX, posY - f, 2, GameFont.nameColor);
+                        GameFont.boldFont.drawString(g, name, posX, posY - lift, 2, GameFont.nameColor);
                     }
-                    f++;
+                    lift++;
                     break;
                 }
                 if (clearPath) {
                     drawNickName = true;
-                    f += GameFont.lineFont.getHeight();
+                    lift += GameFont.lineFont.getHeight();
                     if (!marked) {
-                        GameFont.plainFont.drawString(g, name, posX, posY - f, 2, GameFont.nameColor);
+                        GameFont.plainFont.drawString(g, name, posX, posY - lift, 2, GameFont.nameColor);
                     } else {
-                        GameFont.boldFont.drawString(g, name, posX, posY - f, 2, GameFont.nameColor);
+                        GameFont.boldFont.drawString(g, name, posX, posY - lift, 2, GameFont.nameColor);
                     }
-                    f++;
+                    lift++;
                     break;
                 }
             } while (false);
             // This line is drawn when teamId is the negation of the player's teamId.
             if (teamId == -getInstance().teamId) {
-                f += GameFont.lineFont.getHeight();
-                GameFont.borderFont.drawString(g, Texts.enemyOfPrefix + " " + getInstance().name + " " + Texts.enemyOfSuffix, posX, posY - f, 2, GameFont.nameColor);
-                f++;
+                lift += GameFont.lineFont.getHeight();
+                GameFont.borderFont.drawString(g, Texts.enemyOfPrefix + " " + getInstance().name + " " + Texts.enemyOfSuffix, posX, posY - lift, 2, GameFont.nameColor);
+                lift++;
             }
             // Bubble text is drawn only when a name line was drawn in this call.
             if (!chatBubble.equals("") && drawNickName) {
-                f += (GameFont.lineFont.getHeight() - 1);
+                lift += (GameFont.lineFont.getHeight() - 1);
                 int xStart = 0;
                 // Any positive bubbleStyle shifts the text 5 px right. Styles 2, 3 and 4 put an icon
                 // to its left at half the text width plus (7 - xStart). For example, a width of 40
@@ -3869,70 +3869,70 @@ public class Actor extends EffectList {
                 if (bubbleStyle > 0) {
                     xStart = 5;
                 }
-                GameFont.boldFont.drawString(g, chatBubble, posX + xStart, posY - f, 2, GameFont.chatColor);
+                GameFont.boldFont.drawString(g, chatBubble, posX + xStart, posY - lift, 2, GameFont.chatColor);
                 if (bubbleStyle == 3) {
-                    Images.draw(g, 1215, posX - ((GameFont.boldFont.stringWidth(chatBubble) / 2) + (7 - xStart)), (posY - f) + 1, 0, 0x11);
+                    Images.draw(g, 1215, posX - ((GameFont.boldFont.stringWidth(chatBubble) / 2) + (7 - xStart)), (posY - lift) + 1, 0, 0x11);
                 } else if (bubbleStyle == 4) {
-                    Images.draw(g, 1216, posX - ((GameFont.boldFont.stringWidth(chatBubble) / 2) + (7 - xStart)), (posY - f) + 1, 0, 0x11);
+                    Images.draw(g, 1216, posX - ((GameFont.boldFont.stringWidth(chatBubble) / 2) + (7 - xStart)), (posY - lift) + 1, 0, 0x11);
                 } else if (bubbleStyle == 2) {
-                    Images.draw(g, 1217, posX - ((GameFont.boldFont.stringWidth(chatBubble) / 2) + (7 - xStart)), (posY - f) + 1, 0, 0x11);
+                    Images.draw(g, 1217, posX - ((GameFont.boldFont.stringWidth(chatBubble) / 2) + (7 - xStart)), (posY - lift) + 1, 0, 0x11);
                 }
-                f++;
+                lift++;
             }
             // The ranges are exclusive, so cooldown2 0, 30, 60 or 90 and up show no state icon.
             // All three use the height of sprite 1117. Each icon returns, so at most one icon is
             // drawn.
             if (cooldown2 > 0 && cooldown2 < 30) {
-                f += Images.height(1117);
-                Images.draw(g, 1117, posX, posY - f, 0, 17);
+                lift += Images.height(1117);
+                Images.draw(g, 1117, posX, posY - lift, 0, 17);
                 return;
             }
             if (cooldown2 > 30 && cooldown2 < 60) {
-                f += Images.height(1117);
-                Images.draw(g, 1126, posX, posY - f, 0, 17);
+                lift += Images.height(1117);
+                Images.draw(g, 1126, posX, posY - lift, 0, 17);
                 return;
             }
             if (cooldown2 > 60 && cooldown2 < 90) {
-                f += Images.height(1117);
-                Images.draw(g, 1118, posX, posY - f, 0, 17);
+                lift += Images.height(1117);
+                Images.draw(g, 1118, posX, posY - lift, 0, 17);
                 return;
             }
             // Icon priority is filterTypeB >= 0, then team 3, 2, 1, 4, 5, then filterTypeA > 0.
             // The -9999 defaults leave both filters off.
             if (teamId >= 0) {
                 if (filterTypeB >= 0) {
-                    f += Images.height(1122);
-                    Images.draw(g, 1122, posX, posY - f, 0, 17);
+                    lift += Images.height(1122);
+                    Images.draw(g, 1122, posX, posY - lift, 0, 17);
                     return;
                 }
                 if (teamIndex == 3) {
-                    f += Images.height(1121);
-                    Images.draw(g, 1121, posX, posY - f, 0, 17);
+                    lift += Images.height(1121);
+                    Images.draw(g, 1121, posX, posY - lift, 0, 17);
                     return;
                 }
                 if (teamIndex == 2) {
-                    f += Images.height(1124);
-                    Images.draw(g, 1124, posX, posY - f, 0, 17);
+                    lift += Images.height(1124);
+                    Images.draw(g, 1124, posX, posY - lift, 0, 17);
                     return;
                 }
                 if (teamIndex == 1) {
-                    f += Images.height(1123);
-                    Images.draw(g, 1123, posX, posY - f, 0, 17);
+                    lift += Images.height(1123);
+                    Images.draw(g, 1123, posX, posY - lift, 0, 17);
                     return;
                 }
                 if (teamIndex == 4) {
-                    f += Images.height(1240);
-                    Images.draw(g, 1240, posX, posY - f, 0, 17);
+                    lift += Images.height(1240);
+                    Images.draw(g, 1240, posX, posY - lift, 0, 17);
                     return;
                 }
                 if (teamIndex == 5) {
-                    f += Images.height(1241);
-                    Images.draw(g, 1241, posX, posY - f, 0, 17);
+                    lift += Images.height(1241);
+                    Images.draw(g, 1241, posX, posY - lift, 0, 17);
                     return;
                 }
                 if (filterTypeA > 0) {
-                    f += Images.height(1116);
-                    Images.draw(g, 1116, posX, posY - f, 0, 17);
+                    lift += Images.height(1116);
+                    Images.draw(g, 1116, posX, posY - lift, 0, 17);
                     return;
                 }
             }
