@@ -2854,10 +2854,10 @@ public class Actor extends EffectList {
 					int dy = Math.abs(getInstance().posY - bonusItem.y);
 					// Chebyshev distance, the larger of the two axis gaps; dx 30 and dy 12 give
 					// 30.
-					int count = dx > dy ? dx : dy;
+					int dist = dx > dy ? dx : dy;
 					// Without a current bonus, candidates must lie within 48 px on both axes of
 					// getInstance(), not within the whole view.
-					if (dx <= 48 && dy <= 48 && (bonus == null || count < bestDist[3])) {
+					if (dx <= 48 && dy <= 48 && (bonus == null || dist < bestDist[3])) {
 						// In an area attack with autoMode not 0, only type 19 bonuses are taken
 						// and the pick flags are ignored.
 						if (GameScreen.autoMode != 0 && GameScreen.isAreaAttack()) {
@@ -2867,7 +2867,7 @@ public class Actor extends EffectList {
 								} else {
 									bonus = bonusItem;
 								}
-								bestDist[3] = count;
+								bestDist[3] = dist;
 							}
 						} else if (!autoPickupItems && !autoPickupGold && !autoPickupAll && !autoUseSkills
 								&& !autoReturnToSpot && !autoBuff) {
@@ -2876,7 +2876,7 @@ public class Actor extends EffectList {
 							} else {
 								bonus = bonusItem;
 							}
-							bestDist[3] = count;
+							bestDist[3] = dist;
 						} else if (autoPickupItems && bonusItem.kind.type == 19
 								|| autoPickupGold && (bonusItem.kind.type == 16 || bonusItem.kind.type == 17)
 								|| autoPickupAll && bonusItem.kind.type == 26 || autoUseSkills && bonusItem.kind.isMaterial()
@@ -2886,7 +2886,7 @@ public class Actor extends EffectList {
 							} else {
 								bonus = bonusItem;
 							}
-							bestDist[3] = count;
+							bestDist[3] = dist;
 						}
 					}
 				}
@@ -2903,11 +2903,11 @@ public class Actor extends EffectList {
 					Bonus bonusItem = (Bonus) GameScreen.bonuses.elementAt(k);
 					int dx = Math.abs(getInstance().posX - bonusItem.x);
 					int dy = Math.abs(getInstance().posY - bonusItem.y);
-					int count = dx > dy ? dx : dy;
+					int dist = dx > dy ? dx : dy;
 					// The rescan for a replacement bonus accepts anything inside the view box,
 					// which is wider than the 48 px used above.
 					if (viewLeft <= bonusItem.x && bonusItem.x <= viewRight && viewTop <= bonusItem.y && bonusItem.y <= viewBottom
-							&& (bonus == null || count < bestDist[3])) {
+							&& (bonus == null || dist < bestDist[3])) {
 						GameScreen.getInstance();
 						if (GameScreen.autoMode != 0) {
 							GameScreen.getInstance();
@@ -2918,7 +2918,7 @@ public class Actor extends EffectList {
 									} else {
 										bonus = bonusItem;
 									}
-									bestDist[3] = count;
+									bestDist[3] = dist;
 								}
 								continue;
 							}
@@ -2930,7 +2930,7 @@ public class Actor extends EffectList {
 							} else {
 								bonus = bonusItem;
 							}
-							bestDist[3] = count;
+							bestDist[3] = dist;
 						} else if (autoPickupItems && bonusItem.kind.type == 19
 								|| autoPickupGold && (bonusItem.kind.type == 16 || bonusItem.kind.type == 17)
 								|| autoPickupAll && bonusItem.kind.type == 26 || autoUseSkills && bonusItem.kind.isMaterial()
@@ -2940,7 +2940,7 @@ public class Actor extends EffectList {
 							} else {
 								bonus = bonusItem;
 							}
-							bestDist[3] = count;
+							bestDist[3] = dist;
 						}
 					}
 				}
@@ -2963,7 +2963,7 @@ public class Actor extends EffectList {
 						Monster item = (Monster) GameScreen.mobs.elementAt(k);
 						int dx = Math.abs(getInstance().posX - item.x);
 						int dy = Math.abs(getInstance().posY - item.y);
-						int count = dx > dy ? dx : dy;
+						int dist = dx > dy ? dx : dy;
 						// Team 4 skips items 97, 98 and 167, and team 5 skips 96, 99 and 166. Item
 						// 202, items in state 0 or 1 and, when restricted, items with ownerType 3
 						// are never picked.
@@ -2976,9 +2976,9 @@ public class Actor extends EffectList {
 								&& (!GameScreen.restricted || item.ownerType != 3) && item.itemId != 202
 								&& pickLeft <= item.x && item.x <= pickRight && pickTop <= item.y
 								&& item.y <= pickBottom && item.state != 0 && item.state != 1
-								&& (targetMob == null || count < bestDist[0])) {
+								&& (targetMob == null || dist < bestDist[0])) {
 							targetMob = item;
-							bestDist[0] = count;
+							bestDist[0] = dist;
 						}
 					}
 				} else {
@@ -2995,7 +2995,7 @@ public class Actor extends EffectList {
 						Monster item = (Monster) GameScreen.mobs.elementAt(k);
 						int dx = Math.abs(getInstance().posX - item.x);
 						int dy = Math.abs(getInstance().posY - item.y);
-						int count = dx > dy ? dx : dy;
+						int dist = dx > dy ? dx : dy;
 						if ((item.itemId != 97 || getInstance().teamIndex != 4) && (item.itemId != 96 || getInstance().teamIndex != 5)
 								&& (item.itemId != 98 || getInstance().teamIndex != 4)
 								&& (item.itemId != 167 || getInstance().teamIndex != 4)
@@ -3005,9 +3005,9 @@ public class Actor extends EffectList {
 								&& (!GameScreen.restricted || item.ownerType != 3) && item.itemId != 202
 								&& pickLeft <= item.x && item.x <= pickRight && pickTop <= item.y
 								&& item.y <= pickBottom && item.state != 0 && item.state != 1
-								&& (targetMob == null || count < bestDist[0])) {
+								&& (targetMob == null || dist < bestDist[0])) {
 							targetMob = item;
-							bestDist[0] = count;
+							bestDist[0] = dist;
 						}
 					}
 				}
@@ -3031,7 +3031,7 @@ public class Actor extends EffectList {
 						if (npc.state != 15 && TileMap.mapType != 1) {
 							int dx = Math.abs(getInstance().posX - npc.posX);
 							int dy = Math.abs(getInstance().posY - npc.posY);
-							int count = dx > dy ? dx : dy;
+							int dist = dx > dy ? dx : dy;
 							mobLeft = getInstance().posX - 80;
 							mobRight = getInstance().posX + 80;
 							mobTop = getInstance().posY - 30;
@@ -3043,7 +3043,7 @@ public class Actor extends EffectList {
 								mobBottom = getInstance().posY + 10;
 							}
 							if (mobLeft <= npc.posX && npc.posX <= mobRight && mobTop <= npc.posY
-									&& npc.posY <= mobBottom && (monster == null || count < bestDist[1])) {
+									&& npc.posY <= mobBottom && (monster == null || dist < bestDist[1])) {
 								// Restricted autoMode 1 stops at the first monster in range
 								// without selecting it, so monster stays null and
 								// bestDist[1] stays -1.
@@ -3051,7 +3051,7 @@ public class Actor extends EffectList {
 									break;
 								}
 								monster = npc;
-								bestDist[1] = count;
+								bestDist[1] = dist;
 							}
 						}
 					}
@@ -3067,7 +3067,7 @@ public class Actor extends EffectList {
 						if (npc.state != 15 && TileMap.mapType != 1) {
 							int dx = Math.abs(getInstance().posX - npc.posX);
 							int dy = Math.abs(getInstance().posY - npc.posY);
-							int count = dx > dy ? dx : dy;
+							int dist = dx > dy ? dx : dy;
 							mobLeft = getInstance().posX - 80;
 							mobRight = getInstance().posX + 80;
 							mobTop = getInstance().posY - 30;
@@ -3079,12 +3079,12 @@ public class Actor extends EffectList {
 								mobBottom = getInstance().posY + 10;
 							}
 							if (mobLeft <= npc.posX && npc.posX <= mobRight && mobTop <= npc.posY
-									&& npc.posY <= mobBottom && (monster == null || count < bestDist[1])) {
+									&& npc.posY <= mobBottom && (monster == null || dist < bestDist[1])) {
 								if (GameScreen.restricted && GameScreen.autoMode == 1) {
 									break;
 								}
 								monster = npc;
-								bestDist[1] = count;
+								bestDist[1] = dist;
 							}
 						}
 					}
@@ -3100,11 +3100,11 @@ public class Actor extends EffectList {
 								&& pendingY == 0 && other.state != 14 && other.state != 5) {
 							int dx = Math.abs(getInstance().posX - other.posX);
 							int dy = Math.abs(getInstance().posY - other.posY);
-							int count = dx > dy ? dx : dy;
+							int dist = dx > dy ? dx : dy;
 							if (mobLeft <= other.posX && other.posX <= mobRight && mobTop <= other.posY
-									&& other.posY <= mobBottom && (partner == null || count < bestDist[2])) {
+									&& other.posY <= mobBottom && (partner == null || dist < bestDist[2])) {
 								partner = other;
-								bestDist[2] = count;
+								bestDist[2] = dist;
 							}
 						}
 					}
@@ -3123,11 +3123,11 @@ public class Actor extends EffectList {
 								&& pendingY == 0 && other.state != 14 && other.state != 5) {
 							int dx = Math.abs(getInstance().posX - other.posX);
 							int dy = Math.abs(getInstance().posY - other.posY);
-							int count = dx > dy ? dx : dy;
+							int dist = dx > dy ? dx : dy;
 							if (mobLeft <= other.posX && other.posX <= mobRight && mobTop <= other.posY
-									&& other.posY <= mobBottom && (partner == null || count < bestDist[2])) {
+									&& other.posY <= mobBottom && (partner == null || dist < bestDist[2])) {
 								partner = other;
-								bestDist[2] = count;
+								bestDist[2] = dist;
 							}
 						}
 					}
@@ -3163,7 +3163,7 @@ public class Actor extends EffectList {
 						Monster item = (Monster) GameScreen.mobs.elementAt(k);
 						int dx = Math.abs(getInstance().posX - item.x);
 						int dy = Math.abs(getInstance().posY - item.y);
-						int count = dx > dy ? dx : dy;
+						int dist = dx > dy ? dx : dy;
 						if ((item.itemId != 97 || getInstance().teamIndex != 4) && (item.itemId != 96 || getInstance().teamIndex != 5)
 								&& (item.itemId != 98 || getInstance().teamIndex != 4)
 								&& (item.itemId != 167 || getInstance().teamIndex != 4)
@@ -3171,9 +3171,9 @@ public class Actor extends EffectList {
 								&& (item.itemId != 166 || getInstance().teamIndex != 5)
 								&& pickLeft <= item.x && item.x <= pickRight && pickTop <= item.y
 								&& item.y <= pickBottom && item.state != 0 && item.state != 1
-								&& (targetMob == null || count < bestDist[0])) {
+								&& (targetMob == null || dist < bestDist[0])) {
 							targetMob = item;
-							bestDist[0] = count;
+							bestDist[0] = dist;
 						}
 					}
 				} else {
@@ -3188,7 +3188,7 @@ public class Actor extends EffectList {
 						Monster item = (Monster) GameScreen.mobs.elementAt(k);
 						int dx = Math.abs(getInstance().posX - item.x);
 						int dy = Math.abs(getInstance().posY - item.y);
-						int count = dx > dy ? dx : dy;
+						int dist = dx > dy ? dx : dy;
 						if ((item.itemId != 97 || getInstance().teamIndex != 4) && (item.itemId != 96 || getInstance().teamIndex != 5)
 								&& (item.itemId != 98 || getInstance().teamIndex != 4)
 								&& (item.itemId != 167 || getInstance().teamIndex != 4)
@@ -3196,9 +3196,9 @@ public class Actor extends EffectList {
 								&& (item.itemId != 166 || getInstance().teamIndex != 5)
 								&& pickLeft <= item.x && item.x <= pickRight && pickTop <= item.y
 								&& item.y <= pickBottom && item.state != 0 && item.state != 1
-								&& (targetMob == null || count < bestDist[0])) {
+								&& (targetMob == null || dist < bestDist[0])) {
 							targetMob = item;
-							bestDist[0] = count;
+							bestDist[0] = dist;
 						}
 					}
 				}
@@ -3218,7 +3218,7 @@ public class Actor extends EffectList {
 						if (npc.state != 15) {
 							int dx = Math.abs(getInstance().posX - npc.posX);
 							int dy = Math.abs(getInstance().posY - npc.posY);
-							int count = dx > dy ? dx : dy;
+							int dist = dx > dy ? dx : dy;
 							int boxLeft = getInstance().posX - 80;
 							int boxRight = getInstance().posX + 80;
 							int boxTop = getInstance().posY - 30;
@@ -3230,12 +3230,12 @@ public class Actor extends EffectList {
 								boxBottom = getInstance().posY + 10;
 							}
 							if (boxLeft <= npc.posX && npc.posX <= boxRight && boxTop <= npc.posY
-									&& npc.posY <= boxBottom && (monster == null || count < bestDist[1])) {
+									&& npc.posY <= boxBottom && (monster == null || dist < bestDist[1])) {
 								if (GameScreen.restricted && GameScreen.autoMode == 1) {
 									break;
 								}
 								monster = npc;
-								bestDist[1] = count;
+								bestDist[1] = dist;
 							}
 						}
 					}
@@ -3251,7 +3251,7 @@ public class Actor extends EffectList {
 						if (npc.state != 15) {
 							int dx = Math.abs(getInstance().posX - npc.posX);
 							int dy = Math.abs(getInstance().posY - npc.posY);
-							int count = dx > dy ? dx : dy;
+							int dist = dx > dy ? dx : dy;
 							int boxLeft = getInstance().posX - 80;
 							int boxRight = getInstance().posX + 80;
 							int boxTop = getInstance().posY - 30;
@@ -3263,12 +3263,12 @@ public class Actor extends EffectList {
 								boxBottom = getInstance().posY + 10;
 							}
 							if (boxLeft <= npc.posX && npc.posX <= boxRight && boxTop <= npc.posY
-									&& npc.posY <= boxBottom && (monster == null || count < bestDist[1])) {
+									&& npc.posY <= boxBottom && (monster == null || dist < bestDist[1])) {
 								if (GameScreen.restricted && GameScreen.autoMode == 1) {
 									break;
 								}
 								monster = npc;
-								bestDist[1] = count;
+								bestDist[1] = dist;
 							}
 						}
 					}
@@ -3294,11 +3294,11 @@ public class Actor extends EffectList {
 														&& other.state != 5))) {
 							int dx = Math.abs(getInstance().posX - other.posX);
 							int dy = Math.abs(getInstance().posY - other.posY);
-							int count = dx > dy ? dx : dy;
+							int dist = dx > dy ? dx : dy;
 							if (charLeft <= other.posX && other.posX <= charRight && charTop <= other.posY
-									&& other.posY <= charBottom && (partner == null || count < bestDist[2])) {
+									&& other.posY <= charBottom && (partner == null || dist < bestDist[2])) {
 								partner = other;
-								bestDist[2] = count;
+								bestDist[2] = dist;
 							}
 						}
 					}
@@ -3325,11 +3325,11 @@ public class Actor extends EffectList {
 														&& other.state != 5))) {
 							int dx = Math.abs(getInstance().posX - other.posX);
 							int dy = Math.abs(getInstance().posY - other.posY);
-							int count = dx > dy ? dx : dy;
+							int dist = dx > dy ? dx : dy;
 							if (charLeft <= other.posX && other.posX <= charRight && charTop <= other.posY
-									&& other.posY <= charBottom && (partner == null || count < bestDist[2])) {
+									&& other.posY <= charBottom && (partner == null || dist < bestDist[2])) {
 								partner = other;
-								bestDist[2] = count;
+								bestDist[2] = dist;
 							}
 						}
 					}
