@@ -166,7 +166,7 @@ public class Actor extends EffectList {
      */
     // Oyuncunun eşyaları
     /**
-     * computeBonus reads index 4 on every call, so this array must keep at least five elements and
+     * headImageId reads index 4 on every call, so this array must keep at least five elements and
      * slot 4 must hold an item.
      */
     public Item[] slots = new Item[5];
@@ -303,7 +303,7 @@ public class Actor extends EffectList {
      * partOffsets layers 0, 1, 2 and 3 respectively.
      */
     /**
-     * This selects the row in computeBonus. Any value without its own case uses that table's
+     * This selects the row in headImageId. Any value without its own case uses that table's
      * default row.
      */
     public short headId;
@@ -347,11 +347,11 @@ public class Actor extends EffectList {
      * multiplied by facing; the Y values are not.
      */
     /**
-     * These two fields are set by computeBonus and are only meaningful after it has run. Each call
+     * These two fields are set by headImageId and are only meaningful after it has run. Each call
      * replaces both of them completely.
      */
-    private int actionTimer = 0;
-    private int actionStep = 0;
+    private int headOffsetX = 0;
+    private int headOffsetY = 0;
     /**
      * Every call to resolveFrame writes actionTargetX and actionTargetY. They are declared after the method,
      * which Java allows for fields. Being private, they can be read only inside this class.
@@ -4058,9 +4058,9 @@ public class Actor extends EffectList {
                                     // The head is placed from frame 0 of partOffsets rather than
                                     // pose, so it does not follow the walking animation
                                     // while mounted. Example: posY 24, partOffsets[0][0][2] 10,
-                                    // part y -5, yOff 1, actionStep 0 gives 24 - 10 - 5 - 12 + 1 =
+                                    // part y -5, yOff 1, headOffsetY 0 gives 24 - 10 - 5 - 12 + 1 =
                                     // -2.
-                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
+                                    Images.draw(g, headImageId(), (posX + xOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + headOffsetY), 0, 17);
                                     // resolveFrame's image sits 8 pixels above the top of the
                                     // image chosen by getBodyHeight. A taller body image pushes it
                                     // higher.
@@ -4072,7 +4072,7 @@ public class Actor extends EffectList {
                                     } else {
                                         Images.draw(g, yOff == 0 ? 1709 : 1710, posX, posY, 2, 33);
                                     }
-                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(g, headImageId(), (posX + xOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + headOffsetY), 2, 17);
                                     Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
 
@@ -4099,10 +4099,10 @@ public class Actor extends EffectList {
                                         Images.draw(g, chargeFx[shakeX], posX - 25, posY - 2, 0, 33);
                                     }
                                     if(!hardMode) {
-                                        Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
+                                        Images.draw(g, headImageId(), (posX + xOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + headOffsetY), 0, 17);
                                         Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                     } else {
-                                        Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing - 3), (posY - 1 - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
+                                        Images.draw(g, headImageId(), (posX + xOff + headOffsetX * facing - 3), (posY - 1 - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + headOffsetY), 0, 17);
                                         Images.draw(g, resolveFrame(), (posX - 3 + actionTargetX * facing), posY - 1 - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                     }
                                 } else {
@@ -4116,7 +4116,7 @@ public class Actor extends EffectList {
                                     if(state == 2 && chargeFx != null) {
                                         Images.draw(g, chargeFx[shakeX], posX + 25, posY - 2, 2, 33);
                                     }
-                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(g, headImageId(), (posX + xOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + headOffsetY), 2, 17);
                                     Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
                             }
@@ -4136,7 +4136,7 @@ public class Actor extends EffectList {
                                     } else {
                                         Images.draw(g, yOff == 0 ? 2064 : 2065, posX, posY, 0, 33);
                                     }
-                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
+                                    Images.draw(g, headImageId(), (posX + xOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + headOffsetY), 0, 17);
                                     Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                 } else {
                                     if(state == 3) {
@@ -4144,7 +4144,7 @@ public class Actor extends EffectList {
                                     } else {
                                         Images.draw(g, yOff == 0 ? 2064 : 2065, posX, posY, 2, 33);
                                     }
-                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(g, headImageId(), (posX + xOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + headOffsetY), 2, 17);
                                     Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
                             } else if(slots[4].level >= 2 && slots[4].level < 4) {
@@ -4173,7 +4173,7 @@ public class Actor extends EffectList {
                                     } else if(state == 1 || state == 6) {
                                         Images.draw(g, yOff == 0 ? 2068 : 2069, posX, posY, 0, 33);
                                     }
-                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
+                                    Images.draw(g, headImageId(), (posX + xOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + headOffsetY), 0, 17);
                                     Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                 } else {
                                     // These two are separate ifs rather than a chain. State 3
@@ -4189,7 +4189,7 @@ public class Actor extends EffectList {
                                     } else if(state == 1 || state == 6) {
                                         Images.draw(g, yOff == 0 ? 2068 : 2069, posX, posY, 2, 33);
                                     }
-                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(g, headImageId(), (posX + xOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + headOffsetY), 2, 17);
                                     Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
                             } else {
@@ -4226,7 +4226,7 @@ public class Actor extends EffectList {
                                         Images.draw(g, mountFx[shakeX], posX + 15, posY, 0, 33);
                                         Images.draw(g, mountFx[shakeX], posX - 27, posY, 0, 33);
                                     }
-                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 0, 17);
+                                    Images.draw(g, headImageId(), (posX + xOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + headOffsetY), 0, 17);
                                     Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 0, 33);
                                 } else {
                                     if(state == 3) {
@@ -4247,7 +4247,7 @@ public class Actor extends EffectList {
                                         Images.draw(g, mountFx[shakeX], posX - 15, posY, 2, 33);
                                         Images.draw(g, mountFx[shakeX], posX + 27, posY, 2, 33);
                                     }
-                                    Images.draw(g, computeBonus(), (posX + xOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + actionStep), 2, 17);
+                                    Images.draw(g, headImageId(), (posX + xOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 + yOff + headOffsetY), 2, 17);
                                     Images.draw(g, resolveFrame(), (posX + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 8 + yOff + actionTargetY, 2, 33);
                                 }
                             }
@@ -4309,7 +4309,7 @@ public class Actor extends EffectList {
                                 } else if(state == 2 || state == 10) {
                                     Images.draw(g, frames[attackPhase], posX, posY - rideYOff, 0, 33);
                                 }
-                                Images.draw(g, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
+                                Images.draw(g, headImageId(), (posX + rideXOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + headOffsetY), 0, 17);
                                 Images.draw(g, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
                             } else {
                                 Images.draw(g, weaponSet.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - weaponSet.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + weaponSet.parts[partOffsets[pose][3][0]].offsetY - 10), 2, 24);
@@ -4322,7 +4322,7 @@ public class Actor extends EffectList {
                                 } else if(state == 2 || state == 10) {
                                     Images.draw(g, frames[attackPhase], posX, posY - rideYOff, 2, 33);
                                 }
-                                Images.draw(g, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 2, 17);
+                                Images.draw(g, headImageId(), (posX + rideXOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + headOffsetY), 2, 17);
                                 Images.draw(g, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 2, 33);
                             }
                         } else if(slots[4].item.id == 443) {
@@ -4347,7 +4347,7 @@ public class Actor extends EffectList {
                                         Images.draw(g, frames2[attackPhase], posX, posY - rideYOff, 0, 33);
                                         g.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX + 21, dotY[attackPhase], 0);
                                     }
-                                    Images.draw(g, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
+                                    Images.draw(g, headImageId(), (posX + rideXOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + headOffsetY), 0, 17);
                                     Images.draw(g, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
                                 } else {
                                     Images.draw(g, weaponSet.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - weaponSet.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + weaponSet.parts[partOffsets[pose][3][0]].offsetY - 10), 2, 24);
@@ -4364,7 +4364,7 @@ public class Actor extends EffectList {
                                         Images.draw(g, frames2[attackPhase], posX, posY - rideYOff, 2, 33);
                                         g.drawRegion(Resources.dotImage, 0, shortCycle * 3, 3, 3, 0, posX - 24, mirroredDotY[attackPhase], 0);
                                     }
-                                    Images.draw(g, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 2, 17);
+                                    Images.draw(g, headImageId(), (posX + rideXOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + headOffsetY), 2, 17);
                                     Images.draw(g, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 2, 33);
                                 }
                             } else {
@@ -4379,7 +4379,7 @@ public class Actor extends EffectList {
                                     } else if(state == 2 || state == 10) {
                                         Images.draw(g, codes[attackPhase], posX, posY - rideYOff, 0, 33);
                                     }
-                                    Images.draw(g, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 0, 17);
+                                    Images.draw(g, headImageId(), (posX + rideXOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + headOffsetY), 0, 17);
                                     Images.draw(g, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 0, 33);
                                 } else {
                                     Images.draw(g, weaponSet.parts[partOffsets[pose][3][0]].imageId, posX - partOffsets[pose][3][1] - weaponSet.parts[partOffsets[pose][3][0]].offsetX, (posY - partOffsets[pose][3][2] + weaponSet.parts[partOffsets[pose][3][0]].offsetY - 10), 2, 24);
@@ -4392,7 +4392,7 @@ public class Actor extends EffectList {
                                     } else if(state == 2 || state == 10) {
                                         Images.draw(g, codes[attackPhase], posX, posY - rideYOff, 2, 33);
                                     }
-                                    Images.draw(g, computeBonus(), (posX + rideXOff + actionTimer * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + actionStep), 2, 17);
+                                    Images.draw(g, headImageId(), (posX + rideXOff + headOffsetX * facing), (posY - partOffsets[0][0][2] + headSet.parts[partOffsets[0][0][0]].offsetY - 12 - liftY - rideYOff + headOffsetY), 2, 17);
                                     Images.draw(g, resolveFrame(), (posX + rideXOff + actionTargetX * facing), posY - Images.height(getBodyHeight()) - 9 - liftY - rideYOff + actionTargetY, 2, 33);
                                 }
                             }
@@ -5657,12 +5657,12 @@ public class Actor extends EffectList {
 
     // Returns the image index for the current head frame and sets both offsets,
     // corrected for the item held in slot 4.
-    private int computeBonus() {
-        // Across all three tables, actionTimer ends between -12 and 3. actionStep ends between -6
+    private int headImageId() {
+        // Across all three tables, headOffsetX ends between -12 and 3. headOffsetY ends between -6
         // and -1 in state 3 or hard mode, and between -4 and 1 otherwise. It only becomes positive
         // when frames 160, 163 or 212 hold item 485 outside hard mode.
-        actionStep = 0;
-        actionTimer = 0;
+        headOffsetY = 0;
+        headOffsetX = 0;
         // When state is 3, hardMode is never read. This table matches the hard-mode table row for
         // row, except for frame 2.
         if (state == 3) {
@@ -5674,578 +5674,578 @@ public class Actor extends EffectList {
                 // 2 uses offsets 0 and -3, while the default uses 2 and -5. In the other two
                 // tables, frame 2 and the default share their offsets.
                 case 2:
-                    actionTimer = 0;
-                    actionStep = -3;
+                    headOffsetX = 0;
+                    headOffsetY = -3;
                     // slots[4] and its item must be non-null here, because every path through this
                     // method reads slots[4].item.id. The array starts with five nulls, so slot 4
                     // has to be filled before this is called. In state 3 the correction is: item
-                    // 485 lowers actionTimer by 2 and raises actionStep by 1, and item 524 lowers
-                    // actionTimer by 7 and actionStep by 1. Any other id, including 443 and 523,
+                    // 485 lowers headOffsetX by 2 and raises headOffsetY by 1, and item 524 lowers
+                    // headOffsetX by 7 and headOffsetY by 1. Any other id, including 443 and 523,
                     // leaves the row values as they are. For example, frame 23 with item 524 gives
-                    // actionTimer 1 - 7 = -6 and actionStep -4 - 1 = -5, and the method returns 427.
+                    // headOffsetX 1 - 7 = -6 and headOffsetY -4 - 1 = -5, and the method returns 427.
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 33;
                 case 11:
-                    actionTimer = 0;
-                    actionStep = -3;
+                    headOffsetX = 0;
+                    headOffsetY = -3;
                     // Ids 443 and 523 already fall through the inner checks, since neither one is
                     // 485 or 524. While this outer test stands, a branch added below for either id
                     // would never run. The same applies to every copy of this test.
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 147;
                 case 23:
-                    actionTimer = 1;
-                    actionStep = -4;
+                    headOffsetX = 1;
+                    headOffsetY = -4;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 427;
                 case 24:
-                    actionTimer = 1;
-                    actionStep = -4;
+                    headOffsetX = 1;
+                    headOffsetY = -4;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 430;
                 case 25:
-                    actionTimer = 3;
-                    actionStep = -4;
+                    headOffsetX = 3;
+                    headOffsetY = -4;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 433;
                 case 26:
-                    actionTimer = 0;
-                    actionStep = -3;
+                    headOffsetX = 0;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 436;
                 case 27:
-                    actionTimer = 0;
-                    actionStep = -3;
+                    headOffsetX = 0;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 439;
                 case 28:
-                    actionTimer = 0;
-                    actionStep = -3;
+                    headOffsetX = 0;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 442;
                 case 112:
-                    actionTimer = 1;
-                    actionStep = -4;
+                    headOffsetX = 1;
+                    headOffsetY = -4;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 148;
                 case 113:
-                    actionTimer = -1;
-                    actionStep = -3;
+                    headOffsetX = -1;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 443;
                 case 124:
-                    actionTimer = 1;
-                    actionStep = -4;
+                    headOffsetX = 1;
+                    headOffsetY = -4;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1235;
                 case 125:
-                    actionTimer = -1;
-                    actionStep = -3;
+                    headOffsetX = -1;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1237;
                 case 126:
-                    actionTimer = -1;
-                    actionStep = -4;
+                    headOffsetX = -1;
+                    headOffsetY = -4;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1255;
                 case 127:
-                    actionTimer = -1;
-                    actionStep = -4;
+                    headOffsetX = -1;
+                    headOffsetY = -4;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1257;
                 case 137:
-                    actionTimer = 0;
-                    actionStep = -3;
+                    headOffsetX = 0;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1309;
                 case 138:
-                    actionTimer = 0;
-                    actionStep = -3;
+                    headOffsetX = 0;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1311;
                 case 139:
-                    actionTimer = 2;
-                    actionStep = -5;
+                    headOffsetX = 2;
+                    headOffsetY = -5;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1315;
                 case 140:
-                    actionTimer = 3;
-                    actionStep = -4;
+                    headOffsetX = 3;
+                    headOffsetY = -4;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         // This behaves like the if/else form used in the other cases: only ids 485
                         // and 524 change the offsets, and any other id leaves the row values
                         // unchanged.
                         switch (slots[4].item.id) {
                             case 485:
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                                 break;
                             case 524:
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                                 break;
                         }
                     }
                     return 1313;
                 case 146:
-                    actionTimer = 1;
-                    actionStep = -3;
+                    headOffsetX = 1;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1416;
                 case 147:
-                    actionTimer = -2;
-                    actionStep = -4;
+                    headOffsetX = -2;
+                    headOffsetY = -4;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1418;
                 case 148:
-                    actionTimer = 0;
-                    actionStep = -4;
+                    headOffsetX = 0;
+                    headOffsetY = -4;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1422;
                 case 149:
-                    actionTimer = -2;
-                    actionStep = -4;
+                    headOffsetX = -2;
+                    headOffsetY = -4;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1424;
                 case 150:
-                    actionTimer = 0;
-                    actionStep = -4;
+                    headOffsetX = 0;
+                    headOffsetY = -4;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1441;
                 case 151:
-                    actionTimer = -2;
-                    actionStep = -4;
+                    headOffsetX = -2;
+                    headOffsetY = -4;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1439;
                 case 152:
-                    actionTimer = 1;
-                    actionStep = -4;
+                    headOffsetX = 1;
+                    headOffsetY = -4;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1447;
                 case 153:
-                    actionTimer = 0;
-                    actionStep = -3;
+                    headOffsetX = 0;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1445;
                 case 158:
-                    actionTimer = -2;
-                    actionStep = -3;
+                    headOffsetX = -2;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1585;
                 case 159:
-                    actionTimer = 0;
-                    actionStep = -3;
+                    headOffsetX = 0;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1589;
                 case 160:
-                    actionTimer = 2;
-                    actionStep = -2;
+                    headOffsetX = 2;
+                    headOffsetY = -2;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1587;
                 case 161:
-                    actionTimer = 3;
-                    actionStep = -3;
+                    headOffsetX = 3;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1595;
                 case 162:
-                    actionTimer = -5;
-                    actionStep = -3;
+                    headOffsetX = -5;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1597;
                 case 163:
-                    actionTimer = -3;
-                    actionStep = -2;
+                    headOffsetX = -3;
+                    headOffsetY = -2;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1604;
                 case 179:
-                    actionTimer = 3;
-                    actionStep = -3;
+                    headOffsetX = 3;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 1978;
                 case 182:
-                    actionTimer = 3;
-                    actionStep = -3;
+                    headOffsetX = 3;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 2006;
                 case 185:
-                    actionTimer = -4;
-                    actionStep = -3;
+                    headOffsetX = -4;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 2129;
                 case 188:
-                    actionTimer = 0;
-                    actionStep = -3;
+                    headOffsetX = 0;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 2156;
                 case 205:
-                    actionTimer = 0;
-                    actionStep = -3;
+                    headOffsetX = 0;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 2451;
                 case 210:
-                    actionTimer = 0;
-                    actionStep = -5;
+                    headOffsetX = 0;
+                    headOffsetY = -5;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 2519;
                 case 211:
-                    actionTimer = -1;
-                    actionStep = -3;
+                    headOffsetX = -1;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 2521;
                 case 212:
-                    actionTimer = -2;
-                    actionStep = -2;
+                    headOffsetX = -2;
+                    headOffsetY = -2;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 2523;
                 case 213:
-                    actionTimer = 0;
-                    actionStep = -3;
+                    headOffsetX = 0;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 2525;
                 case 214:
-                    actionTimer = 1;
-                    actionStep = -3;
+                    headOffsetX = 1;
+                    headOffsetY = -3;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     return 2526;
                 // Any headId without its own case ends up here, including negative values.
                 default:
-                    actionTimer = 2;
-                    actionStep = -5;
+                    headOffsetX = 2;
+                    headOffsetY = -5;
                     if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                         if (slots[4].item.id == 485) {
-                            actionTimer -= 2;
-                            actionStep++;
+                            headOffsetX -= 2;
+                            headOffsetY++;
                         } else if (slots[4].item.id == 524) {
-                            actionTimer -= 7;
-                            actionStep--;
+                            headOffsetX -= 7;
+                            headOffsetY--;
                         }
                     }
                     // Frame 2 returns this image too, but under state 3 it uses different offsets.
@@ -6256,542 +6256,542 @@ public class Actor extends EffectList {
             // The correction inside this branch differs from the other two branches, and the row
             // values differ as well.
             if (!hardMode) {
-                // Most rows here equal the hard-mode row with actionTimer 2 lower and actionStep 2
+                // Most rows here equal the hard-mode row with headOffsetX 2 lower and headOffsetY 2
                 // higher. Frames 2, 125, 126, 213 and the default do not follow that pattern, so
                 // set each row's values directly rather than deriving them from the other table.
                 switch (headId) {
                     case 2:
-                        actionTimer = -1;
-                        actionStep = -3;
+                        headOffsetX = -1;
+                        headOffsetY = -3;
                         // Outside state 3 and hard mode, the correction is smaller. Item 485 only
-                        // raises actionStep by 1 and leaves actionTimer alone, while item 524 lowers
-                        // actionTimer by 5 and actionStep by 1. These are 2 less on actionTimer than
+                        // raises headOffsetY by 1 and leaves headOffsetX alone, while item 524 lowers
+                        // headOffsetX by 5 and headOffsetY by 1. These are 2 less on headOffsetX than
                         // in the other two branches, for both items. For example, frame 160 with
-                        // item 485 gives actionTimer 0 and actionStep 0 + 1 = 1, and the method
+                        // item 485 gives headOffsetX 0 and headOffsetY 0 + 1 = 1, and the method
                         // returns 1587.
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 33;
                     case 11:
-                        actionTimer = -2;
-                        actionStep = -1;
+                        headOffsetX = -2;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 147;
                     case 23:
-                        actionTimer = -1;
-                        actionStep = -2;
+                        headOffsetX = -1;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 427;
                     case 24:
-                        actionTimer = -1;
-                        actionStep = -2;
+                        headOffsetX = -1;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 430;
                     case 25:
-                        actionTimer = 1;
-                        actionStep = -2;
+                        headOffsetX = 1;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 433;
                     case 26:
-                        actionTimer = -2;
-                        actionStep = -1;
+                        headOffsetX = -2;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 436;
                     case 27:
-                        actionTimer = -2;
-                        actionStep = -1;
+                        headOffsetX = -2;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 439;
                     case 28:
-                        actionTimer = -2;
-                        actionStep = -1;
+                        headOffsetX = -2;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 442;
                     case 112:
-                        actionTimer = -1;
-                        actionStep = -2;
+                        headOffsetX = -1;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 148;
                     case 113:
-                        actionTimer = -3;
-                        actionStep = -1;
+                        headOffsetX = -3;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 443;
                     case 124:
-                        actionTimer = -1;
-                        actionStep = -2;
+                        headOffsetX = -1;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1235;
-                    // Unlike most rows in this table, actionTimer here is equal to the hard-mode
-                    // value, -1, and actionStep is only 1 higher.
+                    // Unlike most rows in this table, headOffsetX here is equal to the hard-mode
+                    // value, -1, and headOffsetY is only 1 higher.
                     case 125:
-                        actionTimer = -1;
-                        actionStep = -2;
+                        headOffsetX = -1;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1237;
-                    // actionTimer matches the hard-mode value here too, while actionStep is 2
+                    // headOffsetX matches the hard-mode value here too, while headOffsetY is 2
                     // higher.
                     case 126:
-                        actionTimer = -1;
-                        actionStep = -2;
+                        headOffsetX = -1;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1255;
                     case 127:
-                        actionTimer = -3;
-                        actionStep = -2;
+                        headOffsetX = -3;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1257;
                     case 137:
-                        actionTimer = -2;
-                        actionStep = -1;
+                        headOffsetX = -2;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1309;
                     case 138:
-                        actionTimer = -2;
-                        actionStep = -1;
+                        headOffsetX = -2;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1311;
                     case 139:
-                        actionTimer = 0;
-                        actionStep = -3;
+                        headOffsetX = 0;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1315;
                     case 140:
-                        actionTimer = 1;
-                        actionStep = -2;
+                        headOffsetX = 1;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1313;
                     case 146:
-                        actionTimer = -1;
-                        actionStep = -1;
+                        headOffsetX = -1;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1416;
                     case 147:
-                        actionTimer = -4;
-                        actionStep = -2;
+                        headOffsetX = -4;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1418;
                     case 148:
-                        actionTimer = -2;
-                        actionStep = -2;
+                        headOffsetX = -2;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1422;
                     case 149:
-                        actionTimer = -4;
-                        actionStep = -2;
+                        headOffsetX = -4;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1424;
                     case 150:
-                        actionTimer = -2;
-                        actionStep = -2;
+                        headOffsetX = -2;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1441;
                     case 151:
-                        actionTimer = -4;
-                        actionStep = -2;
+                        headOffsetX = -4;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1439;
                     case 152:
-                        actionTimer = -1;
-                        actionStep = -2;
+                        headOffsetX = -1;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1447;
                     case 153:
-                        actionTimer = -2;
-                        actionStep = -1;
+                        headOffsetX = -2;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1445;
                     case 158:
-                        actionTimer = -4;
-                        actionStep = -1;
+                        headOffsetX = -4;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1585;
                     case 159:
-                        actionTimer = -2;
-                        actionStep = -1;
+                        headOffsetX = -2;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1589;
                     // This is the only row in any table whose base offsets are both 0. With item
                     // 524 it becomes -5 and -1.
                     case 160:
-                        actionTimer = 0;
-                        actionStep = 0;
+                        headOffsetX = 0;
+                        headOffsetY = 0;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1587;
                     case 161:
-                        actionTimer = 1;
-                        actionStep = -1;
+                        headOffsetX = 1;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1595;
                     case 162:
-                        actionTimer = -7;
-                        actionStep = -1;
+                        headOffsetX = -7;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1597;
                     case 163:
-                        actionTimer = -5;
-                        actionStep = 0;
+                        headOffsetX = -5;
+                        headOffsetY = 0;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1604;
                     case 179:
-                        actionTimer = 1;
-                        actionStep = -1;
+                        headOffsetX = 1;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 1978;
                     case 182:
-                        actionTimer = 1;
-                        actionStep = -1;
+                        headOffsetX = 1;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 2006;
                     case 185:
-                        actionTimer = -6;
-                        actionStep = -1;
+                        headOffsetX = -6;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 2129;
                     case 188:
-                        actionTimer = -2;
-                        actionStep = -1;
+                        headOffsetX = -2;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 2156;
                     case 205:
-                        actionTimer = -2;
-                        actionStep = -1;
+                        headOffsetX = -2;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 2451;
                     case 210:
-                        actionTimer = -2;
-                        actionStep = -3;
+                        headOffsetX = -2;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 2519;
                     case 211:
-                        actionTimer = -3;
-                        actionStep = -1;
+                        headOffsetX = -3;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 2521;
                     case 212:
-                        actionTimer = -4;
-                        // Along with frames 160 and 163, this row starts actionStep at 0. Here
+                        headOffsetX = -4;
+                        // Along with frames 160 and 163, this row starts headOffsetY at 0. Here
                         // item 485 lifts it to 1.
-                        actionStep = 0;
+                        headOffsetY = 0;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 2523;
                     case 213:
-                        actionTimer = 0;
-                        // actionTimer stays at 0, the same as in hard mode, so this row does not
+                        headOffsetX = 0;
+                        // headOffsetX stays at 0, the same as in hard mode, so this row does not
                         // follow the shift that most rows in this table have.
-                        actionStep = -1;
+                        headOffsetY = -1;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 2525;
                     case 214:
-                        actionTimer = -1;
-                        actionStep = -1;
+                        headOffsetX = -1;
+                        headOffsetY = -1;
 
                         if ((slots[4].item.id != 443) && (slots[4].item.id != 523)) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         return 2526;
                     default:
                         // This default row has the same offsets as frame 2 in this table, -1 and
                         // -3, and the same image, 33.
-                        actionTimer = -1;
-                        actionStep = -3;
+                        headOffsetX = -1;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionStep++;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 5;
-                                actionStep--;
+                                headOffsetX -= 5;
+                                headOffsetY--;
                             }
                         }
                         // Unlisted frames get the same result here as frame 2.
@@ -6804,566 +6804,566 @@ public class Actor extends EffectList {
                     case 2:
                         // In hard mode, frame 2 takes the same offsets as the default row, 2 and
                         // -5. Under state 3, frame 2 uses 0 and -3 instead.
-                        actionTimer = 2;
-                        actionStep = -5;
+                        headOffsetX = 2;
+                        headOffsetY = -5;
                         // Hard mode uses the same correction as state 3. For example, frame 162
-                        // with item 524 gives actionTimer -5 - 7 = -12 and actionStep -3 - 1 = -4,
+                        // with item 524 gives headOffsetX -5 - 7 = -12 and headOffsetY -3 - 1 = -4,
                         // and the method returns 1597.
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 33;
                     case 11:
-                        actionTimer = 0;
-                        actionStep = -3;
+                        headOffsetX = 0;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 147;
                     case 23:
-                        actionTimer = 1;
-                        actionStep = -4;
+                        headOffsetX = 1;
+                        headOffsetY = -4;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 427;
                     case 24:
-                        actionTimer = 1;
-                        actionStep = -4;
+                        headOffsetX = 1;
+                        headOffsetY = -4;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 430;
                     case 25:
-                        actionTimer = 3;
-                        actionStep = -4;
+                        headOffsetX = 3;
+                        headOffsetY = -4;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 433;
                     case 26:
-                        actionTimer = 0;
-                        actionStep = -3;
+                        headOffsetX = 0;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 436;
                     case 27:
-                        actionTimer = 0;
-                        actionStep = -3;
+                        headOffsetX = 0;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 439;
                     case 28:
-                        actionTimer = 0;
-                        actionStep = -3;
+                        headOffsetX = 0;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 442;
                     case 112:
-                        actionTimer = 1;
-                        actionStep = -4;
+                        headOffsetX = 1;
+                        headOffsetY = -4;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 148;
                     case 113:
-                        actionTimer = -1;
-                        actionStep = -3;
+                        headOffsetX = -1;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 443;
                     case 124:
-                        actionTimer = 1;
-                        actionStep = -4;
+                        headOffsetX = 1;
+                        headOffsetY = -4;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1235;
                     case 125:
-                        actionTimer = -1;
-                        actionStep = -3;
+                        headOffsetX = -1;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1237;
                     case 126:
-                        actionTimer = -1;
-                        actionStep = -4;
+                        headOffsetX = -1;
+                        headOffsetY = -4;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1255;
                     case 127:
-                        actionTimer = -1;
-                        actionStep = -4;
+                        headOffsetX = -1;
+                        headOffsetY = -4;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1257;
                     case 137:
-                        actionTimer = 0;
-                        actionStep = -3;
+                        headOffsetX = 0;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1309;
                     case 138:
-                        actionTimer = 0;
-                        actionStep = -3;
+                        headOffsetX = 0;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1311;
                     case 139:
-                        actionTimer = 2;
-                        actionStep = -5;
+                        headOffsetX = 2;
+                        headOffsetY = -5;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1315;
                     case 140:
-                        actionTimer = 3;
-                        actionStep = -4;
+                        headOffsetX = 3;
+                        headOffsetY = -4;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1313;
                     case 146:
-                        actionTimer = 1;
-                        actionStep = -3;
+                        headOffsetX = 1;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1416;
                     case 147:
-                        actionTimer = -2;
-                        actionStep = -4;
+                        headOffsetX = -2;
+                        headOffsetY = -4;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1418;
                     case 148:
-                        actionTimer = 0;
-                        actionStep = -4;
+                        headOffsetX = 0;
+                        headOffsetY = -4;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1422;
                     case 149:
-                        actionTimer = -2;
-                        actionStep = -4;
+                        headOffsetX = -2;
+                        headOffsetY = -4;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1424;
                     case 150:
-                        actionTimer = 0;
-                        actionStep = -4;
+                        headOffsetX = 0;
+                        headOffsetY = -4;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1441;
                     case 151:
-                        actionTimer = -2;
-                        actionStep = -4;
+                        headOffsetX = -2;
+                        headOffsetY = -4;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1439;
                     case 152:
-                        actionTimer = 1;
-                        actionStep = -4;
+                        headOffsetX = 1;
+                        headOffsetY = -4;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1447;
                     case 153:
-                        actionTimer = 0;
-                        actionStep = -3;
+                        headOffsetX = 0;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1445;
                     case 158:
-                        actionTimer = -2;
-                        actionStep = -3;
+                        headOffsetX = -2;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1585;
                     case 159:
-                        actionTimer = 0;
-                        actionStep = -3;
+                        headOffsetX = 0;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1589;
                     case 160:
-                        actionTimer = 2;
-                        actionStep = -2;
+                        headOffsetX = 2;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1587;
                     case 161:
-                        actionTimer = 3;
-                        actionStep = -3;
+                        headOffsetX = 3;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1595;
                     case 162:
-                        actionTimer = -5;
-                        actionStep = -3;
+                        headOffsetX = -5;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1597;
                     case 163:
-                        actionTimer = -3;
-                        actionStep = -2;
+                        headOffsetX = -3;
+                        headOffsetY = -2;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1604;
                     case 179:
-                        actionTimer = 3;
-                        actionStep = -3;
+                        headOffsetX = 3;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 1978;
                     case 182:
-                        actionTimer = 3;
-                        actionStep = -3;
+                        headOffsetX = 3;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 2006;
                     case 185:
-                        actionTimer = -4;
-                        actionStep = -3;
+                        headOffsetX = -4;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 2129;
                     case 188:
-                        actionTimer = 0;
-                        actionStep = -3;
+                        headOffsetX = 0;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 2156;
                     case 205:
-                        actionTimer = 0;
-                        actionStep = -3;
+                        headOffsetX = 0;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 2451;
                     case 210:
-                        actionTimer = 0;
-                        actionStep = -5;
+                        headOffsetX = 0;
+                        headOffsetY = -5;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 2519;
                     case 211:
-                        actionTimer = -1;
-                        actionStep = -3;
+                        headOffsetX = -1;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 2521;
                     case 212:
-                        actionTimer = -2;
-                        actionStep = -2;
+                        headOffsetX = -2;
+                        headOffsetY = -2;
 
                         if ((slots[4].item.id != 443) && (slots[4].item.id != 523)) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 2523;
                     case 213:
-                        actionTimer = 0;
-                        actionStep = -3;
+                        headOffsetX = 0;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 2525;
                     case 214:
-                        actionTimer = 1;
-                        actionStep = -3;
+                        headOffsetX = 1;
+                        headOffsetY = -3;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         return 2526;
                     // This is the same row as the state-3 default: image 33 with offsets 2 and -5.
                     default:
-                        actionTimer = 2;
-                        actionStep = -5;
+                        headOffsetX = 2;
+                        headOffsetY = -5;
                         if (slots[4].item.id != 443 && slots[4].item.id != 523) {
                             if (slots[4].item.id == 485) {
-                                actionTimer -= 2;
-                                actionStep++;
+                                headOffsetX -= 2;
+                                headOffsetY++;
                             } else if (slots[4].item.id == 524) {
-                                actionTimer -= 7;
-                                actionStep--;
+                                headOffsetX -= 7;
+                                headOffsetY--;
                             }
                         }
                         // Under hard mode, unlisted frames get the same result as frame 2.
