@@ -322,21 +322,21 @@ public class Actor extends EffectList {
     private EffectAnimation cachedFrame;
     public EffectAnimation currentFrame;
     /** index of the current frame of the running skill animation */
-    private int drawX;
+    private int skillFrame;
     /** frame indexes of the three skill effect layers */
-    private int drawY;
-    private int drawOffsetX;
-    private int drawOffsetY;
+    private int effect1Frame;
+    private int effect2Frame;
+    private int effect3Frame;
     /** draw offsets of the three skill effect layers */
-    private int effectFrontDelayX;
-    private int clipY;
-    private int clipWidth;
-    private int effectFrontDelayY;
-    private int anchorX;
-    private int anchorY;
-    private EffectAnimation headFrame = null;
-    private EffectAnimation bodyFrame = null;
-    private EffectAnimation legFrame = null;
+    private int effect1X;
+    private int effect2X;
+    private int effect3X;
+    private int effect1Y;
+    private int effect2Y;
+    private int effect3Y;
+    private EffectAnimation effect1Anim = null;
+    private EffectAnimation effect2Anim = null;
+    private EffectAnimation effect3Anim = null;
     public FocusArrow dialog = null;
     public SkillAnimation movement;
     public HitTarget[] animationParts;
@@ -1543,15 +1543,15 @@ public class Actor extends EffectList {
                         // distance is the larger of dx and dy, and it must be over 150 px for the
                         // player or 40 for others. For example, dx 160 and dy 20 gives 160, which
                         // starts it for the player.
-                        effectFrontDelayX = MathUtil.abs(posX - hudX);
-                        effectFrontDelayY = MathUtil.abs(posY - hudY);
-                        effectFrontDelayX = effectFrontDelayX > effectFrontDelayY ? effectFrontDelayX : effectFrontDelayY;
-                        if (isPlayer && effectFrontDelayX > 150 || !isPlayer && effectFrontDelayX > 40) {
+                        effect1X = MathUtil.abs(posX - hudX);
+                        effect1Y = MathUtil.abs(posY - hudY);
+                        effect1X = effect1X > effect1Y ? effect1X : effect1Y;
+                        if (isPlayer && effect1X > 150 || !isPlayer && effect1X > 40) {
                             attacking = true;
                             SpriteEffect.addFollowing(60, this, 1);
                         }
-                        effectFrontDelayY = 0;
-                        effectFrontDelayX = 0;
+                        effect1Y = 0;
+                        effect1X = 0;
                     }
                     // Player walking slows by 1 per tick and settles once speed hits 0.
                     if (isPlayer) {
@@ -2025,21 +2025,21 @@ public class Actor extends EffectList {
                         this.state = 6;
                     }
                 }
-                this.drawX = 0;
+                this.skillFrame = 0;
                 this.movement = null;
-                this.legFrame = null;
-                this.bodyFrame = null;
-                this.headFrame = null;
-                this.drawOffsetY = 0;
-                this.drawOffsetX = 0;
-                this.drawY = 0;
+                this.effect3Anim = null;
+                this.effect2Anim = null;
+                this.effect1Anim = null;
+                this.effect3Frame = 0;
+                this.effect2Frame = 0;
+                this.effect1Frame = 0;
                 this.targetMob = null;
                 this.animationParts = null;
                 this.dialog = null;
             }
-            // An animation counts as finished when drawX has run past its frames. A pending
+            // An animation counts as finished when skillFrame has run past its frames. A pending
             // dialog holds it open.
-            if (this.movement != null && this.dialog == null && this.drawX >= this.currentFrames().length) {
+            if (this.movement != null && this.dialog == null && this.skillFrame >= this.currentFrames().length) {
                 if (!this.isPlayer) {
                     if ((TileMap.flagsAt(this.posX, this.posY) & 2) == 2) {
                         this.resetState();
@@ -2047,14 +2047,14 @@ public class Actor extends EffectList {
                         this.state = 6;
                     }
                 }
-                this.drawX = 0;
+                this.skillFrame = 0;
                 this.movement = null;
-                this.legFrame = null;
-                this.bodyFrame = null;
-                this.headFrame = null;
-                this.drawOffsetY = 0;
-                this.drawOffsetX = 0;
-                this.drawY = 0;
+                this.effect3Anim = null;
+                this.effect2Anim = null;
+                this.effect1Anim = null;
+                this.effect3Frame = 0;
+                this.effect2Frame = 0;
+                this.effect1Frame = 0;
                 this.dialog = null;
             }
             SkillFrame[] frames;
@@ -2063,14 +2063,14 @@ public class Actor extends EffectList {
                 if (this.isPlayer && this.currentItem.template.type == 2) {
                     // Integer division sets the hit frame: 9 frames give 9 - 3 = 6, and 10 frames
                     // give 10 - 3 = 7.
-                    if (this.drawX == frames.length - frames.length / 3) {
+                    if (this.skillFrame == frames.length - frames.length / 3) {
                         Service.getInstance().useBuffSkill();
                         this.refreshSkill();
                         return;
                     }
                 } else if ((this.targetMob != null || !this.isPlayer && this.partner != null
                         || this.isPlayer && this.partner != null && canAttack(this.partner))
-                        && this.dialog == null && this.drawX == frames.length - frames.length / 3) {
+                        && this.dialog == null && this.skillFrame == frames.length - frames.length / 3) {
                     this.buildHitList();
                     if (this.isPlayer) {
                         this.refreshSkill();
@@ -2429,19 +2429,19 @@ public class Actor extends EffectList {
         // All effect progress is reset, so a new animation never resumes an earlier one's effects.
         this.movement = animation;
         this.action = actionIndex;
-        this.drawX = 0;
-        this.anchorY = 0;
-        this.anchorX = 0;
-        this.effectFrontDelayY = 0;
-        this.clipWidth = 0;
-        this.clipY = 0;
-        this.effectFrontDelayX = 0;
-        this.drawOffsetY = 0;
-        this.drawOffsetX = 0;
-        this.drawY = 0;
-        this.headFrame = null;
-        this.bodyFrame = null;
-        this.legFrame = null;
+        this.skillFrame = 0;
+        this.effect3Y = 0;
+        this.effect2Y = 0;
+        this.effect1Y = 0;
+        this.effect3X = 0;
+        this.effect2X = 0;
+        this.effect1X = 0;
+        this.effect3Frame = 0;
+        this.effect2Frame = 0;
+        this.effect1Frame = 0;
+        this.effect1Anim = null;
+        this.effect2Anim = null;
+        this.effect3Anim = null;
     }
 
     private SkillFrame[] currentFrames() {
@@ -3351,11 +3351,11 @@ public class Actor extends EffectList {
 	}
 
     public void paint(ScaledGraphics g) {
-        // Outside the spawn area a running skill is ended. drawX is set to the frame count so the
+        // Outside the spawn area a running skill is ended. skillFrame is set to the frame count so the
         // "finished" test below holds, and the effect counters go back to -1, which means idle.
         if (!isInSpawnArea()) {
             if (movement != null) {
-                drawX = currentFrames().length;
+                skillFrame = currentFrames().length;
                 movement = null;
                 animationParts = null;
                 cachedFrame = (currentFrame = null);
@@ -3370,149 +3370,149 @@ public class Actor extends EffectList {
             return;
         }
         drawOverhead(g);
-        // drawX at or past the frame count means the skill has run out. The plain body is drawn,
+        // skillFrame at or past the frame count means the skill has run out. The plain body is drawn,
         // but movement is not cleared here.
-        if (movement == null || drawX >= currentFrames().length) {
+        if (movement == null || skillFrame >= currentFrames().length) {
             draw(g);
         } else {
             try {
                 SkillFrame f[] = currentFrames();
-                pose = f[drawX].bodyFrame;
+                pose = f[skillFrame].bodyFrame;
                 // Effect ids are 1-based and 0 means no new effect on this frame. For example,
                 // effectId 3 plays animations[2] and replaces whatever the front layer was
                 // showing.
-                if (f[drawX].effectId != 0) {
-                    headFrame = GameScreen.animations[f[drawX].effectId - 1];
+                if (f[skillFrame].effectId != 0) {
+                    effect1Anim = GameScreen.animations[f[skillFrame].effectId - 1];
                     // Starting an effect restarts its frame index and clears its offsets, so the
                     // offset test below picks them up from this frame.
-                    effectFrontDelayX = effectFrontDelayY = drawY = 0;
+                    effect1X = effect1Y = effect1Frame = 0;
                 }
-                if (f[drawX].effectId2 != 0) {
-                    bodyFrame = GameScreen.animations[f[drawX].effectId2 - 1];
-                    clipY = anchorX = drawOffsetX = 0;
+                if (f[skillFrame].effectId2 != 0) {
+                    effect2Anim = GameScreen.animations[f[skillFrame].effectId2 - 1];
+                    effect2X = effect2Y = effect2Frame = 0;
                 }
-                if (f[drawX].effectId3 != 0) {
-                    legFrame = GameScreen.animations[f[drawX].effectId3 - 1];
-                    clipWidth = anchorY = drawOffsetY = 0;
+                if (f[skillFrame].effectId3 != 0) {
+                    effect3Anim = GameScreen.animations[f[skillFrame].effectId3 - 1];
+                    effect3X = effect3Y = effect3Frame = 0;
                 }
-                if (f != null && f[drawX] != null) {
-                    if (f[drawX].attachedId != 0) {
+                if (f != null && f[skillFrame] != null) {
+                    if (f[skillFrame].attachedId != 0) {
                         // Attached ids are also 1-based. Each frame that names one creates a new
                         // AttachedEffect, replacing the previous one, placed at the character
                         // position plus the frame's attached offset.
-                        dialog = new FocusArrow(this, GameScreen.attachedEffectData[f[drawX].attachedId - 1]);
+                        dialog = new FocusArrow(this, GameScreen.attachedEffectData[f[skillFrame].attachedId - 1]);
                         dialog.stillFrames = 10;
-                        dialog.curX = posX + f[drawX].attachedX;
-                        dialog.curY = posY + f[drawX].attachedY;
+                        dialog.curX = posX + f[skillFrame].attachedX;
+                        dialog.curY = posY + f[skillFrame].attachedY;
                     }
                 }
                 draw(g);
                 if (facing == 1) {
-                    if (headFrame != null) {
+                    if (effect1Anim != null) {
                         // A zero offset means it has not been read yet, so it is read again from
                         // the current frame on each call. A layer therefore keeps the first
                         // non-zero offset it meets and holds it until the layer ends or a new
                         // effect restarts it.
-                        if (effectFrontDelayX == 0) {
-                            effectFrontDelayX = f[drawX].effectX;
+                        if (effect1X == 0) {
+                            effect1X = f[skillFrame].effectX;
                         }
-                        if (effectFrontDelayY == 0) {
-                            effectFrontDelayY = f[drawX].effectY;
+                        if (effect1Y == 0) {
+                            effect1Y = f[skillFrame].effectY;
                         }
-                        Images.draw(g, headFrame.frames[drawY].imageId, (posX + effectFrontDelayX) + headFrame.frames[drawY].dx, posY + effectFrontDelayY + headFrame.frames[drawY].dy, 0, 3);
-                        drawY++;
-                        if (drawY >= headFrame.frames.length) {
-                            headFrame = null;
-                            drawY = 0;
-                            effectFrontDelayX = 0;
-                            effectFrontDelayY = 0;
-                        }
-                    }
-                    if (bodyFrame != null) {
-                        if (clipY == 0) {
-                            clipY = f[drawX].effectX2;
-                        }
-                        if (anchorX == 0) {
-                            anchorX = f[drawX].effectY2;
-                        }
-                        Images.draw(g, bodyFrame.frames[drawOffsetX].imageId, (posX + clipY) + bodyFrame.frames[drawOffsetX].dx, posY + anchorX + bodyFrame.frames[drawOffsetX].dy, 0, 3);
-                        drawOffsetX++;
-                        if (drawOffsetX >= bodyFrame.frames.length) {
-                            bodyFrame = null;
-                            drawOffsetX = 0;
-                            clipY = 0;
-                            anchorX = 0;
+                        Images.draw(g, effect1Anim.frames[effect1Frame].imageId, (posX + effect1X) + effect1Anim.frames[effect1Frame].dx, posY + effect1Y + effect1Anim.frames[effect1Frame].dy, 0, 3);
+                        effect1Frame++;
+                        if (effect1Frame >= effect1Anim.frames.length) {
+                            effect1Anim = null;
+                            effect1Frame = 0;
+                            effect1X = 0;
+                            effect1Y = 0;
                         }
                     }
-                    if (legFrame != null) {
-                        if (clipWidth == 0) {
-                            clipWidth = f[drawX].effectX3;
+                    if (effect2Anim != null) {
+                        if (effect2X == 0) {
+                            effect2X = f[skillFrame].effectX2;
                         }
-                        if (anchorY == 0) {
-                            anchorY = f[drawX].effectY3;
+                        if (effect2Y == 0) {
+                            effect2Y = f[skillFrame].effectY2;
                         }
-                        Images.draw(g, legFrame.frames[drawOffsetY].imageId, (posX + clipWidth) + legFrame.frames[drawOffsetY].dx, posY + anchorY + legFrame.frames[drawOffsetY].dy, 0, 3);
-                        drawOffsetY++;
-                        if (legFrame.frames != null && drawOffsetY >= legFrame.frames.length) {
-                            legFrame = null;
-                            drawOffsetY = 0;
-                            clipWidth = 0;
-                            anchorY = 0;
+                        Images.draw(g, effect2Anim.frames[effect2Frame].imageId, (posX + effect2X) + effect2Anim.frames[effect2Frame].dx, posY + effect2Y + effect2Anim.frames[effect2Frame].dy, 0, 3);
+                        effect2Frame++;
+                        if (effect2Frame >= effect2Anim.frames.length) {
+                            effect2Anim = null;
+                            effect2Frame = 0;
+                            effect2X = 0;
+                            effect2Y = 0;
+                        }
+                    }
+                    if (effect3Anim != null) {
+                        if (effect3X == 0) {
+                            effect3X = f[skillFrame].effectX3;
+                        }
+                        if (effect3Y == 0) {
+                            effect3Y = f[skillFrame].effectY3;
+                        }
+                        Images.draw(g, effect3Anim.frames[effect3Frame].imageId, (posX + effect3X) + effect3Anim.frames[effect3Frame].dx, posY + effect3Y + effect3Anim.frames[effect3Frame].dy, 0, 3);
+                        effect3Frame++;
+                        if (effect3Anim.frames != null && effect3Frame >= effect3Anim.frames.length) {
+                            effect3Anim = null;
+                            effect3Frame = 0;
+                            effect3X = 0;
+                            effect3Y = 0;
                         }
                     }
                 } else {
-                    if (headFrame != null) {
-                        if (effectFrontDelayX == 0) {
-                            effectFrontDelayX = f[drawX].effectX;
+                    if (effect1Anim != null) {
+                        if (effect1X == 0) {
+                            effect1X = f[skillFrame].effectX;
                         }
-                        if (effectFrontDelayY == 0) {
-                            effectFrontDelayY = f[drawX].effectY;
+                        if (effect1Y == 0) {
+                            effect1Y = f[skillFrame].effectY;
                         }
-                        Images.draw(g, headFrame.frames[drawY].imageId, posX - effectFrontDelayX - headFrame.frames[drawY].dx, posY + effectFrontDelayY + headFrame.frames[drawY].dy, 2, 3);
-                        drawY++;
-                        if (drawY >= headFrame.frames.length) {
-                            headFrame = null;
-                            drawY = 0;
-                            effectFrontDelayX = 0;
-                            effectFrontDelayY = 0;
-                        }
-                    }
-                    if (bodyFrame != null) {
-                        if (clipY == 0) {
-                            clipY = f[drawX].effectX2;
-                        }
-                        if (anchorX == 0) {
-                            anchorX = f[drawX].effectY2;
-                        }
-                        Images.draw(g, bodyFrame.frames[drawOffsetX].imageId, posX - clipY - bodyFrame.frames[drawOffsetX].dx, posY + anchorX + bodyFrame.frames[drawOffsetX].dy, 2, 3);
-                        drawOffsetX++;
-                        if (drawOffsetX >= bodyFrame.frames.length) {
-                            bodyFrame = null;
-                            drawOffsetX = 0;
-                            clipY = 0;
-                            anchorX = 0;
+                        Images.draw(g, effect1Anim.frames[effect1Frame].imageId, posX - effect1X - effect1Anim.frames[effect1Frame].dx, posY + effect1Y + effect1Anim.frames[effect1Frame].dy, 2, 3);
+                        effect1Frame++;
+                        if (effect1Frame >= effect1Anim.frames.length) {
+                            effect1Anim = null;
+                            effect1Frame = 0;
+                            effect1X = 0;
+                            effect1Y = 0;
                         }
                     }
-                    if (legFrame != null) {
-                        if (clipWidth == 0) {
-                            clipWidth = f[drawX].effectX3;
+                    if (effect2Anim != null) {
+                        if (effect2X == 0) {
+                            effect2X = f[skillFrame].effectX2;
                         }
-                        if (anchorY == 0) {
-                            anchorY = f[drawX].effectY3;
+                        if (effect2Y == 0) {
+                            effect2Y = f[skillFrame].effectY2;
                         }
-                        Images.draw(g, legFrame.frames[drawOffsetY].imageId, posX - clipWidth - legFrame.frames[drawOffsetY].dx, posY + anchorY + legFrame.frames[drawOffsetY].dy, 2, 3);
-                        drawOffsetY++;
-                        if (legFrame.frames != null && drawOffsetY >= legFrame.frames.length) {
-                            legFrame = null;
-                            drawOffsetY = 0;
-                            clipWidth = 0;
-                            anchorY = 0;
+                        Images.draw(g, effect2Anim.frames[effect2Frame].imageId, posX - effect2X - effect2Anim.frames[effect2Frame].dx, posY + effect2Y + effect2Anim.frames[effect2Frame].dy, 2, 3);
+                        effect2Frame++;
+                        if (effect2Frame >= effect2Anim.frames.length) {
+                            effect2Anim = null;
+                            effect2Frame = 0;
+                            effect2X = 0;
+                            effect2Y = 0;
+                        }
+                    }
+                    if (effect3Anim != null) {
+                        if (effect3X == 0) {
+                            effect3X = f[skillFrame].effectX3;
+                        }
+                        if (effect3Y == 0) {
+                            effect3Y = f[skillFrame].effectY3;
+                        }
+                        Images.draw(g, effect3Anim.frames[effect3Frame].imageId, posX - effect3X - effect3Anim.frames[effect3Frame].dx, posY + effect3Y + effect3Anim.frames[effect3Frame].dy, 2, 3);
+                        effect3Frame++;
+                        if (effect3Anim.frames != null && effect3Frame >= effect3Anim.frames.length) {
+                            effect3Anim = null;
+                            effect3Frame = 0;
+                            effect3X = 0;
+                            effect3Y = 0;
                         }
                     }
                 }
                 // One skill frame is taken per paint call. If anything above throws, this step is
                 // skipped and the same frame is tried again on the next call.
-                drawX++;
+                skillFrame++;
             } catch (Exception exception) {
                 System.out.println("loi paint charskill");
             }
