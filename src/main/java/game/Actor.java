@@ -337,8 +337,8 @@ public class Actor extends EffectList {
     private EffectAnimation effect1Anim = null;
     private EffectAnimation effect2Anim = null;
     private EffectAnimation effect3Anim = null;
-    public FocusArrow dialog = null;
-    public SkillAnimation movement;
+    public FocusArrow focusArrow = null;
+    public SkillAnimation skillAnimation;
     public HitTarget[] animationParts;
     private int action;
     private byte animState;
@@ -929,8 +929,8 @@ public class Actor extends EffectList {
             checkGroundState();
         }
         checkGroundState();
-        if (dialog != null) {
-            dialog.followTarget();
+        if (focusArrow != null) {
+            focusArrow.followTarget();
         }
         // score comes from option 66 on slot 4. If several exist the last one wins; if none, score
         // keeps its old value.
@@ -2017,7 +2017,7 @@ public class Actor extends EffectList {
         if (this.state != 14 && this.state != 5) {
             // A target mob in state 0 cancels the animation at once. Non-players then reset if
             // they stand on a tile with bit 2 set, and go to state 6 otherwise.
-            if (this.movement != null && this.targetMob != null && this.targetMob.state == 0) {
+            if (this.skillAnimation != null && this.targetMob != null && this.targetMob.state == 0) {
                 if (!this.isPlayer) {
                     if ((TileMap.flagsAt(this.posX, this.posY) & 2) == 2) {
                         this.resetState();
@@ -2026,7 +2026,7 @@ public class Actor extends EffectList {
                     }
                 }
                 this.skillFrame = 0;
-                this.movement = null;
+                this.skillAnimation = null;
                 this.effect3Anim = null;
                 this.effect2Anim = null;
                 this.effect1Anim = null;
@@ -2035,11 +2035,11 @@ public class Actor extends EffectList {
                 this.effect1Frame = 0;
                 this.targetMob = null;
                 this.animationParts = null;
-                this.dialog = null;
+                this.focusArrow = null;
             }
             // An animation counts as finished when skillFrame has run past its frames. A pending
-            // dialog holds it open.
-            if (this.movement != null && this.dialog == null && this.skillFrame >= this.currentFrames().length) {
+            // focusArrow holds it open.
+            if (this.skillAnimation != null && this.focusArrow == null && this.skillFrame >= this.currentFrames().length) {
                 if (!this.isPlayer) {
                     if ((TileMap.flagsAt(this.posX, this.posY) & 2) == 2) {
                         this.resetState();
@@ -2048,14 +2048,14 @@ public class Actor extends EffectList {
                     }
                 }
                 this.skillFrame = 0;
-                this.movement = null;
+                this.skillAnimation = null;
                 this.effect3Anim = null;
                 this.effect2Anim = null;
                 this.effect1Anim = null;
                 this.effect3Frame = 0;
                 this.effect2Frame = 0;
                 this.effect1Frame = 0;
-                this.dialog = null;
+                this.focusArrow = null;
             }
             SkillFrame[] frames;
             if ((frames = this.currentFrames()) != null) {
@@ -2070,7 +2070,7 @@ public class Actor extends EffectList {
                     }
                 } else if ((this.targetMob != null || !this.isPlayer && this.partner != null
                         || this.isPlayer && this.partner != null && canAttack(this.partner))
-                        && this.dialog == null && this.skillFrame == frames.length - frames.length / 3) {
+                        && this.focusArrow == null && this.skillFrame == frames.length - frames.length / 3) {
                     this.buildHitList();
                     if (this.isPlayer) {
                         this.refreshSkill();
@@ -2427,7 +2427,7 @@ public class Actor extends EffectList {
 
     public final void startAnimation(SkillAnimation animation, int actionIndex) {
         // All effect progress is reset, so a new animation never resumes an earlier one's effects.
-        this.movement = animation;
+        this.skillAnimation = animation;
         this.action = actionIndex;
         this.skillFrame = 0;
         this.effect3Y = 0;
@@ -2445,12 +2445,12 @@ public class Actor extends EffectList {
     }
 
     private SkillFrame[] currentFrames() {
-        if (this.movement == null) {
+        if (this.skillAnimation == null) {
             return null;
         } else {
             // action 0 selects the forward frames, and every other value selects the backward
             // frames.
-            return this.action == 0 ? this.movement.forwardFrames : this.movement.backwardFrames;
+            return this.action == 0 ? this.skillAnimation.forwardFrames : this.skillAnimation.backwardFrames;
         }
     }
 
@@ -2469,11 +2469,11 @@ public class Actor extends EffectList {
                     this.chargeStartTime = System.currentTimeMillis();
                 }
 
-                if (this.movement != null && (this.targetMob != null || this.partner != null && canAttack(this.partner))) {
+                if (this.skillAnimation != null && (this.targetMob != null || this.partner != null && canAttack(this.partner))) {
                     // During a cutscene the skill goes to the cutscene handler, and no hits are
                     // built or sent.
                     if (Cutscene.current != null) {
-                        Cutscene.handleSkill(this.movement);
+                        Cutscene.handleSkill(this.skillAnimation);
                         return;
                     }
 
@@ -2546,12 +2546,12 @@ public class Actor extends EffectList {
                         this.animationParts[i] = new HitTarget();
                         // effectIndex is 1-based, so an index of 0 would fail here. Any exception
                         // in this method is caught and printed, and no hits are registered.
-                        this.animationParts[i].effect = GameScreen.animations[this.movement.effectIndex - 1];
+                        this.animationParts[i].effect = GameScreen.animations[this.skillAnimation.effectIndex - 1];
                         this.animationParts[i].mob = (Monster) vector.elementAt(i);
                     }
                     for (int i = 0; i < enemies.size(); i++) {
                         this.animationParts[i + vector.size()] = new HitTarget();
-                        this.animationParts[i + vector.size()].effect = GameScreen.animations[this.movement.effectIndex - 1];
+                        this.animationParts[i + vector.size()].effect = GameScreen.animations[this.skillAnimation.effectIndex - 1];
                         this.animationParts[i + vector.size()].actor = (Actor) enemies.elementAt(i);
                     }
 
@@ -2598,17 +2598,17 @@ public class Actor extends EffectList {
 
             // Non-player actors use eqItems and companions filled in beforehand. Each array
             // is cleared after use, so a later call does not apply the same targets again.
-            if (this.movement != null && (this.targetMob != null || this.partner != null)) {
+            if (this.skillAnimation != null && (this.targetMob != null || this.partner != null)) {
                 if (this.eqItems != null && this.companions != null) {
                     this.animationParts = new HitTarget[this.eqItems.length + this.companions.length];
                     for (int i = 0; i < this.eqItems.length; i++) {
                         this.animationParts[i] = new HitTarget();
-                        this.animationParts[i].effect = GameScreen.animations[this.movement.effectIndex - 1];
+                        this.animationParts[i].effect = GameScreen.animations[this.skillAnimation.effectIndex - 1];
                         this.animationParts[i].mob = this.eqItems[i];
                     }
                     for (int i = 0; i < this.companions.length; i++) {
                         this.animationParts[i + this.eqItems.length] = new HitTarget();
-                        this.animationParts[i + this.eqItems.length].effect = GameScreen.animations[this.movement.effectIndex - 1];
+                        this.animationParts[i + this.eqItems.length].effect = GameScreen.animations[this.skillAnimation.effectIndex - 1];
                         this.animationParts[i + this.eqItems.length].actor = this.companions[i];
                     }
                     this.eqItems = null;
@@ -2617,7 +2617,7 @@ public class Actor extends EffectList {
                     this.animationParts = new HitTarget[this.eqItems.length];
                     for (int i = 0; i < this.eqItems.length; i++) {
                         this.animationParts[i] = new HitTarget();
-                        this.animationParts[i].effect = GameScreen.animations[this.movement.effectIndex - 1];
+                        this.animationParts[i].effect = GameScreen.animations[this.skillAnimation.effectIndex - 1];
                         this.animationParts[i].mob = this.eqItems[i];
                     }
                     this.eqItems = null;
@@ -2625,7 +2625,7 @@ public class Actor extends EffectList {
                     this.animationParts = new HitTarget[this.companions.length];
                     for (int i = 0; i < this.companions.length; i++) {
                         this.animationParts[i] = new HitTarget();
-                        this.animationParts[i].effect = GameScreen.animations[this.movement.effectIndex - 1];
+                        this.animationParts[i].effect = GameScreen.animations[this.skillAnimation.effectIndex - 1];
                         this.animationParts[i].actor = this.companions[i];
                     }
                     this.companions = null;
@@ -3354,9 +3354,9 @@ public class Actor extends EffectList {
         // Outside the spawn area a running skill is ended. skillFrame is set to the frame count so the
         // "finished" test below holds, and the effect counters go back to -1, which means idle.
         if (!isInSpawnArea()) {
-            if (movement != null) {
+            if (skillAnimation != null) {
                 skillFrame = currentFrames().length;
-                movement = null;
+                skillAnimation = null;
                 animationParts = null;
                 cachedFrame = (currentFrame = null);
                 poseIndex = (lastPoseIndex = -1);
@@ -3371,8 +3371,8 @@ public class Actor extends EffectList {
         }
         drawOverhead(g);
         // skillFrame at or past the frame count means the skill has run out. The plain body is drawn,
-        // but movement is not cleared here.
-        if (movement == null || skillFrame >= currentFrames().length) {
+        // but skillAnimation is not cleared here.
+        if (skillAnimation == null || skillFrame >= currentFrames().length) {
             draw(g);
         } else {
             try {
@@ -3400,10 +3400,10 @@ public class Actor extends EffectList {
                         // Attached ids are also 1-based. Each frame that names one creates a new
                         // AttachedEffect, replacing the previous one, placed at the character
                         // position plus the frame's attached offset.
-                        dialog = new FocusArrow(this, GameScreen.attachedEffectData[f[skillFrame].attachedId - 1]);
-                        dialog.stillFrames = 10;
-                        dialog.curX = posX + f[skillFrame].attachedX;
-                        dialog.curY = posY + f[skillFrame].attachedY;
+                        focusArrow = new FocusArrow(this, GameScreen.attachedEffectData[f[skillFrame].attachedId - 1]);
+                        focusArrow.stillFrames = 10;
+                        focusArrow.curX = posX + f[skillFrame].attachedX;
+                        focusArrow.curY = posY + f[skillFrame].attachedY;
                     }
                 }
                 draw(g);
@@ -3517,8 +3517,8 @@ public class Actor extends EffectList {
                 System.out.println("loi paint charskill");
             }
         }
-        if (dialog != null) {
-            dialog.draw(g);
+        if (focusArrow != null) {
+            focusArrow.draw(g);
         }
         if (animationParts != null) {
             try {
@@ -7412,9 +7412,9 @@ public class Actor extends EffectList {
     if (this.partner != null && this.partner.dead) {
       this.partner = null;
     }
-    // The dead focus is dropped even when selection is blocked by an animation or dialog on the
+    // The dead focus is dropped even when selection is blocked by an animation or focusArrow on the
     // local instance.
-    if (getInstance().movement != null || getInstance().dialog != null) {
+    if (getInstance().skillAnimation != null || getInstance().focusArrow != null) {
       return;
     }
     this.monsterList.removeAllElements();

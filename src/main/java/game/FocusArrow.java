@@ -123,7 +123,7 @@ public final class FocusArrow {
 			}
 		}
 		
-		this.owner.dialog = null;
+		this.owner.focusArrow = null;
 		this.velY = 0;
 		this.velX = 0;
 		this.accelY = 0;

@@ -403,8 +403,8 @@ public class PlayTest {
 		player.teamIndex = (byte) team;
 		player.teamId = 7;
 		player.element = new Element();
-		player.movement = null;
-		player.dialog = null;
+		player.skillAnimation = null;
+		player.focusArrow = null;
 		player.filterTypeA = -9999;
 		player.currentItem = new Skill();
 		player.currentItem.template = new SkillTemplate();
