@@ -140,7 +140,7 @@ public class Actor extends EffectList {
     public SyncVector effects = new SyncVector();
     public SyncVector buffList = new SyncVector();
     private SyncVector effectList = new SyncVector();
-    public Skill currentItem;
+    public Skill currentSkill;
     public BackGear backGear;
     private boolean clearPath = true;
     public Item[] inventory;
@@ -766,11 +766,11 @@ public class Actor extends EffectList {
      * Returns 0 when no item is held, so callers need no null check.
      */
     public final int getItemPrimaryStat() {
-        return this.currentItem != null ? this.currentItem.rangeX() : 0;
+        return this.currentSkill != null ? this.currentSkill.rangeX() : 0;
     }
 
     public final int getItemSecondaryStat() {
-        return this.currentItem != null ? this.currentItem.rangeY() : 0;
+        return this.currentSkill != null ? this.currentSkill.rangeY() : 0;
     }
 
     /**
@@ -925,7 +925,7 @@ public class Actor extends EffectList {
                 cooldown2 = 0;
             }
         }
-        if (currentItem != null && (currentItem.template.id == 77 || currentItem.template.id == 73)) {
+        if (currentSkill != null && (currentSkill.template.id == 77 || currentSkill.template.id == 73)) {
             checkGroundState();
         }
         checkGroundState();
@@ -1091,7 +1091,7 @@ public class Actor extends EffectList {
                     Skill skill;
                     if ((skill = (Skill) getInstance().skills.elementAt(i)) != null && skill.template.type == 4) {
                         if (MathUtil.abs(posX - target.posX) < skill.rangeX() && MathUtil.abs(posY - target.posY) < skill.rangeY()) {
-                            getInstance().currentItem = skill;
+                            getInstance().currentSkill = skill;
                             GameScreen.getInstance().useSkillOn(targetActorId);
                             autoLoot = false;
                             refreshSkill();
@@ -2060,7 +2060,7 @@ public class Actor extends EffectList {
             SkillFrame[] frames;
             if ((frames = this.currentFrames()) != null) {
                 // the hit is applied two thirds of the way through the animation
-                if (this.isPlayer && this.currentItem.template.type == 2) {
+                if (this.isPlayer && this.currentSkill.template.type == 2) {
                     // Integer division sets the hit frame: 9 frames give 9 - 3 = 6, and 10 frames
                     // give 10 - 3 = 7.
                     if (this.skillFrame == frames.length - frames.length / 3) {
@@ -2086,17 +2086,17 @@ public class Actor extends EffectList {
         if (System.currentTimeMillis() - this.lastSpeakTime > 500L) {
             // The queued skill replaces the current one unless the current skill has template type
             // 1.
-            if (this.mountItem != null && this.currentItem.template.type != 1 && this.mountItem != null) {
-                this.currentItem = this.mountItem;
-                Service.getInstance().selectSkill(this.currentItem.template.id);
+            if (this.mountItem != null && this.currentSkill.template.type != 1 && this.mountItem != null) {
+                this.currentSkill = this.mountItem;
+                Service.getInstance().selectSkill(this.currentSkill.template.id);
             }
             if (this.isCross) {
                 if (this.mountItem != null) {
-                    this.currentItem = this.mountItem;
-                    Service.getInstance().selectSkill(this.currentItem.template.id);
+                    this.currentSkill = this.mountItem;
+                    Service.getInstance().selectSkill(this.currentSkill.template.id);
                 }
             } else if (GameScreen.gameMode != 1) {
-                this.mountItem = this.currentItem;
+                this.mountItem = this.currentSkill;
             }
             this.lastSpeakTime = System.currentTimeMillis();
         }
@@ -2408,15 +2408,15 @@ public class Actor extends EffectList {
     public final void playAnimation(SkillAnimation animation, int actionIndex) {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.isPlayer) {
-            if (currentTimeMillis - this.currentItem.lastUsedMillis < this.currentItem.cooldownMillis) {
-                this.currentItem.blocked = true;
+            if (currentTimeMillis - this.currentSkill.lastUsedMillis < this.currentSkill.cooldownMillis) {
+                this.currentSkill.blocked = true;
                 return;
             }
 
-            this.currentItem.lastUsedMillis = currentTimeMillis;
+            this.currentSkill.lastUsedMillis = currentTimeMillis;
             // Mana is clamped at zero, so a player with too little mana still casts. A skill still
             // on cooldown is marked blocked and costs nothing.
-            this.currentEnergy -= this.currentItem.manaCost;
+            this.currentEnergy -= this.currentSkill.manaCost;
             if (this.currentEnergy < 0) {
                 this.currentEnergy = 0;
             }
@@ -2458,13 +2458,13 @@ public class Actor extends EffectList {
     public final void buildHitList() {
         try {
             if (this.isPlayer) {
-                if (this.currentItem.template.type == 2) {
+                if (this.currentSkill.template.type == 2) {
                     return;
                 }
 
                 // An uncharged skill with id 42 starts the charge timer and still continues to the
                 // hit check.
-                if (this.currentItem.template.id == 42 && !this.currentItem.isCharged()) {
+                if (this.currentSkill.template.id == 42 && !this.currentSkill.isCharged()) {
                     this.isCharging = true;
                     this.chargeStartTime = System.currentTimeMillis();
                 }
@@ -2477,8 +2477,8 @@ public class Actor extends EffectList {
                         return;
                     }
 
-                    int rangeX = this.currentItem.rangeX();
-                    int rangeY = this.currentItem.rangeY();
+                    int rangeX = this.currentSkill.rangeX();
+                    int rangeY = this.currentSkill.rangeY();
                     SyncVector vector = new SyncVector();
                     SyncVector enemies = new SyncVector();
                     if (this.partner != null) {
@@ -2486,7 +2486,7 @@ public class Actor extends EffectList {
                         // Both scans stop once mobs plus actors reach maxTargets, and the primary
                         // target already counts toward that. Actors are scanned before mobs here,
                         // so when the limit is small nearby actors take precedence.
-                        for (int i = 0; i < GameScreen.actors.size() && vector.size() + enemies.size() < this.currentItem.maxTargets(); i++) {
+                        for (int i = 0; i < GameScreen.actors.size() && vector.size() + enemies.size() < this.currentSkill.maxTargets(); i++) {
                             Actor other;
                             if ((other = (Actor) GameScreen.actors.elementAt(i)).state != 14 && other.state != 5 && other.state != 15
                                     && !other.frozen && !other.equals(this.partner) && canAttack(other)
@@ -2497,7 +2497,7 @@ public class Actor extends EffectList {
                             }
                         }
 
-                        for (int i = 0; i < GameScreen.mobs.size() && vector.size() + enemies.size() < this.currentItem.maxTargets(); i++) {
+                        for (int i = 0; i < GameScreen.mobs.size() && vector.size() + enemies.size() < this.currentSkill.maxTargets(); i++) {
                             Monster mob;
                             if ((mob = (Monster) GameScreen.mobs.elementAt(i)).state != 1 && mob.state != 0
                                     && this.partner.posX - rangeX <= mob.x && mob.x <= this.partner.posX + rangeX
@@ -2508,7 +2508,7 @@ public class Actor extends EffectList {
                         }
                     } else if (this.targetMob != null && this.targetMob.state != 1 && this.targetMob.state != 0) {
                         vector.addElement(this.targetMob);
-                        for (int i = 0; i < GameScreen.mobs.size() && vector.size() + enemies.size() < this.currentItem.maxTargets(); i++) {
+                        for (int i = 0; i < GameScreen.mobs.size() && vector.size() + enemies.size() < this.currentSkill.maxTargets(); i++) {
                             Monster mob;
                             // Extra mobs around a targeted mob are chosen from a fixed box of 100
                             // by 50 around it, not from the skill's range.
@@ -2519,7 +2519,7 @@ public class Actor extends EffectList {
                             }
                         }
 
-                        for (int i = 0; i < GameScreen.actors.size() && vector.size() + enemies.size() < this.currentItem.maxTargets(); i++) {
+                        for (int i = 0; i < GameScreen.actors.size() && vector.size() + enemies.size() < this.currentSkill.maxTargets(); i++) {
                             Actor other;
                             // An actor is hostile if teams 4 and 5 face each other, if either side
                             // is team 3, if both are team 1, or if its teamId matches an enemy
@@ -5266,7 +5266,7 @@ public class Actor extends EffectList {
 		if (target != null && target.dead) {
 			return false;
 		}
-		if (target != null && getInstance().currentItem != null && getInstance().currentItem.template.type != 2 && getInstance().currentItem.template.type != 3 && (getInstance().currentItem.template.type != 4 || target.state == 14 || target.state == 5)) {
+		if (target != null && getInstance().currentSkill != null && getInstance().currentSkill.template.type != 2 && getInstance().currentSkill.template.type != 3 && (getInstance().currentSkill.template.type != 4 || target.state == 14 || target.state == 5)) {
 			if ((getInstance().teamIndex == 4 && target.teamIndex == 5 || getInstance().teamIndex == 5 && target.teamIndex == 4) && !isFriend(target) && !isInRestrictedArea()
 					|| target.teamIndex == 3 && !isFriend(target) && !isInRestrictedArea()
 					|| getInstance().teamIndex == 3 && !isFriend(target) && !isInRestrictedArea()

@@ -84,7 +84,7 @@ public class AutoTask implements Runnable {
 					stop();
 					break;
 				}
-				currentSkill = player.currentItem;
+				currentSkill = player.currentSkill;
 				update();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -122,7 +122,7 @@ public final class Service {
 	 * Tells the server the own character's current skill.
 	 */
 	public final void sendSkillSelection() {
-		selectSkill(Actor.getInstance().currentItem.template.id);
+		selectSkill(Actor.getInstance().currentSkill.template.id);
 	}
 
 	public final void useBuffSkill() {

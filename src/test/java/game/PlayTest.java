@@ -46,7 +46,7 @@ public class PlayTest {
 		final Actor player = Client.enterGame(account, name);
 		assertTrue(Client.waitUntil(new Client.Condition() {
 			public boolean holds() {
-				return GameScreen.mobs.size() == 3 && player.currentItem != null && player.inventory[0] != null;
+				return GameScreen.mobs.size() == 3 && player.currentSkill != null && player.inventory[0] != null;
 			}
 		}, 5000L));
 		return player;
@@ -406,9 +406,9 @@ public class PlayTest {
 		player.skillAnimation = null;
 		player.focusArrow = null;
 		player.filterTypeA = -9999;
-		player.currentItem = new Skill();
-		player.currentItem.template = new SkillTemplate();
-		player.currentItem.template.type = skillType;
+		player.currentSkill = new Skill();
+		player.currentSkill.template = new SkillTemplate();
+		player.currentSkill.template.type = skillType;
 		return player;
 	}
 
@@ -429,7 +429,7 @@ public class PlayTest {
 		player.filterTypeA = 50;
 		assertTrue(Actor.canAttack(character(50, 0, 1)));
 		// a buff skill attacks no one
-		player.currentItem.template.type = 2;
+		player.currentSkill.template.type = 2;
 		assertFalse(Actor.canAttack(character(50, 0, 1)));
 		player.filterTypeA = -9999;
 	}
